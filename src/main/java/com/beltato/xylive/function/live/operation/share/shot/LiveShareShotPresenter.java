@@ -1,0 +1,87 @@
+package com.beltato.xylive.function.live.operation.share.shot;
+
+import android.graphics.Bitmap;
+
+import com.beltato.xylive.bean.LiveUserInfo;
+import com.beltato.xylive.event.Event;
+import com.beltato.xylive.menum.EShare;
+import com.beltato.xylive.tools.umeng.UMManager;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class LiveShareShotPresenter implements LiveShareShotContract.Presenter {
+    private LiveShareShotContract.View mView;
+    private LiveUserInfo mInfo;
+
+    public LiveShareShotPresenter(LiveShareShotContract.View view) {
+        mView = view;
+    }
+
+    @Override
+    public void shareUm(EShare eShare) {
+        share(eShare);
+    }
+
+    @Override
+    public void bind(LiveUserInfo info) {
+        mInfo = info;
+    }
+
+    @Override
+    public void subscribe() {
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void unsubscribe() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Turns on the drawing cache so the captured view can be read as a bitmap, and turns it off
+     * again after compressing.
+     */
+    private void share(EShare eShare) {
+
+        mView.getShotView().setDrawingCacheEnabled(true);
+
+        File myCaptureFile = null;
+        long time = System.currentTimeMillis();
+        // The current time in milliseconds is used as the file name, so each share writes a new
+        // file and never reuses an old one.
+        myCaptureFile = new File("/mnt/sdcard/" + time + ".jpg");
+        try {
+            BufferedOutputStream bos = new BufferedOutputStream(
+                    new FileOutputStream(myCaptureFile));
+            // JPEG at quality 50. If writing fails, the exception is only printed and the share
+            // still goes ahead with the file.
+            mView.getShotView().getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 50, bos);
+            bos.flush();
+            bos.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        mView.getShotView().setDrawingCacheEnabled(false);
+
+        // Called even after a failed write, so the file passed here may be empty or missing.
+        UMManager.getInstance().localShare(mView.getActivity(), myCaptureFile, eShare);
+
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void shareResultEvent(Event.ShareResultEvent shareResultEvent) {
+        // Any other result type leaves the screenshot dialog open.
+        if (shareResultEvent.ShareType == 1) {
+            //分享结果类型为1时关闭dialog
+            LiveShareScreenShotView.dismissDialog();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.beltato.xylive.menum;
+
+/**
+ * Description :用户类型
+ */
+
+public enum EUserType {
+    E_PERSON(1),
+    E_VIRTUAL(2),
+    ;
+
+    private int mIntValue;
+
+    /**
+     * Any code except 2 maps to E_PERSON, so unknown users count as E_PERSON.
+     */
+    public static EUserType mapIntToValue(int EUsetTypeInt) {
+        for (EUserType eUsetType : EUserType.values()) {
+            if (EUsetTypeInt == eUsetType.getIntValue()) {
+                return eUsetType;
+            }
+        }
+        return E_PERSON;
+    }
+
+    EUserType(int intValue) {
+        mIntValue = intValue;
+    }
+
+    public int getIntValue() {
+        return mIntValue;
+    }
+
+    /**
+     * Returns "1" or "2" instead of the constant name.
+     */
+    @Override
+    public String toString() {
+        return String.valueOf(mIntValue);
+    }
+}

@@ -1,0 +1,8 @@
+package com.beltato.xylive.presenter.inf;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IBaseLive2DPresenter {
+
+}

@@ -1,0 +1,79 @@
+package com.beltato.xylive.tools.queue;
+
+import com.beltato.xylive.tools.utils.CLog;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+
+/**
+ * 
+ * <strong>描述：</strong>消息队列<br>
+ */
+public class QueueHelp {
+
+    /**
+     * Default capacity; put() blocks once this many messages are waiting.
+     */
+    private static int QUEUE_SIZE = 1000;
+
+    private BlockingQueue queue;
+
+    public QueueHelp() {
+        // Fixed-capacity FIFO queue that holds any object type.
+        queue = new ArrayBlockingQueue<>(QUEUE_SIZE);
+    }
+
+    public QueueHelp(int queueSize) {
+        queue = new ArrayBlockingQueue<>(queueSize);
+    }
+
+    /**
+     * 放入消息，队列满时阻塞
+     * 
+     * @param vo
+     */
+    public void putMessage(final Object vo) {
+        try {
+            // If the thread is interrupted while waiting for space, the message is dropped and
+            // only logged.
+            queue.put(vo);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+            CLog.i("eee", "putMessage");
+        }
+
+    }
+
+    /**
+     * 获取Msg对象，队列为空时返回null
+     * 
+     * @return
+     */
+    public Object getMessage() {
+        Object vo = null;
+        try {
+            // Returns null immediately instead of blocking when the queue is empty.
+            if (queue.isEmpty()) {
+                return null;
+            }
+            // Pairing the emptiness check with take() assumes a single consumer. With several
+            // consumers, take() can still block.
+            vo = queue.take();
+
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+
+        return vo;
+    }
+
+    /**
+     * 是否为空
+     * 
+     * @return
+     */
+    public boolean isEmpty() {
+        return queue.isEmpty();
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.beltato.xylive.ui.inf;
+
+import android.widget.TextView;
+
+/**
+ * Text views for the stats shown when an anchor ends a live show.
+ */
+public interface ILiveAnchorEndView {
+    public TextView getEndliveMlNum();
+    public TextView getEndliveSharNum();
+    public TextView getEndliveTimeNum();
+    public TextView getEndliveTotalNum();
+}

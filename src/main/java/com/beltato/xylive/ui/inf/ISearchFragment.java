@@ -1,0 +1,9 @@
+package com.beltato.xylive.ui.inf;
+
+/**
+ * Reports which search tab is selected.
+ */
+public interface ISearchFragment {
+
+    int getCurrentTab();
+}

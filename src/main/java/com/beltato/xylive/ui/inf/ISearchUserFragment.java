@@ -1,0 +1,7 @@
+package com.beltato.xylive.ui.inf;
+
+/**
+ * Marker interface; declares no methods.
+ */
+public interface ISearchUserFragment {
+}
