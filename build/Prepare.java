@@ -68,6 +68,8 @@ public class Prepare {
         command.addAll(Arrays.asList("--extra-packages", String.join(":", packages), "-J", generated.getPath(), "-F", apk.getPath()));
         Process aapt = new ProcessBuilder(command).inheritIO().start();
         if (aapt.waitFor() != 0) throw new IllegalStateException("aapt failed");
+        // the app's Manifest class (its custom permission) is checked in with the sources
+        new File(generated, "com/beltato/xylive/Manifest.java").delete();
 
         File config = new File(testClasses, "com/android/tools/test_config.properties");
         config.getParentFile().mkdirs();

@@ -31,7 +31,7 @@ import com.beltato.xylive.ui.fragment.RankFragment;
 import com.beltato.xylive.ui.inf.IIndexFragmentActivity;
 import com.beltato.xylive.ui.views.HomeTitleOnlyCenterTextView;
 import com.beltato.xylive.ui.views.IndexTitleBarView;
-import com.beltato.xylive.ui.widget.WaitDialog;
+import com.beltato.xylive.ui.dialog.LoadingDialog;
 import com.beltato.xylive.widget.base.fragment.BaseFragment;
 
 import rx.Subscriber;
@@ -194,12 +194,12 @@ public class IndexFragmentActivityPresenter implements View.OnClickListener {
     public void loadGetLiveRoom() {
         try {
             // The dialog is shown before the request, and every exit path below dismisses it.
-            WaitDialog.showDialog(iIndexFragmentActivity.getActivity());
+            LoadingDialog.showDialog(iIndexFragmentActivity.getActivity());
             HttpUtil.loadGetLiveRoom()
                     .compose(iIndexFragmentActivity.getActivity().bindToLifecycle())
                     .subscribe(new LoadGetLiveRoomSubscriber());
         } catch (Exception e) {
-            WaitDialog.dismissDialog();
+            LoadingDialog.dismissDialog();
             e.printStackTrace();
         }
     }
@@ -245,14 +245,14 @@ public class IndexFragmentActivityPresenter implements View.OnClickListener {
         @Override
         public void onError(Throwable e) {
             e.printStackTrace();
-            WaitDialog.dismissDialog();
+            LoadingDialog.dismissDialog();
             ToastUtil.showToast(BaseApplication.getInstance(), "创建直播间失败");
         }
 
         @Override
         public void onNext(final Object o) {
             //创建直播间
-            WaitDialog.dismissDialog();
+            LoadingDialog.dismissDialog();
             ResultInfo resultInfo = (ResultInfo) o;
             // The view is cast to Activity, so IIndexFragmentActivity must be implemented by an
             // Activity.

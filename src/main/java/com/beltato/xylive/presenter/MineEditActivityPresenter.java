@@ -309,7 +309,7 @@ public class MineEditActivityPresenter {
 
         // R.id.live_hot serves only as the anchor view. The window is placed at the bottom of the
         // screen, so the anchor's position does not matter.
-        selectPopupWindow.showAtLocation(iMineEditActivity.getActivity().findViewById(R.id.live_hot),
+        selectPopupWindow.showAtLocation((View) iMineEditActivity.getActivity().findViewById(R.id.live_hot),
                 Gravity.BOTTOM, 0, 0);
     }
 

@@ -2,6 +2,7 @@ package com.beltato.xylive.tools.yunxin;
 
 import com.beltato.xylive.application.BaseApplication;
 import com.beltato.xylive.presenter.inf.ResultCallBack;
+import com.beltato.xylive.tools.guardian.GuardianModel;
 import com.beltato.xylive.tools.guardian.IGuardian;
 import com.beltato.xylive.tools.login.LoginMagaer;
 import com.beltato.xylive.tools.utils.CLog;
@@ -46,6 +47,7 @@ public class YunXinManager implements IGuardian {
     private boolean isRelogin = true;
     private LoginInfo mYxInfo;
     private Subscription mSubscription;
+    private GuardianModel mGuardian;
 
     /**
      * Building the singleton runs onCreate, so the first getInstance call is what calls
@@ -163,6 +165,10 @@ public class YunXinManager implements IGuardian {
         // Then it removes the P2P observer and logs out.
         if (mSubscription != null && !mSubscription.isUnsubscribed())
             mSubscription.unsubscribe();
+        if (mGuardian != null) {
+            mGuardian.onDestory();
+            mGuardian = null;
+        }
         receiveYXMsg(false);
         NIMClient.getService(AuthService.class).logout();
     }
@@ -358,6 +364,10 @@ public class YunXinManager implements IGuardian {
     public void loginYX() {
         final String neteaseToken = LoginMagaer.getInstance().getNeteaseToken();
         final long userID = LoginMagaer.getInstance().getUserID();
+        // Keeps the IM login alive: every 30 s run() logs in again while the status is UNLOGIN or NET_BROKEN.
+        if (mGuardian == null) {
+            mGuardian = new GuardianModel().addGuardianObject(this).build();
+        }
 
         // First attempt after 1 ms, then every 8000 ms until a login succeeds and unsubscribes. A
         // failure does nothing, so the next tick simply retries. The token and user id are read

@@ -35,7 +35,7 @@ import com.beltato.xylive.tools.websocket.WSSendHelp;
 import com.beltato.xylive.tools.yunxin.YunXinManager;
 import com.beltato.xylive.ui.inf.ILive2DHelp;
 import com.beltato.xylive.ui.views.help.Live2DAnchorHelp;
-import com.beltato.xylive.ui.widget.WaitDialog;
+import com.beltato.xylive.ui.dialog.LoadingDialog;
 import com.trello.rxlifecycle.LifecycleProvider;
 
 import java.io.BufferedOutputStream;
@@ -343,7 +343,7 @@ public class Live2DAnchorPresenter extends BaseLivePresenter implements Live2DAn
             if (!NetworkUtils.isNetworkAvailable(activity)) {
                 activity.finish();
             } else {
-                WaitDialog.showDialog(activity);
+                LoadingDialog.showDialog(activity);
                 HttpUtil.LiveRoomClose(getLiveUserInfo().LiveID)
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .compose(mView.getActivity().bindToLifecycle())
@@ -351,7 +351,7 @@ public class Live2DAnchorPresenter extends BaseLivePresenter implements Live2DAn
             }
         } catch (Exception e) {
             e.printStackTrace();
-            WaitDialog.dismissDialog();
+            LoadingDialog.dismissDialog();
             activity.finish();
         }
     }
@@ -438,13 +438,13 @@ public class Live2DAnchorPresenter extends BaseLivePresenter implements Live2DAn
         @Override
         public void onError(Throwable e) {
             // On failure the screen still finishes, but the end page is not shown.
-            WaitDialog.dismissDialog();
+            LoadingDialog.dismissDialog();
             activity.finish();
         }
 
         @Override
         public void onNext(Object o) {
-            WaitDialog.dismissDialog();
+            LoadingDialog.dismissDialog();
             // The response is cast to a close result; its Data goes to the end page.
             ResultInfo<LiveRoomCloseResultInfo> resultInfo = (ResultInfo<LiveRoomCloseResultInfo>) o;
             LiveRoomCloseResultInfo info = resultInfo.Data;

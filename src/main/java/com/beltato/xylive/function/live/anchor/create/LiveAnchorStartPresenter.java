@@ -19,7 +19,7 @@ import com.beltato.xylive.tools.utils.IntentUtil;
 import com.beltato.xylive.tools.utils.LocationUtil;
 import com.beltato.xylive.tools.websocket.WSSendHelp;
 import com.beltato.xylive.tools.yunxin.YunXinManager;
-import com.beltato.xylive.ui.widget.WaitDialog;
+import com.beltato.xylive.ui.dialog.LoadingDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -132,7 +132,7 @@ public class LiveAnchorStartPresenter implements LiveAnchorStartContract.Present
     public void createLive() {
         try {
             if (!isLoading) {
-                WaitDialog.showDialog(mView.getActivity());
+                LoadingDialog.showDialog(mView.getActivity());
                 // bindToLifecycle unsubscribes when the activity is destroyed, so the callbacks
                 // cannot run against a dead screen.
                 HttpUtil.LiveRoomCreate(mView.getContent(), 1).compose(mView.getActivity().<ResultInfo<LiveRoomEnterResultInfo>>bindToLifecycle())
@@ -141,7 +141,7 @@ public class LiveAnchorStartPresenter implements LiveAnchorStartContract.Present
         } catch (Exception e) {
             // Dismisses the dialog if building the request throws, for example before the
             // subscriber starts.
-            WaitDialog.dismissDialog();
+            LoadingDialog.dismissDialog();
             e.printStackTrace();
         }
     }
@@ -158,15 +158,15 @@ public class LiveAnchorStartPresenter implements LiveAnchorStartContract.Present
         @Override
         public void onCompleted() {
             isLoading = false;
-            WaitDialog.dismissDialog();
+            LoadingDialog.dismissDialog();
             CLog.e(LiveAnchorStartPresenter.class.getSimpleName(), "onCompleted");
         }
 
         @Override
         public void onError(Throwable throwable) {
-            WaitDialog.dismissDialog();
+            LoadingDialog.dismissDialog();
             isLoading = false;
-            WaitDialog.dismissDialog();
+            LoadingDialog.dismissDialog();
             CLog.e(LiveAnchorStartPresenter.class.getSimpleName(), "onError");
         }
 

@@ -1,10 +1,12 @@
 package com.beltato.xylive.widget.base.ui;
 
 import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.cyjh.widget.adapter.IAdapterHelp;
 import com.cyjh.widget.base.view.BaseView;
@@ -17,22 +19,29 @@ import com.cyjh.widget.recyclerview.inf.INextLoadCallBack;
 import com.beltato.xylive.R;
 import com.beltato.xylive.widget.base.presenter.inf.IHttpPresenter;
 import com.beltato.xylive.widget.base.ui.inf.IRecyclerLoadView;
+import com.beltato.xylive.widget.local.LocalDefaultSwipeRefreshLayout;
 import com.beltato.xylive.widget.local.LocalLoadHelper;
 
 /**
  * VIew可下拉加载的列表界面,一般如果需要固定界面都可以继承此类对用
  */
-public abstract class DefaultNextLoadRecyclerView extends BaseView implements
+public abstract class DefaultRecyclerView extends BaseView implements
 		IRecyclerLoadView {
 
 	protected IHttpPresenter mP;
 	protected LoadRecyclerView mRecyclerView;
+	/**
+	 * The pull-to-refresh layout around mRecyclerView; it is the content view of the load helper,
+	 * so the state views are added beside it.
+	 */
+	protected SwipeRefreshLayout mSrfly;
 	protected IAdapterHelp mAdapter;
 	private RecyclerView.LayoutManager manager;
+	private RecyclerView.ItemDecoration itemDecoration;
 
 	protected HttpHelper mHttpHelper;
 
-	public DefaultNextLoadRecyclerView(Context context) {
+	public DefaultRecyclerView(Context context) {
 		super(context);
 	}
 
@@ -51,6 +60,14 @@ public abstract class DefaultNextLoadRecyclerView extends BaseView implements
 				mP.load();
 			}
 		}, getPreloadNum());
+		mSrfly.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+			@Override
+			public void onRefresh() {
+				// Pulling down reloads from the first page; the load state callbacks end the
+				// refresh animation.
+				mP.refreshLoad();
+			}
+		});
 	}
 
 	public int getPreloadNum() {
@@ -67,6 +84,32 @@ public abstract class DefaultNextLoadRecyclerView extends BaseView implements
 			manager = new LinearLayoutManager(getContext());
 		}
 		mRecyclerView.setLayoutManager(manager);
+		// Like the manager, a decoration takes effect only if set before initView.
+		if (itemDecoration != null) {
+			mRecyclerView.addItemDecoration(itemDecoration);
+		}
+		initSwipeRefreshLayout();
+	}
+
+	/**
+	 * Puts mRecyclerView into the pull-to-refresh layout mSrfly, in the place it had, unless the
+	 * layout already wraps it. mSrfly's parent is then the LinearLayout or RelativeLayout of
+	 * base_list_view, which LoadstatueViewFactory needs.
+	 */
+	private void initSwipeRefreshLayout() {
+		ViewGroup parent = (ViewGroup) mRecyclerView.getParent();
+		if (parent instanceof SwipeRefreshLayout) {
+			mSrfly = (SwipeRefreshLayout) parent;
+			return;
+		}
+		mSrfly = new LocalDefaultSwipeRefreshLayout(getContext(), null);
+		int index = parent.indexOfChild(mRecyclerView);
+		ViewGroup.LayoutParams params = mRecyclerView.getLayoutParams();
+		parent.removeView(mRecyclerView);
+		mSrfly.addView(mRecyclerView, new ViewGroup.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
+		parent.addView(mSrfly, index, params);
 	}
 
 	public void setOnItemClick(ItemClickRecyclerView.IOnItemCilick onItemClick) {
@@ -92,6 +135,10 @@ public abstract class DefaultNextLoadRecyclerView extends BaseView implements
 
 	public void setDefaultLayoutManager(RecyclerView.LayoutManager manager) {
 		this.manager = manager;
+	}
+
+	public void setItemDecoration(RecyclerView.ItemDecoration itemDecoration) {
+		this.itemDecoration = itemDecoration;
 	}
 
 	@Override
@@ -124,7 +171,7 @@ public abstract class DefaultNextLoadRecyclerView extends BaseView implements
 	 * @return
 	 */
 	public LocalLoadHelper getLocalLoadHelper() {
-		return new LocalLoadHelper(getContext(), mRecyclerView,
+		return new LocalLoadHelper(getContext(), mSrfly,
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -148,16 +195,19 @@ public abstract class DefaultNextLoadRecyclerView extends BaseView implements
 
 	@Override
 	public void onLoadFailed() {
+		mSrfly.setRefreshing(false);
 		mHttpHelper.onLoadFailed();
 	}
 
 	@Override
 	public void onLoadEmpty() {
+		mSrfly.setRefreshing(false);
 		mHttpHelper.onLoadEmpty();
 	}
 
 	@Override
 	public void onLoadSuccess() {
+		mSrfly.setRefreshing(false);
 		mHttpHelper.onLoadSuccess();
 	}
 }
