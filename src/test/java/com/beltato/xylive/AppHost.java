@@ -83,6 +83,21 @@ public class AppHost {
         }
     }
 
+    /** Subscribes and runs the main looper until the observable ends; returns its last value or throws its error. */
+    public <T> T await(rx.Observable<T> observable) throws Exception {
+        final Object[] result = new Object[2];
+        final boolean[] done = new boolean[1];
+        observable.subscribe(new rx.Subscriber<T>() {
+            public void onCompleted() { done[0] = true; }
+            public void onError(Throwable e) { result[1] = e; done[0] = true; }
+            public void onNext(T t) { result[0] = t; }
+        });
+        for (long waited = 0; !done[0] && waited < 10000; waited += 100) idle(100);
+        if (result[1] != null) throw new Exception((Throwable) result[1]);
+        @SuppressWarnings("unchecked") T value = (T) result[0];
+        return value;
+    }
+
     /** A user's tap on the view with this id name. */
     public void tap(String idName) {
         int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());

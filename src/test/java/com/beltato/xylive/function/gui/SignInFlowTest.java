@@ -1,0 +1,60 @@
+package com.beltato.xylive.function.gui;
+
+import com.beltato.xylive.AppHost;
+import com.beltato.xylive.application.BaseApplication;
+import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.utils.SharedPreUtil;
+import com.beltato.xylive.ui.activity.IndexFragmentActivity;
+import com.beltato.xylive.ui.activity.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The start (J1-J3): splash routing, third-party sign-in and the automatic sign-in with the saved token. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInFlowTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void aNewUserSignsInWithWeiboAndTheNextStartSignsInByItself() throws Exception {
+        assertEquals(GuiActivity.class, host.launch().getClass());
+        assertEquals(LoginActivity.class, host.next(8000).getClass());
+        host.tap("loginSinaBtn");
+        assertEquals(IndexFragmentActivity.class, host.next(8000).getClass());
+        long userId = LoginMagaer.getInstance().getUserID();
+        String token = LoginMagaer.getInstance().getAccessToken();
+        assertTrue(userId > 0);
+        assertFalse(token.isEmpty());
+        assertTrue(host.texts().contains("热门"));
+
+        host.current.finish();
+        host.launch();
+        assertEquals(IndexFragmentActivity.class, host.next(8000).getClass());
+        assertEquals(userId, LoginMagaer.getInstance().getUserID());
+    }
+
+    @Test
+    public void aSavedTokenTheBackendRefusesLeadsToTheLoginScreen() throws Exception {
+        SharedPreUtil.put(BaseApplication.getInstance(), "sharep_user_token_key", "no-such-token");
+        host.launch();
+        assertEquals(LoginActivity.class, host.next(8000).getClass());
+    }
+}
