@@ -1,11 +1,15 @@
 package com.beltato.xylive.application;
 
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
 import com.cyjh.core.application.CYJHApplication;
 import com.cyjh.widget.activity.manager.ActivitysManager;
 import com.beltato.download.kernel.DownloadServiceConnection;
 import com.beltato.xylive.tools.dilian.DiLianManager;
 import com.beltato.xylive.tools.preset.PresetManager;
 import com.beltato.xylive.tools.umeng.UMManager;
+import com.beltato.xylive.tools.utils.NetWorkReceiver;
 import com.beltato.xylive.tools.yunxin.HandlerMsgManager;
 import com.beltato.xylive.tools.yunxin.YunXinManager;
 
@@ -39,6 +43,9 @@ public class BaseApplication extends CYJHApplication {
         DiLianManager.getInstance().load();
 
         HandlerMsgManager.getInstance().init();
+
+        //网络变化通知
+        registerReceiver(new NetWorkReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         //绑定下载服务
         new DownloadServiceConnection(this).bindDownloadService(null);
