@@ -23,8 +23,8 @@ import java.util.List;
 
 /**
  * The adapter given to setAdapter is shown between the header views and the footer views. Once
- * preparaLoad is called, scrolling to within preloadNum items of the end asks the callback for the
- * next page, and a footer row shows the load-more state (loading, no more, failed: tap to retry).
+ * preparaLoad is called, the user's scrolling down to within preloadNum items of the end asks the
+ * callback for the next page (a layout pass alone does not), and a footer row shows the load-more state (loading, no more, failed: tap to retry).
  * Without headers, footers or load-more the adapter is set as it is.
  */
 public class LoadRecyclerView extends ItemClickRecyclerView implements ILoadViewState {
@@ -67,7 +67,9 @@ public class LoadRecyclerView extends ItemClickRecyclerView implements ILoadView
             addOnScrollListener(new OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    checkLoadNext();
+                    if (dy > 0) {
+                        checkLoadNext();
+                    }
                 }
             });
         }

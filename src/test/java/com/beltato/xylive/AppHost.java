@@ -102,6 +102,8 @@ public class AppHost {
     public void tap(String idName) {
         int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
         current.findViewById(id).performClick();
+        // ButterKnife turns its clicks off after a tap until the main looper runs again
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts a user sees on the current screen. */
