@@ -333,6 +333,8 @@ final class Api {
     private Object liveRoomClose(JsonObject q) throws Refusal {
         Store.Room r = anchorsLive(q);
         Map<String, Object> summary = closeLive(r);
+        // the anchor who closes leaves the chat room: the end message is for its viewers
+        relay.exit(String.valueOf(r.anchor.id), r.neteaseRoomId);
         push.liveEnd(r, summary, false);
         return summary;
     }

@@ -22,6 +22,7 @@ public class Backend {
     private final Api api;
     private final Presence presence;
     private final Media media;
+    private final Pay pay;
 
     private Backend(int port) throws IOException {
         if (System.getProperty("java.awt.headless") == null)
@@ -32,6 +33,7 @@ public class Backend {
         api = new Api(store, relay, preset);
         presence = new Presence(store);
         media = new Media(store, preset);
+        pay = new Pay(store, preset);
         serverSocket = new ServerSocket(port);
     }
 
@@ -125,6 +127,8 @@ public class Backend {
     private Http.Body route(Http.Request req) throws Exception {
         if (req.host.equals("im.xylive.example"))
             return relay.handle(req);
+        if (req.host.equals("pay.example") && req.method.equals("GET"))
+            return pay.handle(req);
         if (req.host.equals("maps.google.cn") && req.path.equals("/maps/api/geocode/json"))
             return media.geocode(req);
         if ((req.host.equals("api.live-service.example") || req.host.equals("gift.live-service.example"))

@@ -58,15 +58,27 @@ final class Envelope {
         }
     }
 
+    /** The reverse of decrypt: upper-case hex, as the app's SignUtil.des writes it. */
+    static String encrypt(String text) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : cipher(Cipher.ENCRYPT_MODE).doFinal(text.getBytes(StandardCharsets.UTF_8)))
+            sb.append(String.format("%02X", b & 0xFF));
+        return sb.toString();
+    }
+
     static String decrypt(String hex) throws Exception {
         if (hex.length() % 2 != 0 || !hex.matches("[0-9A-Fa-f]*"))
             throw new IllegalArgumentException("not hex");
         byte[] bytes = new byte[hex.length() / 2];
         for (int i = 0; i < bytes.length; i++)
             bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        return new String(cipher(Cipher.DECRYPT_MODE).doFinal(bytes), StandardCharsets.UTF_8);
+    }
+
+    private static Cipher cipher(int mode) throws Exception {
         Cipher c = Cipher.getInstance("DES/CBC/PKCS5Padding");
-        c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(DES_KEY.getBytes(StandardCharsets.UTF_8), "DES"),
+        c.init(mode, new SecretKeySpec(DES_KEY.getBytes(StandardCharsets.UTF_8), "DES"),
                 new IvParameterSpec(DES_IV.getBytes(StandardCharsets.UTF_8)));
-        return new String(c.doFinal(bytes), StandardCharsets.UTF_8);
+        return c;
     }
 }

@@ -122,7 +122,7 @@ final class Relay {
         return reply(0, null);
     }
 
-    private synchronized void exit(String account, String roomId) {
+    synchronized void exit(String account, String roomId) {
         Set<String> members = rooms.get(roomId);
         if (members != null)
             members.remove(account);

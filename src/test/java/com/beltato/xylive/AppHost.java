@@ -15,12 +15,18 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.beltato.xylive.constants.FilePathCfg;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 
 import server.Backend;
 
@@ -43,6 +49,17 @@ public class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        // The app's file paths are fixed once a process (this JVM) starts, as on a phone: its storage stays there.
+        File storage = new File(FilePathCfg.FILE_DIR).getParentFile();
+        storage.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        // Glide's singletons too start anew: the main-thread messages of an earlier test's requests are gone
+        Field glide = Glide.class.getDeclaredField("glide");
+        glide.setAccessible(true);
+        glide.set(null, null);
+        Field manager = RequestManagerRetriever.class.getDeclaredField("applicationManager");
+        manager.setAccessible(true);
+        manager.set(RequestManagerRetriever.get(), null);
     }
 
     /** Starts the launcher activity of the manifest. */
@@ -135,7 +152,9 @@ public class AppHost {
         return file;
     }
 
+    /** Ends the current screen, as the system does at the end of a run, and the backend. */
     public void stop() {
+        if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
         backend.stop();
     }
 }

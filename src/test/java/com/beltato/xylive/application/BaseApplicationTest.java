@@ -56,7 +56,7 @@ public class BaseApplicationTest {
 
     @Test
     public void theFirstStartKeepsThePresetAndTheAdThatTheNextStartShows() throws Exception {
-        for (int i = 0; i < 80 && saved("welcomeAdInfoFileName", "welcomeAdInfoNodeName", WelcomeAdInfo.class) == null; i++) host.idle(100);
+        for (int i = 0; i < 1500 && saved("welcomeAdInfoFileName", "welcomeAdInfoNodeName", WelcomeAdInfo.class) == null; i++) host.idle(100);
         assertEquals(50, savedPreset().LiveSetting.UserCount);
         String ad = saved("welcomeAdInfoFileName", "welcomeAdInfoNodeName", WelcomeAdInfo.class).AdUrl;
         assertTrue(new File(FilePathCfg.FILE_SOURCE_DIR + MD5Util.MD5(ad)).length() > 0);

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,8 +45,6 @@ public class UpdateVersionHelperTest {
         PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         installed.versionName = "0.9";
         installed.versionCode = 0;
-        // The device's storage stays where the app first found it (FilePathCfg keeps the path).
-        ShadowEnvironment.setExternalStorageDirectory(new File(FilePathCfg.FILE_DIR).getParentFile().toPath());
         // What Android does on bindService: it creates the service and hands its binder on.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
                 Robolectric.setupService(DownloadService.class).onBind(null));

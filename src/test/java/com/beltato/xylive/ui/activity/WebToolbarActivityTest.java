@@ -24,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.net.URL;
 import java.net.URLDecoder;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,9 +75,22 @@ public class WebToolbarActivityTest {
         return URLDecoder.decode(signed.replaceAll(".*\\b" + name + "\"?[=:]\"?([^&\"]*).*", "$1"), "UTF-8");
     }
 
-    /** The pay page asks for a payment of a server-made order. */
+    /** What the web view fetches through the proxy (Robolectric's WebView records its URLs but fetches nothing). */
+    private static String get(String url) throws Exception {
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.next();
+        }
+    }
+
+    private long stars() throws Exception {
+        return ((ResultInfo<BaseUserInfo>) host.await(HttpUtil.loadGetUserInfo())).Data.UserStar;
+    }
+
+    /** The user picks 300 stars on the pay page; its script gets the server's order and hands it to the app. */
     private void payOnThePage(boolean weChat) throws Exception {
-        String call = "{\"Data\":\"" + SignUtil.des("{\"OrderNo\":\"T1\",\"Amount\":600}") + "\"}";
+        String page = web.getLastLoadedUrl();
+        assertTrue(get(page).contains("300星钻"));
+        String call = get(page.replace("Recharge/Index", "PayNow/Order") + "&Star=300");
         if (weChat) js.playWX(call);
         else js.playZFB(call);
         host.idle(500);
@@ -91,7 +106,7 @@ public class WebToolbarActivityTest {
         payOnThePage(true);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("交易状态:失败"));
         assertEquals(url, web.getLastLoadedUrl());
-        assertEquals(0, ((ResultInfo<BaseUserInfo>) host.await(HttpUtil.loadGetUserInfo())).Data.UserStar);
+        assertEquals(0, stars());
     }
 
     @Test
@@ -105,6 +120,9 @@ public class WebToolbarActivityTest {
         JSONObject result = new JSONObject(SignUtil.decode(part(callback, "Data")));
         assertEquals("00", result.getString("respCode"));
         assertEquals(LoginMagaer.getInstance().getUserID(), result.getLong("UserID"));
+        assertTrue(get(callback).contains("充值成功"));
+        get(callback); // a replayed callback credits nothing
+        assertEquals(300, stars());
     }
 
     @Test
