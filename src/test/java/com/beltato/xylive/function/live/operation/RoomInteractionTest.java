@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -178,6 +179,30 @@ public class RoomInteractionTest {
         } catch (Exception refused) {
             assertTrue(refused.getMessage().contains("星钻不足"));
         }
+    }
+
+    @Test
+    public void aGiftWithStarsIsSentAndTheComboSendsItAgain() throws Exception { // J29, J30
+        enterRoom();
+        Field f = host.backend.getClass().getDeclaredField("store"); // the user has recharged 100 stars
+        f.setAccessible(true);
+        Object store = f.get(host.backend);
+        Method user = store.getClass().getDeclaredMethod("user", long.class);
+        user.setAccessible(true);
+        Object me = user.invoke(store, LoginMagaer.getInstance().getUserID());
+        (f = me.getClass().getDeclaredField("stars")).setAccessible(true);
+        f.set(me, 100L);
+        tap("footer_btn_prize");
+        host.idle(1000);
+        assertEquals("100", textIn("live_total_money_tv"));
+        tapExact(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "5");
+        tapInDialog("box_sendprize_btn");
+        host.idle(1000);
+        assertEquals(View.VISIBLE, host.current.findViewById(id("live_gift_speedy_send_view")).getVisibility());
+        assertEquals("x1", ((TextView) host.current.findViewById(id("live_speed_send_prize_num_tv"))).getText().toString());
+        host.current.findViewById(id("live_gift_speedy_ly")).performClick();
+        host.idle(1000);
+        assertEquals(90L, f.get(me));
     }
 
     @Test
