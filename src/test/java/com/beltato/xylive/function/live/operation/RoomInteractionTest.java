@@ -162,6 +162,32 @@ public class RoomInteractionTest {
     }
 
     @Test
+    public void aTrumpetWithStarsScrollsAcrossTheRoom() throws Exception { // J28
+        enterRoom();
+        stars(150L);
+        tap("footer_btn_msg");
+        ((CompoundButton) inDialog("live_send_msg_change_btn")).setChecked(true);
+        final List<String> shown = new ArrayList<>(); // what enters the first lane (a banner crosses it within a looper step)
+        ((ViewGroup) host.current.findViewById(id("live_speaker_ly"))).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            public void onChildViewAdded(View lane, View banner) {
+                shown.add(((TextView) banner.findViewById(id("live_speaker_msg_tv"))).getText().toString());
+            }
+
+            public void onChildViewRemoved(View lane, View banner) {
+            }
+        });
+        type("喇叭喊话");
+        tapInDialog("fill_btnsend");
+        assertTrue(waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !shown.isEmpty();
+            }
+        }));
+        assertEquals("[喇叭喊话]", shown.toString());
+        assertEquals(50L, stars(null));
+    }
+
+    @Test
     public void aGiftWithoutStarsLeadsToRechargeAndTheServerRefusesIt() throws Exception { // J29, J30
         enterRoom();
         tap("footer_btn_prize");
@@ -184,14 +210,7 @@ public class RoomInteractionTest {
     @Test
     public void aGiftWithStarsIsSentAndTheComboSendsItAgain() throws Exception { // J29, J30
         enterRoom();
-        Field f = host.backend.getClass().getDeclaredField("store"); // the user has recharged 100 stars
-        f.setAccessible(true);
-        Object store = f.get(host.backend);
-        Method user = store.getClass().getDeclaredMethod("user", long.class);
-        user.setAccessible(true);
-        Object me = user.invoke(store, LoginMagaer.getInstance().getUserID());
-        (f = me.getClass().getDeclaredField("stars")).setAccessible(true);
-        f.set(me, 100L);
+        stars(100L);
         tap("footer_btn_prize");
         host.idle(1000);
         assertEquals("100", textIn("live_total_money_tv"));
@@ -202,7 +221,7 @@ public class RoomInteractionTest {
         assertEquals("x1", ((TextView) host.current.findViewById(id("live_speed_send_prize_num_tv"))).getText().toString());
         host.current.findViewById(id("live_gift_speedy_ly")).performClick();
         host.idle(1000);
-        assertEquals(90L, f.get(me));
+        assertEquals(90L, stars(null));
     }
 
     @Test
@@ -342,6 +361,19 @@ public class RoomInteractionTest {
         tapText(anchor.UserName);
         assertEquals(Live2DPlayActivity.class, host.next(8000).getClass());
         host.idle(1500);
+    }
+
+    /** The user's stars on the backend; a value given is set first (the user has recharged). */
+    private long stars(Long recharged) throws Exception {
+        Field f = host.backend.getClass().getDeclaredField("store");
+        f.setAccessible(true);
+        Object store = f.get(host.backend);
+        Method user = store.getClass().getDeclaredMethod("user", long.class);
+        user.setAccessible(true);
+        Object me = user.invoke(store, LoginMagaer.getInstance().getUserID());
+        (f = me.getClass().getDeclaredField("stars")).setAccessible(true);
+        if (recharged != null) f.set(me, recharged);
+        return (Long) f.get(me);
     }
 
     @SuppressWarnings("unchecked")
