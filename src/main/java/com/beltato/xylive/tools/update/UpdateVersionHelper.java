@@ -120,12 +120,18 @@ public class UpdateVersionHelper {
         if (!TextUtils.isEmpty(mInfo.AppSize)) {
             message.append(mActivity.getString(R.string.update_version_size, mInfo.AppSize));
         }
+        showDownloadDialog(message.toString().trim(), R.string.update_version_now);
+    }
+
+    /**
+     * 下载对话框：确定即下载；强制更新时不能取消、没有"以后再说"
+     */
+    private void showDownloadDialog(String message, int positiveText) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity)
-                .setTitle(mActivity.getString(R.string.update_version_title,
-                        mInfo.AppVersionCode == null ? "" : mInfo.AppVersionCode))
-                .setMessage(message.toString().trim())
+                .setTitle(title())
+                .setMessage(message)
                 .setCancelable(!isForce())
-                .setPositiveButton(R.string.update_version_now, new DialogInterface.OnClickListener() {
+                .setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         startDownload();
@@ -135,6 +141,10 @@ public class UpdateVersionHelper {
             builder.setNegativeButton(R.string.update_version_later, null);
         }
         builder.show();
+    }
+
+    private String title() {
+        return mActivity.getString(R.string.update_version_title, mInfo.AppVersionCode == null ? "" : mInfo.AppVersionCode);
     }
 
     /**
@@ -233,21 +243,7 @@ public class UpdateVersionHelper {
         if (mActivity.isFinishing()) {
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity)
-                .setTitle(mActivity.getString(R.string.update_version_title,
-                        mInfo.AppVersionCode == null ? "" : mInfo.AppVersionCode))
-                .setMessage(R.string.update_version_failed)
-                .setCancelable(!isForce())
-                .setPositiveButton(R.string.update_version_retry, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        startDownload();
-                    }
-                });
-        if (!isForce()) {
-            builder.setNegativeButton(R.string.update_version_later, null);
-        }
-        builder.show();
+        showDownloadDialog(mActivity.getString(R.string.update_version_failed), R.string.update_version_retry);
     }
 
     /**
@@ -258,8 +254,7 @@ public class UpdateVersionHelper {
             return;
         }
         AlertDialog dialog = new AlertDialog.Builder(mActivity)
-                .setTitle(mActivity.getString(R.string.update_version_title,
-                        mInfo.AppVersionCode == null ? "" : mInfo.AppVersionCode))
+                .setTitle(title())
                 .setCancelable(false)
                 .setPositiveButton(R.string.update_version_now, null)
                 .show();
