@@ -264,10 +264,8 @@ final class Api {
     private Object liveRoomCreate(JsonObject q) throws Refusal {
         Store.User u = store.userByToken(str(q, "AccessToken"));
         Store.Room old = store.openRoomOf(u.id);
-        if (old != null) {
-            Map<String, Object> summary = closeLive(old);
-            push.liveEnd(old, summary, false);
-        }
+        if (old != null)
+            endLive(old);
         Store.Room r = store.startLive(u);
         r.name = str(q, "RoomName").trim().isEmpty() ? u.name + "的直播间" : str(q, "RoomName").trim();
         r.province = str(q, "Province").isEmpty() ? u.province : str(q, "Province");
@@ -331,9 +329,12 @@ final class Api {
     }
 
     private Object liveRoomClose(JsonObject q) throws Refusal {
-        Store.Room r = anchorsLive(q);
+        return endLive(anchorsLive(q));
+    }
+
+    /** The anchor's own end of a live: the anchor leaves the chat room, and its viewers hear of the end. */
+    private Map<String, Object> endLive(Store.Room r) {
         Map<String, Object> summary = closeLive(r);
-        // the anchor who closes leaves the chat room: the end message is for its viewers
         relay.exit(String.valueOf(r.anchor.id), r.neteaseRoomId);
         push.liveEnd(r, summary, false);
         return summary;
