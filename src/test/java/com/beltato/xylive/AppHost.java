@@ -25,11 +25,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.beltato.xylive.constants.FilePathCfg;
+import com.beltato.xylive.ui.activity.LoginActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 
 import server.Backend;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -74,6 +76,14 @@ public class AppHost {
         controller = Robolectric.buildActivity(type, intent).setup();
         current = controller.get();
         return current;
+    }
+
+    /** A new user's start: the splash leads to the login screen, where the user signs in with Weibo; returns the next screen. */
+    public Activity signIn() throws Exception {
+        launch();
+        assertEquals(LoginActivity.class, next(8000).getClass());
+        tap("loginSinaBtn");
+        return next(8000);
     }
 
     /** Runs the main looper (and lets background work go on) until the app starts another activity, or time is up. */

@@ -34,10 +34,7 @@ public class GoLiveTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
-        host.launch();
-        host.next(8000);
-        host.tap("loginSinaBtn");
-        index = host.next(8000);
+        index = host.signIn();
     }
 
     @After

@@ -41,10 +41,7 @@ public class SettingPresenterTest {
 
     /** Signs in with Weibo, then opens Mine > Settings and confirms "sign out". */
     private String signInAndConfirmSignOut(boolean backendGone) throws Exception {
-        host.launch();
-        host.next(8000);
-        host.tap("loginSinaBtn");
-        assertEquals(IndexFragmentActivity.class, host.next(8000).getClass());
+        assertEquals(IndexFragmentActivity.class, host.signIn().getClass());
         String token = LoginMagaer.getInstance().getAccessToken();
         host.tap("live_nav_mine");
         host.idle(300);

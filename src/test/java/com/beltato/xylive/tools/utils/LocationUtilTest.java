@@ -57,10 +57,7 @@ public class LocationUtilTest {
     @Test
     public void theHomeScreenStoresTheCityOfTheLastFix() throws Exception {
         deviceAt(30.27, 120.15, true); // Hangzhou
-        host.launch();
-        host.next(8000);
-        host.tap("loginSinaBtn");
-        assertEquals(IndexFragmentActivity.class, host.next(8000).getClass());
+        assertEquals(IndexFragmentActivity.class, host.signIn().getClass());
         assertArrayEquals(new String[]{"浙江", "杭州"}, awaitArea("浙江", "杭州"));
     }
 

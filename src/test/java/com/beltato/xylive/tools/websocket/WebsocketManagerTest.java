@@ -26,10 +26,7 @@ public class WebsocketManagerTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
-        host.launch();
-        host.next(8000);
-        host.tap("loginSinaBtn");
-        assertEquals(IndexFragmentActivity.class, host.next(8000).getClass());
+        assertEquals(IndexFragmentActivity.class, host.signIn().getClass());
         me = LoginMagaer.getInstance().getUserID();
     }
 

@@ -59,10 +59,7 @@ public class YunXinManagerTest {
             public Scheduler call(Scheduler s) { return clock; }
         });
         if (LoginMagaer.getInstance().isLogin()) LoginMagaer.getInstance().logout();
-        host.launch();
-        host.next(8000);
-        host.tap("loginSinaBtn");
-        host.next(8000);
+        host.signIn();
         awaitImStatus(StatusCode.LOGINED, 1);
     }
 

@@ -35,10 +35,7 @@ public class IndexFragmentActivityTest {
     public void setUp() throws Exception {
         host = new AppHost();
         LoginMagaer.getInstance().logout();
-        host.launch();
-        assertEquals(LoginActivity.class, host.next(8000).getClass());
-        host.tap("loginSinaBtn");
-        assertEquals(IndexFragmentActivity.class, host.next(8000).getClass());
+        assertEquals(IndexFragmentActivity.class, host.signIn().getClass());
         host.idle(1000);
     }
 

@@ -52,10 +52,7 @@ public class MineEditActivityTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
-        host.launch();
-        host.next(8000);
-        host.tap("loginSinaBtn");
-        mine = host.next(8000);
+        mine = host.signIn();
         host.tap("live_nav_mine");
         host.idle(1500);
         host.tap("indexMyInfoEditIcon");

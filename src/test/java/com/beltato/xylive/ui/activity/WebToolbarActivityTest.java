@@ -44,10 +44,7 @@ public class WebToolbarActivityTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
-        host.launch();
-        host.next(8000);
-        host.tap("loginSinaBtn");
-        host.next(8000);
+        host.signIn();
         host.tap("live_nav_mine");
         host.idle(1500);
     }

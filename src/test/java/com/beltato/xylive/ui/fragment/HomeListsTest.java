@@ -19,7 +19,6 @@ import com.beltato.xylive.tools.http.HttpUtil;
 import com.beltato.xylive.tools.login.LoginMagaer;
 import com.beltato.xylive.tools.utils.LocationUtil;
 import com.beltato.xylive.ui.activity.IndexFragmentActivity;
-import com.beltato.xylive.ui.activity.LoginActivity;
 import com.beltato.xylive.ui.activity.WebToolbarActivity;
 import com.beltato.xylive.widget.base.ui.DefaultRecyclerView;
 import com.cyjh.widget.recyclerview.adapter.CYJHRecyclerAdapter;
@@ -212,10 +211,7 @@ public class HomeListsTest {
     /** This phone: the splash, the Weibo sign-in, the home screen. */
     static void home(AppHost host) throws Exception {
         LoginMagaer.getInstance().logout();
-        host.launch();
-        assertEquals(LoginActivity.class, host.next(8000).getClass());
-        host.tap("loginSinaBtn");
-        assertEquals(IndexFragmentActivity.class, host.next(8000).getClass());
+        assertEquals(IndexFragmentActivity.class, host.signIn().getClass());
         host.idle(2000);
     }
 

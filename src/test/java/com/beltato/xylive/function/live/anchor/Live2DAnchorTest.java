@@ -58,10 +58,7 @@ public class Live2DAnchorTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
-        host.launch();
-        host.next(8000);
-        host.tap("loginSinaBtn");
-        host.next(8000);
+        host.signIn();
         host.tap("live_nav_start_live");
         host.next(8000);
         host.tap("live_anchor_start_tv");

@@ -353,10 +353,7 @@ public class RoomInteractionTest {
         LoginMagaer.getInstance().logout();
         peer = new Peer(anchor, room.LiveUser.NeteaseRoomID);
 
-        host.launch();
-        host.next(8000);
-        tap("loginSinaBtn");
-        host.next(8000);
+        host.signIn();
         host.idle(1500);
         tapText(anchor.UserName);
         assertEquals(Live2DPlayActivity.class, host.next(8000).getClass());

@@ -27,7 +27,6 @@ import com.beltato.xylive.tools.config.ConfigManager;
 import com.beltato.xylive.tools.http.HttpUtil;
 import com.beltato.xylive.tools.login.LoginMagaer;
 import com.beltato.xylive.ui.activity.IndexFragmentActivity;
-import com.beltato.xylive.ui.activity.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -262,10 +261,7 @@ public class WatchLiveTest {
     // ---- the viewer: the app ----
 
     private void viewerAtHome(String roomShown) throws Exception {
-        host.launch();
-        assertEquals(LoginActivity.class, host.next(8000).getClass());
-        tap("loginSinaBtn");
-        assertEquals(IndexFragmentActivity.class, host.next(8000).getClass());
+        assertEquals(IndexFragmentActivity.class, host.signIn().getClass());
         waitForText(roomShown);
     }
 

@@ -45,19 +45,12 @@ public class LiveAnchorStartTest {
         host.stop();
     }
 
-    private Activity signIn() throws Exception {
-        host.launch();
-        host.next(8000);
-        host.tap("loginSinaBtn");
-        return host.next(8000);
-    }
-
     @Test
     public void theAnchorTitlesTheLiveSharesItToMomentsAndGoesLive() throws Exception {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-        signIn();
+        host.signIn();
         host.tap("live_nav_start_live");
         Activity setup = host.next(8000);
         assertTrue(setup.findViewById(R.id.live_share_pyq_tv).isSelected());
@@ -76,7 +69,7 @@ public class LiveAnchorStartTest {
 
     @Test
     public void aSessionTheServerEndedIsRefusedAtCreateAndAtTheStartLiveTab() throws Exception {
-        Activity index = signIn();
+        Activity index = host.signIn();
         host.tap("live_nav_start_live");
         Activity setup = host.next(8000);
         host.await(HttpUtil.loginOut(LoginMagaer.getInstance().getUserID()));
