@@ -136,7 +136,8 @@ public class Backend {
             return api.handle(req.host.startsWith("gift."), req.path.substring(5), req.form());
         if (req.host.equals("cdn.live-service.example") && req.path.startsWith("/wangyi"))
             return api.diLian(req.path.substring(1));
-        if (req.method.equals("GET") && (req.path.startsWith("/img/") || req.path.startsWith("/files/")))
+        if (req.method.equals("GET") && (req.path.startsWith("/img/") || req.path.startsWith("/files/")
+                || req.host.equals("img.live-service.example") && req.path.startsWith("/avatar/")))
             return media.file(req.path);
         throw new Http.Status(404, "not found: " + req.host + req.path);
     }

@@ -63,7 +63,8 @@ final class Media {
         return null;
     }
 
-    /** GET /img/avatar/<userId>.png, /img/gift/<giftId>.png, /img/ad/<n>.png, /img/photo/<n>.png, /files/<name>. */
+    /** GET /img/avatar/<userId>.png, /img/gift/<giftId>.png, /img/ad/<n>.png, /img/photo/<n>.png, /files/<name>,
+     *  and the sign-in platform's /avatar/<uid>.png. */
     Http.Body file(String path) throws Exception {
         String[] p = path.substring(1).split("/");
         if (p.length == 2 && p[0].equals("files")) {
@@ -74,6 +75,9 @@ final class Media {
             return new Http.Body(t != null ? t : p[1].endsWith(".apk")
                     ? "application/vnd.android.package-archive" : "application/octet-stream", b);
         }
+        if (p.length == 2 && p[0].equals("avatar") && p[1].matches("[0-9a-f]{24}\\.png"))
+            // the sign-in platform's avatar of its uid (the stand-in UMShareAPI's iconurl): one disc per uid
+            return png(160, 160, true, hue(Long.parseLong(p[1].substring(0, 8), 16) * 0.13), "U" + p[1].substring(0, 4));
         if (p.length != 3 || !p[2].matches("\\d{1,9}\\.png"))
             throw new Http.Status(404, "no image " + path);
         long id = Long.parseLong(p[2].substring(0, p[2].length() - 4));

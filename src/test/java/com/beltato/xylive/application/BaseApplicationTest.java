@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -55,6 +56,7 @@ public class BaseApplicationTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start command's: the stored file decodes there too
     public void theFirstStartKeepsThePresetAndTheAdThatTheNextStartShows() throws Exception {
         for (int i = 0; i < 1500 && saved("welcomeAdInfoFileName", "welcomeAdInfoNodeName", WelcomeAdInfo.class) == null; i++) host.idle(100);
         assertEquals(50, savedPreset().LiveSetting.UserCount);

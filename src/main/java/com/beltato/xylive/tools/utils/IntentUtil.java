@@ -118,6 +118,7 @@ public class IntentUtil {
     public static void toLiveVRPlayActivity(final Context context, BaseUserInfo info) {
         Intent intent = new Intent(context, Live3DPlayClassActivity.class);
         intent.putExtra(BaseUserInfo.class.getName(), info);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); //设置任务栈
         context.startActivity(intent);
     }
 

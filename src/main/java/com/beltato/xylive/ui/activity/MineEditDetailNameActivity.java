@@ -99,7 +99,7 @@ public class MineEditDetailNameActivity extends BaseToolbarActivity {
     public void initData() {
         etName.setText(originNickName);
          // The remaining count assumes a limit of 10 characters: a 4-character name shows 6.
-         // Nothing here caps the length, so it can go negative.
+         // The layout caps the name at 10 (maxLength), so the count stops at 0.
          tvNameAllowNum.setText(String.format(getString(R.string.mine_edit_detail_name_allow_num), "" + (10 - etName.length())));
     }
 

@@ -109,8 +109,11 @@ public class HotFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void controlAdViewVisible(Event.IndexAdIndependenceEvent e) {
         if (e.isShow) {
-            // Each show event builds a new ad view and adds it; the previous one is neither
-            // unregistered nor removed first.
+            // Each show event builds a new ad view in place of the previous one, which is
+            // unregistered and removed first, so one banner shows.
+            if (adView != null)
+                adView.unRegisterEvent();
+            indexAdTitleView.removeAllViews();
             adView = new IndexHotTitleAdView(getBaseContext());
             adView.registerEvent();
             indexAdTitleView.addView(adView);
@@ -120,7 +123,7 @@ public class HotFragment extends BaseFragment {
                 adView.unRegisterEvent();
                 adView = null;
             }
-            // Removing all children also drops any ad views added by earlier show events.
+            // Removing all children drops the ad view.
             indexAdTitleView.removeAllViews();
             indexAdTitleView.setVisibility(View.GONE);
         }

@@ -5,9 +5,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +39,7 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +137,9 @@ public class MineEditActivityTest {
 
     @Test
     public void aDeniedStoragePermissionWarnsAndAPickedCroppedPhotoBecomesMyAvatar() throws Exception {
+        host.idle(1500);
+        int placeholder = 0xFF90A4AE;
+        assertNotEquals(placeholder, seen(edit.findViewById(R.id.mineEditItemAvatar))); // the sign-in platform's avatar
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         host.tap("mineEditAvatar");
@@ -156,6 +162,16 @@ public class MineEditActivityTest {
         BaseUserInfo me = ((ResultInfo<BaseUserInfo>) host.await(HttpUtil.loadGetUserInfo())).Data;
         assertTrue(me.UserPhoto, me.UserPhoto.startsWith("http://cdn.live-service.example/img/photo/"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the upload's loading dialog
+        assertEquals(Color.BLUE, seen(mine.findViewById(R.id.indexMyAvatar))); // the cropped file, decoded
+    }
+
+    /** The colour a user sees a quarter down the middle of an image (above a placeholder's or avatar's label) once it has faded in. */
+    private int seen(View image) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
+        image.draw(new Canvas(bitmap)); // the first frame starts Glide's fade-in
+        host.idle(500);
+        image.draw(new Canvas(bitmap));
+        return bitmap.getPixel(image.getWidth() / 2, image.getHeight() / 4);
     }
 
     private static Intent started(ShadowActivity screen, String action) {

@@ -81,6 +81,8 @@ public class HomeListsTest {
         View ad = host.current.findViewById(R.id.indexAdTitleView);
         assertEquals(View.VISIBLE, ad.getVisibility());
         assertTrue(texts(host.current.findViewById(R.id.indexHotFragListLayout)).contains("暂无直播，点击刷新"));
+        tapText(host, "暂无直播，点击刷新");
+        assertEquals(1, ((ViewGroup) ad).getChildCount()); // the same banner, not a second one
         ad.findViewById(R.id.indexAdImage).performClick();
         Intent page = started(WebToolbarActivity.class);
         assertEquals("直播帮助", page.getStringExtra("webTitleIntentKey"));

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.beltato.xylive.AppHost;
 import com.beltato.xylive.R;
 import com.beltato.xylive.function.live.play.plane.Live2DPlayActivity;
+import com.beltato.xylive.function.live.play.vr.Live3DPlayClassActivity;
 import com.beltato.xylive.ui.activity.SearchFragmentActivity;
 
 import org.junit.After;
@@ -68,6 +69,14 @@ public class SearchTest {
         assertEquals(set("阿强"), names(host, USERS, R.id.indexSearchItemName));
         item(list(host, USERS), "阿强").performClick();
         assertEquals(qiang, opened(Live2DPlayActivity.class).UserID);
+    }
+
+    @Test
+    public void aRecommendedVRAnchorOpensTheVRPlayer() throws Exception {
+        long vr = goLive(host, "小美", GUANGZHOU, 2);
+        openSearch();
+        tapText(host, "小美");
+        assertEquals(vr, opened(Live3DPlayClassActivity.class).UserID);
     }
 
     @Test

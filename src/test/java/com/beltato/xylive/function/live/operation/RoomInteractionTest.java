@@ -320,7 +320,7 @@ public class RoomInteractionTest {
     }
 
     @Test
-    public void aScreenshotOfTheRoomOpensTheScreenshotShare() throws Exception { // J38
+    public void aScreenshotOfTheRoomIsSharedToQQ() throws Exception { // J38
         enterRoom();
         tap("footer_btn_share");
         tapInDialog("box_share_btn");
@@ -329,6 +329,10 @@ public class RoomInteractionTest {
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), shot instanceof LiveShareScreenShotView && shot.isShowing());
         tapInDialog("live_share_qq_tv");
         assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
+        install("com.tencent.mobileqq");
+        tapInDialog("live_share_qq_tv");
+        host.idle(1000);
+        assertFalse(shot.isShowing()); // shared: the capture file reached QQ
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.beltato.xylive.function.live.operation.share.shot;
 
 import android.graphics.Bitmap;
+import android.os.Environment;
 
 import com.beltato.xylive.bean.LiveUserInfo;
 import com.beltato.xylive.event.Event;
@@ -55,7 +56,7 @@ public class LiveShareShotPresenter implements LiveShareShotContract.Presenter {
         long time = System.currentTimeMillis();
         // The current time in milliseconds is used as the file name, so each share writes a new
         // file and never reuses an old one.
-        myCaptureFile = new File("/mnt/sdcard/" + time + ".jpg");
+        myCaptureFile = new File(Environment.getExternalStorageDirectory(), time + ".jpg");
         try {
             BufferedOutputStream bos = new BufferedOutputStream(
                     new FileOutputStream(myCaptureFile));
