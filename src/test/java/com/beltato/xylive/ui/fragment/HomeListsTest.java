@@ -82,7 +82,7 @@ public class HomeListsTest {
         assertEquals(View.VISIBLE, ad.getVisibility());
         assertTrue(texts(host.current.findViewById(R.id.indexHotFragListLayout)).contains("暂无直播，点击刷新"));
         tapText(host, "暂无直播，点击刷新");
-        assertEquals(1, ((ViewGroup) ad).getChildCount()); // the same banner, not a second one
+        assertEquals(1, ((ViewGroup) ad).getChildCount()); // one banner, not a second beside the first
         ad.findViewById(R.id.indexAdImage).performClick();
         Intent page = started(WebToolbarActivity.class);
         assertEquals("直播帮助", page.getStringExtra("webTitleIntentKey"));
