@@ -28,11 +28,11 @@ public class BaseRequestValueInfo implements Parcelable {
     public BaseRequestValueInfo() {
         try {
             IMEI = TelephoneUtil.getIMEI(BaseApplication.getInstance());
-            if(IMEI==null||IMEI.equals(""))
-                IMEI = "123456789";
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if(IMEI==null||IMEI.equals(""))
+            IMEI = "123456789";
 
         VersionName = PackageUtil.getVersionName(BaseApplication.getInstance(),BaseApplication.getInstance().getPackageName());
         ChannelName = getChannel();

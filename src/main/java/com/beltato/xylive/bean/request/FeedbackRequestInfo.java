@@ -1,6 +1,7 @@
 package com.beltato.xylive.bean.request;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 public class FeedbackRequestInfo extends BaseRequestValueInfo {
     public String AccessToken;
@@ -28,4 +29,16 @@ public class FeedbackRequestInfo extends BaseRequestValueInfo {
         dest.writeString(this.Content);
         dest.writeString(this.Contact);
     }
+
+    public static final Parcelable.Creator<FeedbackRequestInfo> CREATOR = new Parcelable.Creator<FeedbackRequestInfo>() {
+        @Override
+        public FeedbackRequestInfo createFromParcel(Parcel source) {
+            return new FeedbackRequestInfo(source);
+        }
+
+        @Override
+        public FeedbackRequestInfo[] newArray(int size) {
+            return new FeedbackRequestInfo[size];
+        }
+    };
 }

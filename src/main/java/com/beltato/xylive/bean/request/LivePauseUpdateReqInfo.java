@@ -23,6 +23,7 @@ public class LivePauseUpdateReqInfo extends GetUserInfoRequestInfo{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeByte(this.IsPause ? (byte) 1 : (byte) 0);
     }
 
@@ -31,6 +32,7 @@ public class LivePauseUpdateReqInfo extends GetUserInfoRequestInfo{
     }
 
     protected LivePauseUpdateReqInfo(Parcel in) {
+        super(in);
         this.IsPause = in.readByte() != 0;
     }
 

@@ -24,7 +24,7 @@ public class ResultPageHotListDataInfo<T> implements Parcelable {
         this.AdList = in.createTypedArrayList(AdInfo.CREATOR);
         // readBundle may return null if a null bundle was written; writeToParcel always writes a
         // non-null one.
-        List = in.readBundle().getParcelable("resultPageInfoData");
+        List = in.readBundle(getClass().getClassLoader()).getParcelable("resultPageInfoData");
         this.Pages = in.readParcelable(PageInfo.class.getClassLoader());
     }
 

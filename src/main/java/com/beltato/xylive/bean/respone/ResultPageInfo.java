@@ -23,7 +23,7 @@ public class ResultPageInfo<T> implements Parcelable{
     protected ResultPageInfo(Parcel in) {
         // The key must equal the one used in writeToParcel. A mismatch silently yields a null
         // List.
-        List = in.readBundle().getParcelable("resultPageInfoT");
+        List = in.readBundle(getClass().getClassLoader()).getParcelable("resultPageInfoT");
         this.Pages = in.readParcelable(PageInfo.class.getClassLoader());
     }
 

@@ -21,7 +21,7 @@ public class ResultPageSearchDataInfo<T> implements Parcelable {
         this.HotCity = in.createStringArray();
         // The key is shared with ResultPageHotListDataInfo; only the matching writeToParcel here
         // matters.
-        List = in.readBundle().getParcelable("resultPageInfoData");
+        List = in.readBundle(getClass().getClassLoader()).getParcelable("resultPageInfoData");
         this.Pages = in.readParcelable(PageInfo.class.getClassLoader());
     }
 

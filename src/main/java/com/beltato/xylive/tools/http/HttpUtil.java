@@ -499,6 +499,7 @@ public class HttpUtil {
                     .subscribe(subscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            subscriber.onError(e);
         }
         return rxJavaNewSubscription;
     }
@@ -519,6 +520,7 @@ public class HttpUtil {
                     .subscribe(subscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            subscriber.onError(e);
         }
         return rxJavaNewSubscription;
     }

@@ -34,10 +34,11 @@ public class QueueHelp {
      */
     public void putMessage(final Object vo) {
         try {
-            // If the thread is interrupted while waiting for space, the message is dropped and
-            // only logged.
+            // If the thread is interrupted while waiting for space, the message is dropped, logged
+            // and the thread's interrupt status is kept.
             queue.put(vo);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
             CLog.i("eee", "putMessage");
         }

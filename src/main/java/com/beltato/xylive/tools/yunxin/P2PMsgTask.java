@@ -29,7 +29,7 @@ public class P2PMsgTask implements Runnable {
     public void run() {
         MsgListInfo total = new MsgListInfo();
         for (IMMessage m : messages) {
-            // A parse error in one message is swallowed so the rest of the batch is still
+            // A parse error in one message is logged so the rest of the batch is still
             // processed.
             try {
                 if (m.getSessionType() == SessionTypeEnum.Team) {
@@ -40,7 +40,7 @@ public class P2PMsgTask implements Runnable {
                     handlerP2PMsg(m.getContent(), total);
                 }
             } catch (Exception ex) {
-
+                ex.printStackTrace();
             }
         }
         // Results are posted once per batch, on this pool thread, after all messages are merged.

@@ -184,6 +184,8 @@ public class SendHelp {
         chatInfo.Uid = LoginMagaer.getInstance().getUserID();
         chatInfo.Uname = LoginMagaer.getInstance().getUserName();
         chatInfo.Level = LoginMagaer.getInstance().getLevel();
+        chatInfo.Aid = receiverInfo.UserID;
+        chatInfo.Aname = receiverInfo.UserName;
         chatInfo.chatType = EMsgType.E_ROOM_CHAT_REPLAY.getIntValue();
         String message = toLiveMsgInfo(chatInfo, EMsgType.E_ROOM_CHAT_REPLAY.getIntValue());
         YunXinManager.getInstance().sendYXRoomMsg(roomId, message);

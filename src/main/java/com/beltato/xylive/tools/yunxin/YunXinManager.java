@@ -66,7 +66,7 @@ public class YunXinManager implements IGuardian {
      */
     public static YunXinManager getInstance() {
         YunXinManager sManager = manager;
-        if (manager == null) {
+        if (sManager == null) {
             synchronized (YunXinManager.class) {
                 sManager = manager;
                 if (sManager == null) {
@@ -112,9 +112,8 @@ public class YunXinManager implements IGuardian {
      * @param userID
      */
     public void doLogin(String userID, String mToken, final ResultCallBack callBack) {
-        // Every call starts a new login and also registers another online-status observer with
-        // true. Repeated calls, such as the loginYX retry loop or run(), add one observer each
-        // time.
+        // Every call starts a new login and registers the one online-status observer with true;
+        // repeated calls, such as the loginYX retry loop or run(), keep that single observer.
         LoginInfo info = new LoginInfo(userID, mToken);
         RequestCallback<LoginInfo> callback =
                 new RequestCallback<LoginInfo>() {
@@ -147,15 +146,17 @@ public class YunXinManager implements IGuardian {
                 };
         NIMClient.getService(AuthService.class).login(info).setCallback(callback);
 
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
-            @Override
-            public void onEvent(StatusCode statusCode) {
-
-                CLog.i("YunXinManager", "User status changed to: " + statusCode);
-
-            }
-        }, true);
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, true);
     }
+
+    private Observer<StatusCode> onlineStatusObserver = new Observer<StatusCode>() {
+        @Override
+        public void onEvent(StatusCode statusCode) {
+
+            CLog.i("YunXinManager", "User status changed to: " + statusCode);
+
+        }
+    };
 
     /**
      * 退出
@@ -320,7 +321,7 @@ public class YunXinManager implements IGuardian {
      */
     public void observerYXRoomStatue(final String roomID) {
 
-        // A new observer is registered on every call and is never removed here.
+        // A new observer is registered on every call; the one of the room entered before is removed.
         Observer<ChatRoomStatusChangeData> onlineStatus = new Observer<ChatRoomStatusChangeData>() {
             @Override
             public void onEvent(ChatRoomStatusChangeData chatRoomStatusChangeData) {
@@ -334,17 +335,24 @@ public class YunXinManager implements IGuardian {
             }
         };
 
+        if (mRoomStatusObserver != null)
+            NIMClient.getService(ChatRoomServiceObserver.class).observeOnlineStatus(mRoomStatusObserver, false);
+        mRoomStatusObserver = onlineStatus;
         NIMClient.getService(ChatRoomServiceObserver.class).observeOnlineStatus(onlineStatus, true);
     }
 
+    private Observer<ChatRoomStatusChangeData> mRoomStatusObserver;
+
 
     public void receiveYXSystemMsg(boolean isObserver) {
-        NIMClient.getService(SystemMessageObserver.class).observeReceiveSystemMsg(new Observer<SystemMessage>() {
-            @Override
-            public void onEvent(SystemMessage systemMessage) {
-            }
-        }, isObserver);
+        NIMClient.getService(SystemMessageObserver.class).observeReceiveSystemMsg(systemMsgObserver, isObserver);
     }
+
+    private Observer<SystemMessage> systemMsgObserver = new Observer<SystemMessage>() {
+        @Override
+        public void onEvent(SystemMessage systemMessage) {
+        }
+    };
 
 
     @Override
@@ -372,7 +380,9 @@ public class YunXinManager implements IGuardian {
         // First attempt after 1 ms, then every 8000 ms until a login succeeds and unsubscribes. A
         // failure does nothing, so the next tick simply retries. The token and user id are read
         // once here, so later changes are not picked up until loginYX is called again. Calling
-        // loginYX again replaces mSubscription, and logout then stops only the newest loop.
+        // loginYX again stops the loop before it and starts a new one in mSubscription.
+        if (mSubscription != null && !mSubscription.isUnsubscribed())
+            mSubscription.unsubscribe();
         mSubscription = Observable.interval(1, 8 * 1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {

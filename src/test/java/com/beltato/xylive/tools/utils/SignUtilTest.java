@@ -1,8 +1,13 @@
 package com.beltato.xylive.tools.utils;
 
+import android.os.Bundle;
+import android.os.Parcel;
+
 import com.beltato.xylive.AppHost;
 import com.beltato.xylive.bean.request.BaseRequestInfo;
 import com.beltato.xylive.bean.request.BaseRequestValueInfo;
+import com.beltato.xylive.bean.request.FeedbackRequestInfo;
+import com.beltato.xylive.bean.request.LivePauseUpdateReqInfo;
 import com.beltato.xylive.bean.respone.ResultInfo;
 import com.beltato.xylive.menum.EAppMd5Type;
 import com.beltato.xylive.tools.http.HttpUtil;
@@ -23,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** The request envelope: Data is encrypted and signed by the app, and the backend opens it or refuses it. */
+/** The request envelope: Data is encrypted and signed by the app, and the backend opens it or refuses it; requests in a Bundle. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUtilTest {
 
@@ -63,5 +68,32 @@ public class SignUtilTest {
         } catch (Exception refused) {
             assertTrue(refused.getCause().getMessage(), refused.getCause().getMessage().length() > 0);
         }
+    }
+
+    @Test
+    public void aRequestCarriedInABundleKeepsEveryField() {
+        LivePauseUpdateReqInfo pause = new LivePauseUpdateReqInfo();
+        pause.AccessToken = "token";
+        pause.UserID = 7;
+        pause.IsPause = true;
+        FeedbackRequestInfo feedback = new FeedbackRequestInfo();
+        feedback.UserID = 7;
+        feedback.Content = "卡顿";
+        feedback.Contact = "13800000000";
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("pause", pause);
+        bundle.putParcelable("feedback", feedback);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(bundle);
+        parcel.setDataPosition(0);
+        Bundle back = parcel.readBundle(getClass().getClassLoader());
+
+        LivePauseUpdateReqInfo pauseBack = back.getParcelable("pause");
+        assertEquals("token", pauseBack.AccessToken);
+        assertEquals(7, pauseBack.UserID);
+        assertTrue(pauseBack.IsPause);
+        FeedbackRequestInfo feedbackBack = back.getParcelable("feedback");
+        assertEquals("卡顿", feedbackBack.Content);
+        assertEquals("13800000000", feedbackBack.Contact);
     }
 }

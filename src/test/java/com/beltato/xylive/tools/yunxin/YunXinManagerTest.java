@@ -115,6 +115,22 @@ public class YunXinManagerTest {
     }
 
     @Test
+    public void aSecondLoginLoopStopsTheFirst() throws Exception {
+        relay("logout", "account", LoginMagaer.getInstance().getUserID());
+        awaitImStatus(StatusCode.UNLOGIN, 0);
+        YunXinManager.getInstance().loginYX();
+        YunXinManager.getInstance().loginYX();
+        awaitImStatus(StatusCode.LOGINED, 1);
+        host.idle(1000); // the login's success ends the loop
+
+        relay("logout", "account", LoginMagaer.getInstance().getUserID());
+        awaitImStatus(StatusCode.UNLOGIN, 0);
+        clock.advanceTimeBy(8, TimeUnit.SECONDS); // a retry tick, before the guardian's 30 s
+        host.idle(5000);
+        assertEquals(StatusCode.UNLOGIN, NIMClient.getStatus());
+    }
+
+    @Test
     public void theGuardianLogsALostImSessionBackInButNotAfterSignOut() throws Exception {
         relay("logout", "account", LoginMagaer.getInstance().getUserID()); // the IM cloud forgets the session
         awaitImStatus(StatusCode.UNLOGIN, 0);

@@ -137,7 +137,9 @@ public class RoomInteractionTest {
         assertEquals("@主播甲 ", textIn("live_send_msg_content_et"));
         type("@主播甲 你好");
         tapInDialog("fill_btnsend");
-        assertEquals("@主播甲 你好", peer.await(200200).get("Msg").getAsString());
+        JsonObject reply = peer.await(200200);
+        assertEquals("@主播甲 你好", reply.get("Msg").getAsString());
+        assertEquals(anchor.UserID, reply.get("Aid").getAsLong());
         assertEquals("@主播甲 ", textIn("live_send_msg_content_et"));
     }
 
