@@ -26,6 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -60,6 +61,11 @@ public class GuiPresenter implements GuiContract.Presenter {
     private WelcomeAdInfo adInfo;
 
     private volatile boolean alreadyLoginFlag = false;
+
+    /**
+     * The ad image load; dropped in unregister so no result reaches a destroyed screen.
+     */
+    private Subscription adSubscription;
 
     public GuiPresenter(GuiContract.View view) {
         this.mView = view;
@@ -143,7 +149,7 @@ public class GuiPresenter implements GuiContract.Presenter {
                 }
             }
         });
-        observable.subscribeOn(Schedulers.io())
+        adSubscription = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Bitmap>() {
                     @Override
@@ -207,6 +213,9 @@ public class GuiPresenter implements GuiContract.Presenter {
 
     public void unregister() {
         EventBus.getDefault().unregister(this);
+        if (adSubscription != null) {
+            adSubscription.unsubscribe();
+        }
         removeTimeOutHandler();
     }
 

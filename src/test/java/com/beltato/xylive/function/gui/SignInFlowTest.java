@@ -11,11 +11,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The start (J1-J3): splash routing, third-party sign-in and the automatic sign-in with the saved token. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +66,21 @@ public class SignInFlowTest {
         SharedPreUtil.put(BaseApplication.getInstance(), "sharep_user_token_key", "no-such-token");
         host.launch();
         assertEquals(LoginActivity.class, host.next(8000).getClass());
+    }
+
+    @Test
+    public void aSplashClosedBeforeItsImageHasLoadedNeitherCrashesNorMovesOn() throws Exception {
+        final List<Runnable> slowDisk = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(slowDisk::add)); // the image load ends after the splash closed
+        Robolectric.buildActivity(GuiActivity.class).setup().pause().stop().destroy();
+        RxJavaHooks.reset();
+        final Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler system = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e); // a crash on the main thread
+        new Thread(() -> slowDisk.forEach(Runnable::run)).start();
+        host.idle(4000);
+        Thread.currentThread().setUncaughtExceptionHandler(system);
+        assertNull(crash[0]);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
