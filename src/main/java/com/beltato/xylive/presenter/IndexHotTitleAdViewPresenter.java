@@ -109,9 +109,8 @@ public class IndexHotTitleAdViewPresenter {
      * 移除 handler 相关的 runnable
      */
     public void removeCallbackForHandler() {
-        // A null runnable removes only posted runnables, not what == 1 messages, so the timed step
-        // still runs.
-        handler.removeCallbacks(null);
+        // The timed step is a what == 1 message, so removing it stops the pager under the finger.
+        handler.removeMessages(1);
     }
 
     public void register() {

@@ -99,6 +99,11 @@ public class HotFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        // The ad view goes with this view, so it stops listening too.
+        if (adView != null) {
+            adView.unRegisterEvent();
+            adView = null;
+        }
     }
 
     @Override

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.beltato.xylive.AppHost;
 import com.beltato.xylive.R;
 import com.beltato.xylive.bean.BaseUserInfo;
+import com.beltato.xylive.event.Event;
 import com.beltato.xylive.function.live.play.plane.Live2DPlayActivity;
 import com.beltato.xylive.function.live.play.vr.Live3DPlayClassActivity;
 import com.beltato.xylive.model.AttentionModel;
@@ -22,6 +25,10 @@ import com.beltato.xylive.ui.activity.IndexFragmentActivity;
 import com.beltato.xylive.ui.activity.WebToolbarActivity;
 import com.beltato.xylive.widget.base.ui.DefaultRecyclerView;
 import com.cyjh.widget.recyclerview.adapter.CYJHRecyclerAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -87,6 +95,37 @@ public class HomeListsTest {
         Intent page = started(WebToolbarActivity.class);
         assertEquals("直播帮助", page.getStringExtra("webTitleIntentKey"));
         assertEquals("http://live-help.example/Live/Help/Index", page.getStringExtra("webLoadUrlIntentKey"));
+    }
+
+    @Test
+    public void theBannerOfAnEmptyHotTabStopsListeningWhenTheHomeScreenCloses() throws Exception {
+        home(host);
+        assertEquals(1, ((ViewGroup) host.current.findViewById(R.id.indexAdTitleView)).getChildCount());
+        host.stop();
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(Event.AdUpdate.class));
+    }
+
+    @Test
+    public void aFingerOnTheBannerHoldsItsCarousel() throws Exception {
+        Object preset = field(field(host.backend, "api"), "preset");
+        JsonArray ads = ((JsonObject) field(preset, "file")).getAsJsonObject("Preset").getAsJsonArray("AdList");
+        JsonObject second = new JsonObject();
+        second.addProperty("AdUrl", "http://cdn.live-service.example/img/ad/2.png");
+        ads.add(second); // two ads: the banner turns every 3 s
+        goLive(host, "小美", GUANGZHOU, 1);
+        home(host);
+        View banner = list(host, R.id.indexHotFragListLayout).getChildAt(0);
+        ViewPager pager = (ViewPager) banner.findViewById(R.id.viewPager);
+        int shown = pager.getCurrentItem();
+        banner.findViewById(R.id.indexAdImage).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        host.idle(4000);
+        assertEquals(shown, pager.getCurrentItem());
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     @Test
