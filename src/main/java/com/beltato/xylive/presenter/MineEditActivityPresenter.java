@@ -35,7 +35,8 @@ import com.beltato.xylive.ui.inf.IMineEditActivity;
 import com.beltato.xylive.widget.ui.SelectPopupWindow;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
@@ -121,13 +122,19 @@ public class MineEditActivityPresenter {
     /**
      * 申请SD卡权限
      */
-    private void requestPermission() {
-        // The request result arrives asynchronously. The callers start the camera or gallery right
-        // after this call without waiting for it, so a denial only produces a warning toast.
+    private void requestPermission(final boolean camera) {
+        // The request result arrives asynchronously. The camera (or else the gallery) starts only
+        // once it is granted, so the photo and crop files can be written and read; a denial only
+        // produces a warning toast.
         PermissionsManager.getInstance(iMineEditActivity.getActivity())
                 .requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE_REQUEST_CODE, new PermissionCallback() {
                     @Override
                     public void grantPermission(String[] allPermissions) {  //同意权限
+                        if (camera) {
+                            takePhoto();
+                        } else {
+                            chooseAlbum();
+                        }
                     }
 
                     @Override
@@ -151,8 +158,8 @@ public class MineEditActivityPresenter {
     public void doNext(int requestCode, int[] grantResults) {
         if (requestCode == WRITE_EXTERNAL_STORAGE_REQUEST_CODE) {
             // Reads only the first entry because exactly one permission is requested under this
-            // code.
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            // code; an interrupted request gives no entry and counts as a denial.
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 //用户拒绝开启SD卡权限
                 ToastUtil.showToast(iMineEditActivity.getActivity(), BaseApplication.getInstance().getString(R.string.mine_edit_photo_permission_sdcard_warn));
             }
@@ -192,7 +199,9 @@ public class MineEditActivityPresenter {
                         // The crop activity is told not to return data and to write to
                         // imageCropUri, so the result is read from that file rather than from the
                         // Intent.
-                        Bitmap bitmap = BitmapFactory.decodeStream(iMineEditActivity.getActivity().getContentResolver().openInputStream(imageCropUri));
+                        InputStream in = iMineEditActivity.getActivity().getContentResolver().openInputStream(imageCropUri);
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
                         if (bitmap != null) {
                             // photoPath holds the encoded image that update() sends to the server.
                             // Until a crop succeeds it is null.
@@ -205,16 +214,19 @@ public class MineEditActivityPresenter {
                             // Both presenters check this flag together with the file's existence
                             // before they prefer the local file over the server photo URL.
                             TempCfg.isUpdateHead = true;
+                            // Set before update() so that the success event posted by
+                            // MineEditSubscriber reports the avatar as changed.
+                            isAvatarChanged = true;
+                            this.iMineEditActivity.getUserEditAvatar().setImageBitmap(bitmap);
+                            // Saving starts as soon as the crop is done and sends the current name,
+                            // sex and sign along with the new photo.
+                            update();
+                        } else {
+                            ToastUtil.showToast(iMineEditActivity.getActivity(), BaseApplication.getInstance().getString(R.string.mine_edit_photo_read_failed));
                         }
-                        // Set before update() so that the success event posted by
-                        // MineEditSubscriber reports the avatar as changed.
-                        isAvatarChanged = true;
-                        this.iMineEditActivity.getUserEditAvatar().setImageBitmap(bitmap);
-                        // Saving starts as soon as the crop is done and sends the current name,
-                        // sex and sign along with the new photo.
-                        update();
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(iMineEditActivity.getActivity(), BaseApplication.getInstance().getString(R.string.mine_edit_photo_read_failed));
                     }
                     break;
 
@@ -321,14 +333,12 @@ public class MineEditActivityPresenter {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.btn_take_photo:
-                    requestPermission();
-                    takePhoto();
+                    requestPermission(true);
                     selectPopupWindow.dismiss();
                     break;
 
                 case R.id.btn_pick_photo:
-                    requestPermission();
-                    chooseAlbum();
+                    requestPermission(false);
                     selectPopupWindow.dismiss();
                     break;
             }
@@ -339,12 +349,12 @@ public class MineEditActivityPresenter {
      * this is the way to update properties
      */
     public void update() {
-        // The dialog is dismissed only in MineEditSubscriber.onNext.
+        // The dialog is dismissed in MineEditSubscriber.onNext or onError.
         LoadingDialog.showDialog(iMineEditActivity.getActivity(), 2);
         String name = iMineEditActivity.getUserEditNameTV().getText().toString();
-        // Any text other than the male string, including the "secret" label, is sent as 2.
-        // Example: "secret" gives sex 2.
-        int sex = iMineEditActivity.getUserEditSexTV().getText().toString().equals(BaseApplication.getInstance().getString(R.string.sex_male)) ? 1 : 2;
+        // The label goes back to its code as returnSexForString reads it: male 1, female 2, and
+        // the "secret" label 0.
+        int sex = returnSexForString(iMineEditActivity.getUserEditSexTV().getText().toString());
         String sign = iMineEditActivity.getUserEditSign().getText().toString();
         try {
             HttpUtil
@@ -363,7 +373,7 @@ public class MineEditActivityPresenter {
         // Same request as update() but with a null photo, so only name, sex and sign are sent and
         // no loading dialog is shown.
         String name = iMineEditActivity.getUserEditNameTV().getText().toString();
-        int sex = iMineEditActivity.getUserEditSexTV().getText().toString().equals(BaseApplication.getInstance().getString(R.string.sex_male)) ? 1 : 2;
+        int sex = returnSexForString(iMineEditActivity.getUserEditSexTV().getText().toString());
         String sign = iMineEditActivity.getUserEditSign().getText().toString();
         try {
             HttpUtil
@@ -469,6 +479,8 @@ public class MineEditActivityPresenter {
         @Override
         public void onError(Throwable throwable) {
             throwable.printStackTrace();
+            LoadingDialog.dismissDialog();
+            ToastUtil.showToast(iMineEditActivity.getActivity(), BaseApplication.getInstance().getString(R.string.mine_edit_update_failed));
         }
 
         @Override

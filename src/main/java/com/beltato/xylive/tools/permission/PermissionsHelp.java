@@ -10,8 +10,7 @@ import java.util.List;
 /**
  * <strong>描述：</strong>权限请求帮助类<br>
  * 权限都已授予时直接回调 grantPermission；缺少时交给 PermissionsActivity 去请求。
- * The check uses the Activity passed in each call, not PermissionsManager's single instance,
- * which keeps the Activity of its first caller.
+ * The check uses the Activity passed in each call.
  */
 public class PermissionsHelp {
 

@@ -4,24 +4,26 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 
+import java.lang.ref.WeakReference;
+
 /**
  * <strong>描述：</strong>Activity 权限管理类<br>
  */
 
 public class PermissionsManager
 {
-    private Activity    activity;
+    private WeakReference<Activity> activity;
     /**
-     * Only one instance exists; it keeps the Activity from the first getInstance call.
+     * Only one instance exists at a time; it holds the Activity of the latest getInstance call
+     * weakly, so a closed screen is neither used nor kept.
      */
     private static PermissionsManager manager;
 
     /**
-     * The argument is used only when no instance exists yet; later calls return the existing
-     * manager with its original Activity.
+     * A call with another Activity than the current manager's makes a new manager for it.
      */
     public static PermissionsManager getInstance(Activity activity){
-        if(manager == null){
+        if(manager == null || manager.activity.get() != activity){
             synchronized (PermissionsManager.class){
                 manager = new PermissionsManager(activity);
             }
@@ -30,7 +32,7 @@ public class PermissionsManager
     }
 
     private PermissionsManager(Activity activity){
-        this.activity = activity;
+        this.activity = new WeakReference<Activity>(activity);
     }
 
     /**
@@ -63,7 +65,7 @@ public class PermissionsManager
     public void requestPermission(String permission, int requestPermissionCode, PermissionCallback callback){
         // Grant or denial is reported to the callback through PermissionsActivity, under the given
         // request code.
-        PermissionsActivity.startActivityForResult(activity, requestPermissionCode, callback, permission);
+        PermissionsActivity.startActivityForResult(activity.get(), requestPermissionCode, callback, permission);
     }
 
     /**
@@ -74,7 +76,7 @@ public class PermissionsManager
      */
     public void requestPermission(int permissionsCode, PermissionCallback callback, String... permissions)
     {
-        PermissionsActivity.startActivityForResult(activity, permissionsCode, callback, permissions);
+        PermissionsActivity.startActivityForResult(activity.get(), permissionsCode, callback, permissions);
     }
 
     /**
@@ -83,7 +85,7 @@ public class PermissionsManager
     private boolean lackPermission(String permission)
     {
         // Only an explicit PERMISSION_DENIED counts as missing.
-        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_DENIED;
+        return ContextCompat.checkSelfPermission(activity.get(), permission) == PackageManager.PERMISSION_DENIED;
     }
 
 }

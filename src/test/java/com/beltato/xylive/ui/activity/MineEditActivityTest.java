@@ -152,6 +152,7 @@ public class MineEditActivityTest {
         host.current = edit;
         host.tap("mineEditAvatar");
         app.getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        host.next(8000).onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         ShadowActivity screen = shadowOf(edit);
         Intent pick = started(screen, Intent.ACTION_PICK);
         screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(new File(edit.getCacheDir(), "gallery.png")))));
@@ -163,6 +164,34 @@ public class MineEditActivityTest {
         assertTrue(me.UserPhoto, me.UserPhoto.startsWith("http://cdn.live-service.example/img/photo/"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the upload's loading dialog
         assertEquals(Color.BLUE, seen(mine.findViewById(R.id.indexMyAvatar))); // the cropped file, decoded
+    }
+
+    @Test
+    public void aSecretGenderStaysSecretWhenTheProfileIsSaved() throws Exception {
+        LoginMagaer.getInstance().logout();
+        LoginMagaer.getInstance().loginOnThird("open-mo", "uid-mo", "默默", 0, "", 3); // a platform that gives no gender
+        for (int i = 0; i < 80 && !LoginMagaer.getInstance().isLogin(); i++) host.idle(100);
+        host.current = mine;
+        host.tap("live_nav_index");
+        host.tap("live_nav_mine"); // the Mine tab loads my profile again
+        host.idle(1500);
+        host.tap("indexMyInfoEditIcon");
+        edit = host.next(8000);
+        assertEquals("保密", text(edit, R.id.mineEditItemSex));
+        assertEquals(0, leaveAndReadBackend().UserGender);
+    }
+
+    @Test
+    public void theCameraOpensOnlyOnceTheStoragePermissionIsGranted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.tap("mineEditAvatar");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
+        Activity ask = host.next(8000);
+        ShadowActivity screen = shadowOf(edit);
+        for (ShadowActivity.IntentForResult i; (i = screen.getNextStartedActivityForResult()) != null; )
+            assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, i.intent.getAction());
+        ask.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        started(screen, MediaStore.ACTION_IMAGE_CAPTURE);
     }
 
     /** The colour a user sees a quarter down the middle of an image (above a placeholder's or avatar's label) once it has faded in. */
