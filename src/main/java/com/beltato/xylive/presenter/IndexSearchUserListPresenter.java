@@ -56,8 +56,10 @@ public class IndexSearchUserListPresenter implements IHttpPresenter
 
     public void unRegister()
     {
-        // Clears the keyword so a later registration does not load more pages for an old search.
+        // Clears the keyword and the paging so a later registration does not load more pages for an
+        // old search.
         searchKey="";
+        pageInfo=null;
         EventBus.getDefault().unregister(this);
     }
 

@@ -18,7 +18,7 @@ public class DiLianManager {
     public static DiLianManager getInstance() {
         // Double-checked locking on a volatile field, so only one instance is ever published.
         DiLianManager sManager = manager;
-        if (manager == null) {
+        if (sManager == null) {
             synchronized (DiLianManager.class) {
                 sManager = manager;
                 if (sManager == null) {

@@ -32,7 +32,7 @@ public class LoginMagaer {
 
     public static LoginMagaer getInstance() {
         LoginMagaer sManager = manager;
-        if (manager == null) {
+        if (sManager == null) {
             synchronized (LoginMagaer.class) {
                 sManager = manager;
                 if (sManager == null) {

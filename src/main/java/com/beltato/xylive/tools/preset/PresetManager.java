@@ -53,7 +53,7 @@ public class PresetManager {
         // Reading the volatile field into a local keeps the common path to one volatile read. The
         // second check under the lock stops two threads from each creating an instance.
         PresetManager sManager = manager;
-        if (manager == null) {
+        if (sManager == null) {
             synchronized (PresetManager.class) {
                 sManager = manager;
                 if (sManager == null) {
@@ -142,19 +142,19 @@ public class PresetManager {
     /**
      * 获取分享预设
      *
-     * @return
+     * @return 分享预设，没有时为null
      */
     public ShareSettingInfo getShareSettingInfo() {
         if (mInfo == null || mInfo.ShareSetting == null) {
             mInfo = getLocalConfig();
         }
-        return mInfo.ShareSetting;
+        return mInfo == null ? null : mInfo.ShareSetting;
     }
 
     /**
      * 直播间礼物
      *
-     * @return
+     * @return 礼物列表，没有时为null
      */
     public synchronized List<LiveGiftInfo> getLiveGift() {
 
@@ -163,7 +163,7 @@ public class PresetManager {
             // Empty or null gift list triggers a reload, even if other fields are already present.
             mInfo = getLocalConfig();
         }
-        return mInfo.GiftList;
+        return mInfo == null ? null : mInfo.GiftList;
     }
 
     /**
@@ -196,7 +196,11 @@ public class PresetManager {
         if (mInfo == null || Util.isCollectionEmpty(mInfo.SpeakerSetting)) {
             mInfo = getLocalConfig();
         }
-        // Returns the first entry whose SpeakerType is 1, or null when no entry matches.
+        // Returns the first entry whose SpeakerType is 1, or null when no entry matches or none is
+        // held in memory or storage.
+        if (mInfo == null || mInfo.SpeakerSetting == null) {
+            return null;
+        }
         Iterator<SpeakerSettingInfo> iterator = mInfo.SpeakerSetting.iterator();
 
         SpeakerSettingInfo info;
@@ -377,7 +381,7 @@ public class PresetManager {
         if (mInfo == null || Util.isCollectionEmpty(mInfo.WelcomeAd)) {
             mInfo = getLocalConfig();
         }
-        return mInfo.FilterWords;
+        return mInfo == null ? null : mInfo.FilterWords;
     }
 
 }

@@ -118,8 +118,9 @@ public class LocationUtil {
                         if (location.length() > 0) {
                         	// Address components are read from the end: last is country, then
                         	// province, then city. With exactly two components, the country is
-                        	// used as the province as well.
-                        	JSONArray address_components = location.optJSONObject(location.length() - 3).optJSONArray("address_components");
+                        	// used as the province as well. With fewer than three results the
+                        	// first one is read.
+                        	JSONArray address_components = location.optJSONObject(Math.max(location.length() - 3, 0)).optJSONArray("address_components");
                         	if (address_components.length() > 2) {
                         		String country = address_components.optJSONObject(address_components.length() - 1).optString("long_name");
                         		String provinceName = address_components.optJSONObject(address_components.length() - 2).optString("long_name");

@@ -33,6 +33,11 @@ public class LoadingView extends BaseView {
      */
     private static int viewType;
 
+    /**
+     * The dialog that a dialog type shows, dismissed by cancelLoading.
+     */
+    private LoadingDialog dialog;
+
     private View.OnTouchListener cancelTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
@@ -70,9 +75,13 @@ public class LoadingView extends BaseView {
     public static void cancelLoading() {
         if (loadingView != null) {
             loadingView.removeAllViews();
+            LoadingDialog dialog = loadingView.dialog;
             // Clearing the shared reference lets the next showLoadingView build a fresh view with
-            // the new type.
+            // the new type; it is cleared first, so the dismiss below finds nothing left to cancel.
             loadingView = null;
+            if (dialog != null) {
+                dialog.dismiss();
+            }
         }
     }
 
@@ -114,7 +123,6 @@ public class LoadingView extends BaseView {
     }
 
     private void initDialog() {
-        LoadingDialog dialog;
         if (viewType == LOADING_TYPE_DIALOG_LOAD_ONE) {
             dialog = new LoadingDialog(getContext(), 1);
         } else if (viewType == LOADING_TYPE_DIALOG_LOAD_TWO) {

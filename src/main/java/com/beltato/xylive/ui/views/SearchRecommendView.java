@@ -46,6 +46,8 @@ public class SearchRecommendView extends BaseView {
      * Keeps info so the click listener opens the room last bound; info must not be null.
      */
     public void bindView(HotLiveRoomInfo info) {
+        // A detach unbinds the views, so they are bound again before they are written.
+        ButterKnife.bind(this);
         this.info = info;
         GlideManager.glide(
                 getContext(),
