@@ -194,6 +194,22 @@ public class MineEditActivityTest {
         started(screen, MediaStore.ACTION_IMAGE_CAPTURE);
     }
 
+    @Test
+    public void aSaveThatFailsEndsTheLoadingDialogAndSaysSo() throws Exception {
+        host.backend.stop();
+        host.tap("mineEditAvatar");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        host.next(8000).onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity screen = shadowOf(edit);
+        screen.receiveResult(started(screen, Intent.ACTION_PICK), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(new File(edit.getCacheDir(), "gallery.png")))));
+        Intent crop = started(screen, "com.android.camera.action.CROP");
+        png(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        screen.receiveResult(crop, Activity.RESULT_OK, null);
+        host.idle(2000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("资料保存失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The colour a user sees a quarter down the middle of an image (above a placeholder's or avatar's label) once it has faded in. */
     private int seen(View image) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
