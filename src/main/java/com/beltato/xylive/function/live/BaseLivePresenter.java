@@ -92,10 +92,11 @@ public abstract class BaseLivePresenter implements BaseLiveContract.Presenter{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void msgSpeakBanEvent(Event.MsgSpeakBanEvent event){
         // A ban sets the flag and schedules its expiry. Countdown is in seconds, so 60 gives 60000
-        // ms. Any earlier pending message is not removed, so whichever delay fires first clears
-        // the ban.
+        // ms. Any earlier pending message is removed first, so only the newest ban's countdown
+        // clears the ban.
         if(event.banInfo != null){
             this.mResult.IsSpeakBan = true;
+            this.mSpeakBanHandler.removeMessages(1);
             this.mSpeakBanHandler.sendEmptyMessageDelayed(1,event.banInfo.Countdown * 1000L);
         }else if(event.unBanInfo != null){
             this.mSpeakBanHandler.removeMessages(1);

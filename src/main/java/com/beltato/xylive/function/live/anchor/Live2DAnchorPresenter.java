@@ -36,6 +36,7 @@ import com.beltato.xylive.tools.yunxin.YunXinManager;
 import com.beltato.xylive.ui.inf.ILive2DHelp;
 import com.beltato.xylive.ui.views.help.Live2DAnchorHelp;
 import com.beltato.xylive.ui.dialog.LoadingDialog;
+import com.beltato.xylive.ui.widget.WebDialog;
 import com.trello.rxlifecycle.LifecycleProvider;
 
 import java.io.BufferedOutputStream;
@@ -268,6 +269,12 @@ public class Live2DAnchorPresenter extends BaseLivePresenter implements Live2DAn
         if (handler != null) {
             handler = null;
         }
+        // Panels still open go with the screen, so their static instances keep neither it nor a
+        // dead dialog that the next showDialog would return.
+        LiveAnchorSetView.dismissDialog();
+        LiveAnchorSetBeautyView.dismissDialog();
+        WebDialog.dismissDialog();
+        LiveShareScreenShotView.dismissDialog();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -156,6 +156,11 @@ public abstract class BasePlayPresenter extends BaseLivePresenter implements Bas
     @Override
     public void unsubscribe() {
         super.unsubscribe();
+        // A chat room join that is still retrying stops with the screen, so it cannot join after
+        // the user has left.
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         try {
             mLive2DHelp.onDestroy();
         } catch (Exception e) {
@@ -181,8 +186,8 @@ public abstract class BasePlayPresenter extends BaseLivePresenter implements Bas
     }
 
     protected void xyEnterRoom(final String neteaseRoomID) {
-        // Retries chat room entry every 15 s, first after 50 ms, until one attempt succeeds;
-        // failures just wait for the next tick.
+        // Retries chat room entry every 15 s, first after 50 ms, until one attempt succeeds or
+        // unsubscribe stops it; failures just wait for the next tick.
         mSubscription = Observable.interval(50, 15000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<Long>() {

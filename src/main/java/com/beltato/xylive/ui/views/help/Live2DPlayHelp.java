@@ -74,9 +74,9 @@ public class Live2DPlayHelp implements NodePlayerDelegate, ILive2DHelp {
     public void start(String url) {
         CLog.i("live", "playUrl=" + url);
         String disPullUrl = DiLianManager.getInstance().getPullUrl();
-        // The rewritten URL is thrown away here; start plays the original url, unlike play.
-        DiLianManager.getInstance().getNewUrl(url, disPullUrl);
-        np.startPlay(url);
+        // Like play, start switches to the rewritten URL from DiLianManager.
+        String newPlayUrl = DiLianManager.getInstance().getNewUrl(url, disPullUrl);
+        np.startPlay(newPlayUrl);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -181,6 +183,31 @@ public class Live2DAnchorTest {
         tapIn(ShadowDialog.getLatestDialog(), "set_beauty");
         assertEquals(40, ((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.seekbar)).getProgress());
         tapIn(ShadowDialog.getLatestDialog(), "box_anchorset_beauty_close");
+    }
+
+    @Test
+    public void theToolsAndBeautyPanelsOpenOnAScreenMadeAnewWhileOneWasOpen() throws Exception {
+        host.tap("footer_btn_anthor"); // the tools panel is open when the system makes the screen anew
+        recreate();
+        host.tap("footer_btn_anthor");
+        assertTrue(shownHere(ShadowDialog.getLatestDialog()));
+        tapIn(ShadowDialog.getLatestDialog(), "set_beauty"); // and then the beauty panel
+        recreate();
+        host.tap("footer_btn_anthor");
+        tapIn(ShadowDialog.getLatestDialog(), "set_beauty");
+        assertTrue(shownHere(ShadowDialog.getLatestDialog()));
+    }
+
+    private void recreate() throws Exception {
+        Field f = AppHost.class.getDeclaredField("controller");
+        f.setAccessible(true);
+        anchor = ((ActivityController<?>) f.get(host)).recreate().get();
+        host.current = anchor;
+        host.idle(300);
+    }
+
+    private boolean shownHere(Dialog panel) {
+        return panel.isShowing() && ((ContextWrapper) panel.getContext()).getBaseContext() == anchor;
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.beltato.xylive.function.live.operation;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,10 +52,12 @@ import java.lang.reflect.Method;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -291,6 +295,17 @@ public class RoomInteractionTest {
     }
 
     @Test
+    public void aSecondBanLastsItsOwnCountdown() throws Exception { // J35
+        enterRoom();
+        anchorBans(true); // 300 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(200));
+        anchorBans(true); // 300 s more, from now
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(150)); // the first ban's time is up
+        tap("footer_btn_msg");
+        assertEquals("您已被禁言", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aReportFromTheCardIsAccepted() throws Exception { // J36
         enterRoom();
         openAnchorCard();
@@ -335,6 +350,23 @@ public class RoomInteractionTest {
         tapInDialog("live_share_qq_tv");
         host.idle(1000);
         assertFalse(shot.isShowing()); // shared: the capture file reached QQ
+    }
+
+    @Test
+    public void theScreenshotDrawsTheRoomHeaderOnTheMainThread() throws Exception { // J38
+        enterRoom();
+        final List<Boolean> onMain = new CopyOnWriteArrayList<>(); // each draw of a view in the header
+        ((ViewGroup) host.current.findViewById(id("live_shot_header"))).addView(new View(host.current) {
+            protected void onDraw(Canvas canvas) {
+                onMain.add(Looper.myLooper() == Looper.getMainLooper());
+            }
+        }, 10, 10);
+        tap("footer_btn_share");
+        onMain.clear();
+        tapInDialog("box_share_btn");
+        host.idle(2000);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LiveShareScreenShotView);
+        assertTrue(onMain.toString(), !onMain.isEmpty() && !onMain.contains(false));
     }
 
     @Test

@@ -21,12 +21,19 @@ import com.beltato.xylive.bean.LocalUserInfo;
 import com.beltato.xylive.bean.RoomUserInfo;
 import com.beltato.xylive.bean.respone.LiveRoomEnterResultInfo;
 import com.beltato.xylive.bean.respone.ResultInfo;
+import com.beltato.xylive.function.live.BaseLiveActivity;
+import com.beltato.xylive.function.live.BaseLivePresenter;
 import com.beltato.xylive.function.live.play.plane.Live2DPlayActivity;
 import com.beltato.xylive.function.live.play.vr.Live3DPlayClassActivity;
 import com.beltato.xylive.tools.config.ConfigManager;
+import com.beltato.xylive.tools.dilian.DiLianManager;
 import com.beltato.xylive.tools.http.HttpUtil;
 import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.yunxin.YunXinManager;
 import com.beltato.xylive.ui.activity.IndexFragmentActivity;
+import com.beltato.xylive.ui.views.help.Live2DPlayHelp;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,9 +49,16 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
+import cn.nodemedia.NodePlayer;
 import rx.Observable;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+import server.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,6 +83,7 @@ public class WatchLiveTest {
     public void tearDown() {
         if (room != null) room.pause().stop().destroy();
         host.stop();
+        RxJavaHooks.reset();
     }
 
     @Test
@@ -211,6 +226,50 @@ public class WatchLiveTest {
         waitForText("2人在线");
         for (int i = 0; i < 50 && viewerList().getAdapter().getItemCount() < 2; i++) host.idle(100);
         assertEquals(2, viewerList().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theViewerPlaysTheStreamThroughTheCdnPullNode() throws Exception { // J17, J61
+        phone("a-2d", "Anchor2D", 1);
+        viewerAtHome("Anchor2D room");
+        String node = DiLianManager.getInstance().getPullUrl();
+        assertFalse(node.isEmpty());
+        enter("Anchor2D room");
+        Object player = field(((BaseLivePresenter) field(host.current, BaseLiveActivity.class, "mP")).mLive2DHelp, Live2DPlayHelp.class, "np");
+        String played = (String) field(player, NodePlayer.class, "mUrl");
+        assertTrue(played, played.startsWith("rtmp://" + node + "/"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aChatJoinStillRetryingEndsWhenTheViewerLeaves() throws Exception {
+        Phone anchor = phone("a-2d", "Anchor2D", 1);
+        viewerAtHome("Anchor2D room");
+        Activity home = host.current;
+        TestScheduler clock = new TestScheduler(); // the join's retries run on a clock the test moves on
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        YunXinManager.getInstance().logout(); // the IM is signed out: each join is refused
+        enter("Anchor2D room");
+        clock.advanceTimeBy(20, TimeUnit.SECONDS);
+        host.idle(500);
+        leaveRoom(home);
+        YunXinManager.getInstance().loginYX(); // and signed in again
+        for (int i = 0; i < 50 && NIMClient.getStatus() != StatusCode.LOGINED; i++) {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            host.idle(100);
+        }
+        clock.advanceTimeBy(30, TimeUnit.SECONDS);
+        host.idle(1000);
+        assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
+        Object relay = field(host.backend, Backend.class, "relay");
+        Set<String> chat = ((Map<String, Set<String>>) field(relay, relay.getClass(), "rooms")).get(anchor.live.NeteaseRoomID);
+        assertTrue(String.valueOf(chat), chat == null || !chat.contains(String.valueOf(LoginMagaer.getInstance().getUserID())));
+    }
+
+    private static Object field(Object o, Class<?> declaring, String name) throws Exception {
+        Field f = declaring.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     // ---- the anchor's phone: HTTP only ----

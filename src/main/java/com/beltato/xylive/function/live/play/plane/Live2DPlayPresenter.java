@@ -113,8 +113,8 @@ public class Live2DPlayPresenter extends BasePlayPresenter {
     }
 
     /**
-     * Runs on the main thread because the drawing cache of the header view is toggled from the
-     * subscriber below.
+     * Runs on the main thread, and so does the header capture below, because it toggles the
+     * drawing cache of the header view; the video capture then runs on the io thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void shareEvent(Event.ShareEvent event) {
@@ -147,7 +147,7 @@ public class Live2DPlayPresenter extends BasePlayPresenter {
                     subscriber.onNext("");
                 }
             })
-                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(Schedulers.io())
                     .flatMap(new Func1<Object, Observable<List<Bitmap>>>() {
                         @Override
