@@ -133,6 +133,8 @@ public abstract class BasePlayPresenter extends BaseLivePresenter implements Bas
                 xyEnterRoom(getLiveUserInfo().NeteaseRoomID);
             } catch (Exception E) {
                 E.printStackTrace();
+                // An answer without the room's data fails like a refused enter.
+                exitLive();
             }
         }
     }

@@ -133,10 +133,13 @@ public class Live2DPlayPresenter extends BasePlayPresenter {
                     try {
                         File myCaptureFile = new File(FilePathCfg.FILE_IMG_TEMP2_PATH);
                         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-                        // PNG is lossless, so the quality value 80 has no effect on the output.
-                        mView.getLive2DOperationView().getLiveHeader().getDrawingCache().compress(Bitmap.CompressFormat.PNG, 80, bos);
-                        bos.flush();
-                        bos.close();
+                        try {
+                            // PNG is lossless, so the quality value 80 has no effect on the output.
+                            mView.getLive2DOperationView().getLiveHeader().getDrawingCache().compress(Bitmap.CompressFormat.PNG, 80, bos);
+                            bos.flush();
+                        } finally {
+                            bos.close();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -163,7 +163,7 @@ public class Live3DPlayHelp implements ILive2DHelp {
                         }
                     }
                 })
-                .pinchConfig(new MDPinchConfig().setMin(1.0f).setMax(8.0f).setDefaultValue(0.1f))
+                .pinchConfig(new MDPinchConfig().setMin(1.0f).setMax(8.0f).setDefaultValue(1.0f))
                 .pinchEnabled(true)
                 .directorFactory(new MD360DirectorFactory() {
                     @Override

@@ -57,22 +57,29 @@ public class LiveShareShotPresenter implements LiveShareShotContract.Presenter {
         // The current time in milliseconds is used as the file name, so each share writes a new
         // file and never reuses an old one.
         myCaptureFile = new File(Environment.getExternalStorageDirectory(), time + ".jpg");
+        boolean saved = false;
         try {
             BufferedOutputStream bos = new BufferedOutputStream(
                     new FileOutputStream(myCaptureFile));
-            // JPEG at quality 50. If writing fails, the exception is only printed and the share
-            // still goes ahead with the file.
-            mView.getShotView().getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 50, bos);
-            bos.flush();
-            bos.close();
+            try {
+                // JPEG at quality 50. If writing fails, the exception is only printed and nothing
+                // is shared.
+                mView.getShotView().getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 50, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
+            saved = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         mView.getShotView().setDrawingCacheEnabled(false);
 
-        // Called even after a failed write, so the file passed here may be empty or missing.
-        UMManager.getInstance().localShare(mView.getActivity(), myCaptureFile, eShare);
+        // Only a written file is shared, never an empty or missing one.
+        if (saved) {
+            UMManager.getInstance().localShare(mView.getActivity(), myCaptureFile, eShare);
+        }
 
     }
 
