@@ -27,7 +27,8 @@ public class Live2DOperationModel implements Live2DOperationContract.Model {
                     @Override
                     public Observable<?> call(Long aLong) {
                         // A failure while building the request becomes an error Observable instead
-                        // of a thrown exception.
+                        // of a thrown exception; a failed request gives one null for this poll and
+                        // the next poll still runs.
                         Observable observable = null;
                         try {
                             CLog.e(Live2DOperationPresenter.class.getSimpleName(),"心跳开始");
@@ -36,7 +37,7 @@ public class Live2DOperationModel implements Live2DOperationContract.Model {
                             e.printStackTrace();
                             observable = Observable.error(new Throwable());
                         }
-                        return observable;
+                        return observable.onErrorResumeNext(Observable.just(null));
                     }
                 })
                 .onErrorResumeNext(Observable.create(new Observable.OnSubscribe<Object>() {

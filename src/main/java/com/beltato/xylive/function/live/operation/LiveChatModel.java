@@ -59,9 +59,10 @@ public class LiveChatModel implements ILiveChatModel {
             for (MsgChatInfo info : infos) {
                 put(info);
             }
-            // Only kick the loop when it is idle; a running loop will reach the newly queued items
-            // on its own.
+            // Only kick the loop when it is idle; a running loop, or one already kicked, will reach
+            // the newly queued items on its own.
             if (!isRun) {
+                isRun = true;
                 mHandler.sendEmptyMessage(2000);
             }
         }

@@ -65,34 +65,38 @@ public class LiveUserModel implements ILiveUserModel {
                 .create(new Observable.OnSubscribe<List<RoomUserInfo>>() {
                     @Override
                     public void call(Subscriber<? super List<RoomUserInfo>> subscriber) {
-                        mPersonInfos.clear();
-                        mVirtualUserInfos.clear();
-                        // The incoming list is expected to hold ordinary users first and virtual
-                        // users after; the first virtual entry marks the split.
-                        int virtalStartPosition = -1;// 虚拟用户开始位置
-                        int size = userInfos.size();
-                        for (int i = 0; i < size; i++) {
-                            if (userInfos.get(i).UserType == EUserType.E_VIRTUAL.getIntValue()) {
-                                virtalStartPosition = i;
-                                break;
+                        // The lists are shared with the worker thread's updateUser, so both hold
+                        // this model's monitor while they change them.
+                        synchronized (LiveUserModel.this) {
+                            mPersonInfos.clear();
+                            mVirtualUserInfos.clear();
+                            // The incoming list is expected to hold ordinary users first and virtual
+                            // users after; the first virtual entry marks the split.
+                            int virtalStartPosition = -1;// 虚拟用户开始位置
+                            int size = userInfos.size();
+                            for (int i = 0; i < size; i++) {
+                                if (userInfos.get(i).UserType == EUserType.E_VIRTUAL.getIntValue()) {
+                                    virtalStartPosition = i;
+                                    break;
+                                }
                             }
-                        }
-                        // With no virtual user, the whole list is ordinary users.
-                        if (virtalStartPosition == -1) {
-                            mPersonInfos.addAll(userInfos);
-                            subscriber.onNext(mPersonInfos);
-                        } else {
-                            mPersonInfos.addAll(userInfos.subList(0, virtalStartPosition));
-                            // 该位置为本次数据请求返回的数据集中
-                            // 普通用户合和虚拟用户分隔位置。
-                            if (size > virtalStartPosition) {// 防止集合溢出，已请求得到的数据不够服务器提供的数量
-                                mVirtualUserInfos.addAll(userInfos.subList(virtalStartPosition, size));
+                            // With no virtual user, the whole list is ordinary users.
+                            if (virtalStartPosition == -1) {
+                                mPersonInfos.addAll(userInfos);
+                                subscriber.onNext(new ArrayList<>(mPersonInfos));
+                            } else {
+                                mPersonInfos.addAll(userInfos.subList(0, virtalStartPosition));
+                                // 该位置为本次数据请求返回的数据集中
+                                // 普通用户合和虚拟用户分隔位置。
+                                if (size > virtalStartPosition) {// 防止集合溢出，已请求得到的数据不够服务器提供的数量
+                                    mVirtualUserInfos.addAll(userInfos.subList(virtalStartPosition, size));
+                                }
+                                // The full list, ordinary and virtual together, is emitted unchanged.
+                                subscriber.onNext(userInfos);
                             }
-                            // The full list, ordinary and virtual together, is emitted unchanged.
-                            subscriber.onNext(userInfos);
+                            // From here on, queued enter/exit events are applied by updateUser.
+                            init = false;
                         }
-                        // From here on, queued enter/exit events are applied by updateUser.
-                        init = false;
                     }
                 })
                 .subscribeOn(Schedulers.io());
@@ -115,7 +119,7 @@ public class LiveUserModel implements ILiveUserModel {
      * capped at the preset UserCount. For example, with UserCount 50, 30 ordinary users and 40
      * virtual users, the result is the 30 ordinary users plus the first 20 virtual users.
      */
-    public List<RoomUserInfo> updateUser(List<RoomUserInfo> removeUSerInfos, List<RoomUserInfo> userInfos) {
+    public synchronized List<RoomUserInfo> updateUser(List<RoomUserInfo> removeUSerInfos, List<RoomUserInfo> userInfos) {
         List<RoomUserInfo> resultInfos = null;
         if (!init) {
             CLog.e("LiveUserModel", "updateUserObservable=" + Thread.currentThread().getName());
@@ -201,7 +205,8 @@ public class LiveUserModel implements ILiveUserModel {
                     public Observable<ResultInfo> call(Long aLong) {
                         try {
                             CLog.e(Live2DOperationPresenter.class.getSimpleName(), "用户刷新开始");
-                            return HttpUtil.getLiveOnlineUser(liveId, userId);
+                            // A failed request skips this refresh only; the next one still runs.
+                            return HttpUtil.getLiveOnlineUser(liveId, userId).onErrorResumeNext(Observable.<ResultInfo>empty());
                         } catch (Exception e) {
                             e.printStackTrace();
                             // A synchronous failure from the request becomes an error signal,
@@ -305,29 +310,35 @@ public class LiveUserModel implements ILiveUserModel {
             try {
                 while (isRun) {
                     synchronized (lock) {
-                        // Processing happens only after a wait. Events that arrive while the
-                        // worker is not waiting stay in the caches until the next notify, which
-                        // comes with the next putMsgQueue call.
-                        if (mUserCacheInfos.isEmpty() && mRemoveUserCacheInfos.isEmpty()) {
+                        // Waits only while both caches are empty. Events that arrived while the
+                        // worker was not waiting are processed at once.
+                        while (isRun && mUserCacheInfos.isEmpty() && mRemoveUserCacheInfos.isEmpty()) {
                             lock.wait();
-                            // onDestory sets isRun false before notifying, so the thread exits
-                            // here without processing.
-                            if (!isRun) {
-                                return;
-                            }
+                        }
+                        // onDestory sets isRun false before notifying, so the thread exits
+                        // here without processing.
+                        if (!isRun) {
+                            return;
+                        }
 
-                            List<RoomUserInfo> resultInfos = updateUser(mRemoveUserCacheInfos, mUserCacheInfos);
-                            // The caches are cleared while still holding lock, so no event can be
-                            // added between processing and clearing.
-                            mRemoveUserCacheInfos.clear();
-                            mUserCacheInfos.clear();
+                        List<RoomUserInfo> resultInfos = null;
+                        try {
+                            resultInfos = updateUser(mRemoveUserCacheInfos, mUserCacheInfos);
+                        } catch (Exception e) {
+                            // A batch that fails to merge is dropped; the worker goes on with the next.
+                            e.printStackTrace();
+                        }
+                        // The caches are cleared while still holding lock, so no event can be
+                        // added between processing and clearing.
+                        mRemoveUserCacheInfos.clear();
+                        mUserCacheInfos.clear();
 
-                            if (mCallBackHandler != null) {
-                                Message message = mCallBackHandler.obtainMessage();
-                                message.obj = resultInfos;
-                                // The result is null if initUserInfo has not completed yet.
-                                mCallBackHandler.sendMessage(message);
-                            }
+                        if (mCallBackHandler != null) {
+                            Message message = mCallBackHandler.obtainMessage();
+                            message.obj = resultInfos;
+                            // The result is null if initUserInfo has not completed yet or the
+                            // merge failed.
+                            mCallBackHandler.sendMessage(message);
                         }
                     }
                 }

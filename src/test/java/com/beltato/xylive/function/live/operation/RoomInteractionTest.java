@@ -1,5 +1,6 @@
 package com.beltato.xylive.function.live.operation;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -12,6 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.beltato.xylive.AppHost;
+import com.beltato.xylive.R;
 import com.beltato.xylive.application.BaseApplication;
 import com.beltato.xylive.bean.LocalUserInfo;
 import com.beltato.xylive.bean.respone.LiveRoomEnterResultInfo;
@@ -20,7 +22,12 @@ import com.beltato.xylive.bean.request.BaseRequestInfo;
 import com.beltato.xylive.bean.request.LiveRoomCallbackReqInfo;
 import com.beltato.xylive.bean.request.SpeakBanUpdateReqInfo;
 import com.beltato.xylive.bean.respone.LiveRoomCloseResultInfo;
+import com.beltato.xylive.bean.yxmsg.MsgGiftInfo;
+import com.beltato.xylive.bean.yxmsg.MsgTrumpetInfo;
+import com.beltato.xylive.event.Event;
+import com.beltato.xylive.function.live.operation.chat.LiveRomTypeSpeakerView;
 import com.beltato.xylive.function.live.operation.gift.specialgift.ship.ShipGiftAnimDialog;
+import com.beltato.xylive.function.live.operation.gift.specialgift.ship.LiveSpecialGiftModel;
 import com.beltato.xylive.function.live.operation.share.shot.LiveShareScreenShotView;
 import com.beltato.xylive.function.live.play.BasePlayActivity;
 import com.beltato.xylive.tools.http.LoadApiServiceHelp;
@@ -36,10 +43,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -54,6 +63,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -194,6 +204,33 @@ public class RoomInteractionTest {
     }
 
     @Test
+    public void aTrumpetLaneTakenOffAndPutBackStillShowsBanners() throws Exception { // J28
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ViewGroup screen = (ViewGroup) activity.findViewById(android.R.id.content);
+        LiveRomTypeSpeakerView lane = new LiveRomTypeSpeakerView(activity);
+        screen.addView(lane);
+        screen.removeView(lane);
+        screen.addView(lane);
+        final List<String> shown = new ArrayList<>(); // a banner crosses the lane within a looper step
+        lane.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            public void onChildViewAdded(View lane, View banner) {
+                shown.add(((TextView) banner.findViewById(R.id.live_speaker_msg_tv)).getText().toString());
+            }
+
+            public void onChildViewRemoved(View lane, View banner) {
+            }
+        });
+        final MsgTrumpetInfo trumpet = new MsgTrumpetInfo();
+        trumpet.Msg = "喇叭喊话";
+        lane.showRoomTypeSpeaker(new Live2DOperationContract.IMsgTrumpetInfo() {
+            MsgTrumpetInfo next = trumpet;
+            public MsgTrumpetInfo getTrumpetInfo() { MsgTrumpetInfo t = next; next = null; return t; }
+        });
+        host.idle(300);
+        assertEquals("[喇叭喊话]", shown.toString());
+    }
+
+    @Test
     public void aGiftWithoutStarsLeadsToRechargeAndTheServerRefusesIt() throws Exception { // J29, J30
         enterRoom();
         tap("footer_btn_prize");
@@ -253,6 +290,25 @@ public class RoomInteractionTest {
         assertTrue(waitFor(new Callable<Boolean>() {
             public Boolean call() { return !ShadowDialog.getLatestDialog().isShowing(); }
         }));
+    }
+
+    @Test
+    public void leavingDuringAShipGiftEndsItAndShowsNoOther() throws Exception { // J32
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        LiveSpecialGiftModel ships = new LiveSpecialGiftModel(screen.get());
+        ships.register();
+        MsgGiftInfo ship = new MsgGiftInfo();
+        ship.GiftEt = 1;
+        EventBus.getDefault().post(new Event.MsgGiftEvent(Arrays.asList(ship, ship)));
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof ShipGiftAnimDialog
+                && ShadowDialog.getLatestDialog().getWindow().getDecorView().isAttachedToWindow()); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask(); // up to the first ship on the screen, while it plays
+        }
+        ships.unregister(); // the room ends: its operation view goes
+        screen.pause().stop().destroy();
+        host.idle(3000);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

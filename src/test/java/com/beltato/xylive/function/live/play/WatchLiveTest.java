@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +23,11 @@ import com.beltato.xylive.bean.LocalUserInfo;
 import com.beltato.xylive.bean.RoomUserInfo;
 import com.beltato.xylive.bean.respone.LiveRoomEnterResultInfo;
 import com.beltato.xylive.bean.respone.ResultInfo;
+import com.beltato.xylive.event.Event;
 import com.beltato.xylive.function.live.BaseLiveActivity;
 import com.beltato.xylive.function.live.BaseLivePresenter;
+import com.beltato.xylive.function.live.operation.Live2DOperationModel;
+import com.beltato.xylive.function.live.operation.LiveUserModel;
 import com.beltato.xylive.function.live.play.plane.Live2DPlayActivity;
 import com.beltato.xylive.function.live.play.vr.Live3DPlayClassActivity;
 import com.beltato.xylive.tools.config.ConfigManager;
@@ -48,15 +53,19 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import cn.nodemedia.NodePlayer;
 import rx.Observable;
 import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import rx.schedulers.TestScheduler;
 import server.Backend;
 
@@ -270,6 +279,48 @@ public class WatchLiveTest {
         Field f = declaring.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
+    }
+
+    @Test
+    public void theLiveDataPollGoesOnAfterARefusedPoll() throws Exception {
+        host.launch();
+        host.next(8000); // the login screen: not signed in, so the server refuses each poll
+        TestScheduler clock = new TestScheduler();
+        List<Object> polls = new ArrayList<>();
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        try {
+            new Live2DOperationModel().loadGetLiveDataTask(1, 1).subscribe(polls::add);
+            clock.advanceTimeBy(2, TimeUnit.MINUTES);
+        } finally {
+            RxJavaHooks.reset();
+        }
+        host.idle(1000);
+        assertEquals(2, polls.size());
+    }
+
+    @Test
+    public void aViewerEnteringWhileTheListIsMergedIsMergedToo() throws Exception {
+        List<Object> merged = new CopyOnWriteArrayList<>();
+        LiveUserModel[] model = new LiveUserModel[1];
+        model[0] = new LiveUserModel(new Handler(Looper.getMainLooper()) {
+            @Override
+            public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+                merged.add(msg.obj);
+                if (merged.size() == 1) model[0].updateUserInfos(entering(2)); // as the first merge is handed on
+                return true;
+            }
+        });
+        model[0].updateUserInfos(entering(1));
+        for (int i = 0; i < 20 && merged.size() < 2; i++) Thread.sleep(100);
+        model[0].onDestory();
+        assertEquals(2, merged.size());
+    }
+
+    private static Event.MsgLiveUserEnterAndExitEvent entering(long userId) {
+        RoomUserInfo user = new RoomUserInfo();
+        user.UserID = userId;
+        return new Event.MsgLiveUserEnterAndExitEvent(Collections.singletonList(user), null);
     }
 
     // ---- the anchor's phone: HTTP only ----

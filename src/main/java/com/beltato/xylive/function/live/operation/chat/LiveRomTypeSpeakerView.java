@@ -74,12 +74,11 @@ public class LiveRomTypeSpeakerView extends RelativeLayout
     protected void onDetachedFromWindow()
     {
         super.onDetachedFromWindow();
-        // Pending polls are dropped and the handler is nulled, so after detach showRoomTypeSpeaker
-        // would throw on mHandler.
+        // Pending polls are dropped; the handler stays, so a view attached again can still show
+        // banners when showRoomTypeSpeaker is called.
         if (mHandler != null)
         {
             mHandler.removeMessages(1);
-            mHandler = null;
         }
     }
 
@@ -96,10 +95,9 @@ public class LiveRomTypeSpeakerView extends RelativeLayout
 
         CLog.i("LiveRomTypeSpeakerView", "Screenw=" + ScreenUtil.getCurrentScreenWidth1(getContext()) + "    w=" + w);
         ObjectAnimator animator = ObjectAnimator.ofFloat(giftView, "translationX", ScreenUtil.getCurrentScreenWidth1(context), -w);
-        // Scroll speed is 200 px per second. Both operands are ints, so the sum is divided with
-        // integer division before widening to float; e.g. screen 1080 + w 520 = 1600 / 200 gives
-        // 8, an 8000 ms pass.
-        float f = (ScreenUtil.getCurrentScreenWidth1(context) + w) / 200;
+        // Scroll speed is 200 px per second; e.g. screen 1080 + w 520 = 1600 / 200 gives 8, an
+        // 8000 ms pass.
+        float f = (ScreenUtil.getCurrentScreenWidth1(context) + w) / 200f;
         animator.setDuration((long) (1000 * f));
         animator.setInterpolator(new LinearInterpolator());
         animator.start();

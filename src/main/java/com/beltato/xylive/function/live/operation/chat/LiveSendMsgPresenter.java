@@ -77,7 +77,7 @@ public class LiveSendMsgPresenter implements LiveSpeakContract.Presenter
                         @Override
                         public void onError(Throwable e)
                         {
-
+                            ToastUtil.showToast(BaseApplication.getInstance(), "发送失败");
                         }
 
                         @Override
@@ -101,8 +101,8 @@ public class LiveSendMsgPresenter implements LiveSpeakContract.Presenter
                                         try
                                         {
                                             // The input is cleared before the request is sent, so
-                                            // a failed request loses the typed text; errors are
-                                            // only logged.
+                                            // a failed request loses the typed text; an error shows
+                                            // a toast.
                                             mView.setWorkEtText("");
                                             HttpUtil.loadSpeaker(mLiveUserInfo, mSpeakRange, s).compose(mView.getActivity()
                                                     .<ResultInfo<LiveSpeakResultInfo>>bindToLifecycle())
@@ -219,6 +219,7 @@ public class LiveSendMsgPresenter implements LiveSpeakContract.Presenter
         public void onError(Throwable e)
         {
             e.printStackTrace();
+            ToastUtil.showToast(BaseApplication.getInstance(), "发送失败");
         }
 
         @Override

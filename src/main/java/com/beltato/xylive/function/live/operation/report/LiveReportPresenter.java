@@ -71,8 +71,8 @@ public class LiveReportPresenter implements LiveReportContract.Presenter {
     }
 
     /**
-     * Only success has an effect: a toast and closing the dialog. Errors are swallowed, leaving
-     * the dialog open.
+     * Success shows a toast and closes the dialog. An error shows a toast and leaves the dialog
+     * open.
      */
     private class loadImpeachSubscriber extends Subscriber{
 
@@ -83,7 +83,7 @@ public class LiveReportPresenter implements LiveReportContract.Presenter {
 
         @Override
         public void onError(Throwable e) {
-
+            ToastUtil.showToast(BaseApplication.getInstance(),"举报失败");
         }
 
         @Override

@@ -140,7 +140,7 @@ public class LiveGiftMsgAnimationView extends LinearLayout {
 
         // The count slides in from the same 400 dp offset and ends at 0.
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(giftNumTv, "translationX", -ScreenUtil.dip2px(getContext(), 400), 0);
-        animator.setDuration(150);
+        animator1.setDuration(150);
 
         ObjectAnimator animator2 = giftNumAnimator(giftNumTv);
         AnimatorSet    set       = GiftAnimationUtil.startAnimation(animator, animator1, animator2);

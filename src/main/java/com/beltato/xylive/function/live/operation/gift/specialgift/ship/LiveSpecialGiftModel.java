@@ -83,16 +83,16 @@ public class LiveSpecialGiftModel implements IGiftAnimCallBack {
         EventBus.getDefault().register(this);
     }
     /**
-     * Unsubscribes, drops any pending start message and closes a showing dialog, whose dismiss
-     * calls outCallBack again.
+     * Unsubscribes, closes a showing dialog, whose dismiss calls outCallBack again, and then drops
+     * any pending start message, the one that outCallBack posts included.
      */
     public void unregister(){
         EventBus.getDefault().unregister(this);
-        if(mHandler!=null){
-            mHandler.removeMessages(10001);
-        }
         if(shipGiftAnimDialog!=null&&shipGiftAnimDialog.isShowing()){
             shipGiftAnimDialog.dismiss();
+        }
+        if(mHandler!=null){
+            mHandler.removeMessages(10001);
         }
     }
     @Override

@@ -108,6 +108,9 @@ public class ShipGiftAnimView extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (ivGiftShipLoveBg == null) {
+                    return;// detached and unbound: the ship plays no further
+                }
                 ivGiftShipLoveBg.setVisibility(VISIBLE);
                 GlideManager.glide(getContext(),liverPhoto,liverPath,R.drawable.default_viewer_photo);
                 GlideManager.glide(getContext(),userPhoto,userPath,R.drawable.default_viewer_photo);
@@ -124,6 +127,9 @@ public class ShipGiftAnimView extends RelativeLayout {
                     @Override
                     public void run() {
                         CLog.e("anim","stop");
+                        if (ivGiftShipLoveBg == null) {
+                            return;// detached and unbound: the ship plays no further
+                        }
                         ivGiftShipLoveBg.setVisibility(GONE);
                         liverPhoto.setVisibility(INVISIBLE);
                         userPhoto.setVisibility(INVISIBLE);
@@ -154,6 +160,9 @@ public class ShipGiftAnimView extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (ivGiftShipLoveBg == null) {
+                    return;// detached and unbound: the ship plays no further
+                }
                 ShipGiftAnimView.this.recycle();
                 if(mCallBack!=null){
                     mCallBack.outCallBack(ShipGiftAnimView.this);
@@ -184,7 +193,9 @@ public class ShipGiftAnimView extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Clears the bound view fields; a later callback touching them will hit null.
+        recycle();
+        // Clears the bound view fields; the animation callbacks that come later find them null
+        // and stop there.
         ButterKnife.unbind(this);
     }
 
