@@ -75,13 +75,12 @@ public class LoadingView extends BaseView {
     public static void cancelLoading() {
         if (loadingView != null) {
             loadingView.removeAllViews();
-            LoadingDialog dialog = loadingView.dialog;
-            // Clearing the shared reference lets the next showLoadingView build a fresh view with
-            // the new type; it is cleared first, so the dismiss below finds nothing left to cancel.
-            loadingView = null;
-            if (dialog != null) {
-                dialog.dismiss();
+            if (loadingView.dialog != null) {
+                loadingView.dialog.dismiss();
             }
+            // Clearing the shared reference lets the next showLoadingView build a fresh view with
+            // the new type.
+            loadingView = null;
         }
     }
 
