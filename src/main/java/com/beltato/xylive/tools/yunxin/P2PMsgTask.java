@@ -91,7 +91,7 @@ public class P2PMsgTask implements Runnable {
 
         } else if (msgcode == EMsgType.E_P2P_CHAT_QUIETLY.getIntValue()) {
             // 私聊消息
-            MsgChatInfo info = (MsgChatInfo) JsonUtil.parsData(msg.data, MsgChatInfo.class);
+            MsgChatInfo info = JsonUtil.parsData(msg.data, MsgChatInfo.class);
             info.chatType = EMsgType.E_P2P_CHAT_QUIETLY.getIntValue();
             totalInfo.chatInfos.add(info);
 

@@ -105,9 +105,9 @@ public class SendHelp {
     public static void sendExitMsg(String roomId) {
         // The exit message carries only Uid. No local echo is posted, so this client's own chat
         // list shows nothing on exit.
-        MsgUserEnterAndExitInfo enlistInfo = new MsgUserEnterAndExitInfo();
-        enlistInfo.Uid = LoginMagaer.getInstance().getUserID();
-        String msg = toLiveMsgInfo(enlistInfo, EMsgType.E_ROOM_USER_EXIT.getIntValue());
+        MsgUserEnterAndExitInfo exitInfo = new MsgUserEnterAndExitInfo();
+        exitInfo.Uid = LoginMagaer.getInstance().getUserID();
+        String msg = toLiveMsgInfo(exitInfo, EMsgType.E_ROOM_USER_EXIT.getIntValue());
         YunXinManager.getInstance().sendYXRoomMsg(roomId, msg);
     }
 
@@ -161,10 +161,10 @@ public class SendHelp {
      *
      * @param key
      */
-    public static List<MsgChatInfo> sendYXType(String key, EYXType emun) {
+    public static List<MsgChatInfo> sendYXType(String key, EYXType type) {
         // This only builds a single-element list for local use. Nothing is sent to YunXin.
         MsgChatInfo chatInfo = new MsgChatInfo();
-        chatInfo.chatType = emun.getIntValue();
+        chatInfo.chatType = type.getIntValue();
         chatInfo.Msg = key;
         List<MsgChatInfo> list = new ArrayList<>();
         list.add(chatInfo);
@@ -198,12 +198,12 @@ public class SendHelp {
     public static void sendAnchorStepOut(LiveUserInfo userInfo) {
         // Rid holds the app's RoomID, but the message is sent to NeteaseRoomID, so both must be
         // set on userInfo.
-        MsgBaseInfo msgSteoOut = new MsgBaseInfo();
-        msgSteoOut.Rid = userInfo.RoomID;
-        msgSteoOut.Uid = userInfo.UserID;
-        msgSteoOut.Uname = userInfo.UserName;
-        msgSteoOut.Level = userInfo.UserLevel;
-        String message = toLiveMsgInfo(msgSteoOut, EMsgType.E_ROOM_ANCHOR_STEP_OUT.getIntValue());
+        MsgBaseInfo msgStepOut = new MsgBaseInfo();
+        msgStepOut.Rid = userInfo.RoomID;
+        msgStepOut.Uid = userInfo.UserID;
+        msgStepOut.Uname = userInfo.UserName;
+        msgStepOut.Level = userInfo.UserLevel;
+        String message = toLiveMsgInfo(msgStepOut, EMsgType.E_ROOM_ANCHOR_STEP_OUT.getIntValue());
         YunXinManager.getInstance().sendYXRoomMsg(userInfo.NeteaseRoomID, message);
     }
 
@@ -234,8 +234,7 @@ public class SendHelp {
         msgResultInfo.data = JsonUtil.objectToString(baseMsg);
         msgResultInfo.msgid = UUID.randomUUID().toString();
 
-        String msgInfo = JsonUtil.objectToString(msgResultInfo);
-        return msgInfo;
+        return JsonUtil.objectToString(msgResultInfo);
     }
 
 
