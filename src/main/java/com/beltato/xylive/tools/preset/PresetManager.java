@@ -98,7 +98,7 @@ public class PresetManager {
                         // Only the first welcome ad is downloaded; an empty or null list skips the
                         // download.
                         if (!Util.isCollectionEmpty(mInfo.WelcomeAd)) {
-                            presetDonwloadSource(mInfo.WelcomeAd.get(0));
+                            presetDownloadSource(mInfo.WelcomeAd.get(0));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -121,7 +121,7 @@ public class PresetManager {
         // 支付信息
         if (mInfo == null) {
             // Nothing stored yet gives null, and the method then returns null instead of throwing.
-            mInfo = (PresetResultInfo) SharedPreUtil.jsonToClass(BaseApplication.getInstance(), "presetSaveInfoFileName", "presetSaveInfoNodeName", PresetResultInfo.class);
+            mInfo = SharedPreUtil.jsonToClass(BaseApplication.getInstance(), "presetSaveInfoFileName", "presetSaveInfoNodeName", PresetResultInfo.class);
             info = mInfo == null ? null : mInfo.PaySetting;
         } else {
             info = mInfo.PaySetting;
@@ -135,7 +135,7 @@ public class PresetManager {
      * Overwrites mInfo with the stored copy, or with null when nothing has been saved.
      */
     private PresetResultInfo getLocalConfig() {
-        mInfo = (PresetResultInfo) SharedPreUtil.jsonToClass(BaseApplication.getInstance(), "presetSaveInfoFileName", "presetSaveInfoNodeName", PresetResultInfo.class);
+        mInfo = SharedPreUtil.jsonToClass(BaseApplication.getInstance(), "presetSaveInfoFileName", "presetSaveInfoNodeName", PresetResultInfo.class);
         return mInfo;
     }
 
@@ -177,7 +177,7 @@ public class PresetManager {
         // An empty ad list also triggers a reload, which replaces every cached field with the
         // stored copy.
         if (mInfo == null || Util.isCollectionEmpty(mInfo.WelcomeAd)) {
-            mInfo = (PresetResultInfo) SharedPreUtil.jsonToClass(BaseApplication.getInstance(), "presetSaveInfoFileName", "presetSaveInfoNodeName", PresetResultInfo.class);
+            mInfo = SharedPreUtil.jsonToClass(BaseApplication.getInstance(), "presetSaveInfoFileName", "presetSaveInfoNodeName", PresetResultInfo.class);
             welcomeAdInfos = mInfo == null ? null : mInfo.WelcomeAd;
         } else {
             welcomeAdInfos = mInfo.WelcomeAd;
@@ -241,25 +241,25 @@ public class PresetManager {
     public synchronized List<ImpeachSettingInfo> getImpeachSetting() {
 
         // 如果为空则添加默认值
-        List<ImpeachSettingInfo> settingInfs;
+        List<ImpeachSettingInfo> settingInfos;
 
         // The built-in list is used when nothing is cached. A new list is built on each call,
         // types 1 to 7, so callers may modify it.
         if (mInfo == null || Util.isCollectionEmpty(mInfo.ImpeachSetting)) {
-            settingInfs = new ArrayList<ImpeachSettingInfo>();
+            settingInfos = new ArrayList<ImpeachSettingInfo>();
 
-            settingInfs.add(getImpeachSettingInfo(1, "色情暴力"));
-            settingInfs.add(getImpeachSettingInfo(2, "政治敏感"));
-            settingInfs.add(getImpeachSettingInfo(3, "侵犯版权"));
-            settingInfs.add(getImpeachSettingInfo(4, "广告传销"));
-            settingInfs.add(getImpeachSettingInfo(5, "冒充官方"));
-            settingInfs.add(getImpeachSettingInfo(6, "涉及政治，邪教，非法气功，侮辱诽谤"));
-            settingInfs.add(getImpeachSettingInfo(7, "其它"));
+            settingInfos.add(getImpeachSettingInfo(1, "色情暴力"));
+            settingInfos.add(getImpeachSettingInfo(2, "政治敏感"));
+            settingInfos.add(getImpeachSettingInfo(3, "侵犯版权"));
+            settingInfos.add(getImpeachSettingInfo(4, "广告传销"));
+            settingInfos.add(getImpeachSettingInfo(5, "冒充官方"));
+            settingInfos.add(getImpeachSettingInfo(6, "涉及政治，邪教，非法气功，侮辱诽谤"));
+            settingInfos.add(getImpeachSettingInfo(7, "其它"));
         } else {
-            settingInfs = mInfo.ImpeachSetting;
+            settingInfos = mInfo.ImpeachSetting;
         }
 
-        return settingInfs;
+        return settingInfos;
     }
 
     /**
@@ -280,7 +280,7 @@ public class PresetManager {
     /**
      * 预设下载
      */
-    public void presetDonwloadSource(WelcomeAdInfo info) {
+    public void presetDownloadSource(WelcomeAdInfo info) {
 
         // All work runs on the io scheduler, because the Glide get() call below blocks until the
         // image has loaded.
@@ -292,7 +292,7 @@ public class PresetManager {
                 String path = FilePathCfg.FILE_SOURCE_DIR + MD5Util.MD5(info.AdUrl);
 
                 // 判断是否存在相同的图片,存在不去做任何事
-                WelcomeAdInfo presetInfo = (WelcomeAdInfo) SharedPreUtil.jsonToClass(BaseApplication.getInstance(), "welcomeAdInfoFileName", "welcomeAdInfoNodeName", WelcomeAdInfo.class);
+                WelcomeAdInfo presetInfo = SharedPreUtil.jsonToClass(BaseApplication.getInstance(), "welcomeAdInfoFileName", "welcomeAdInfoNodeName", WelcomeAdInfo.class);
                 String pathOne;
 
                 // The download is skipped only when the stored ad has the same URL and its file
@@ -345,10 +345,9 @@ public class PresetManager {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 // Reads the string stored under the ad class's simple name. This key is separate
-                // from the file and node names that presetDonwloadSource writes.
+                // from the file and node names that presetDownloadSource writes.
                 String json = SharedPreUtil.getString(BaseApplication.getInstance(), WelcomeAdInfo.class.getSimpleName());
-                WelcomeAdInfo info;
-                info = (WelcomeAdInfo) JsonUtil.parsData(json, WelcomeAdInfo.class);
+                WelcomeAdInfo info = JsonUtil.parsData(json, WelcomeAdInfo.class);
                 // Emits a single value, which may be null when nothing has been parsed.
                 subscriber.onNext(info);
             }
