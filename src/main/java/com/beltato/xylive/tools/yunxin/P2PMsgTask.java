@@ -8,6 +8,7 @@ import com.beltato.xylive.bean.yxmsg.MsgListInfo;
 import com.beltato.xylive.bean.yxmsg.MsgResultInfo;
 import com.beltato.xylive.bean.yxmsg.MsgSpeakBanInfo;
 import com.beltato.xylive.bean.yxmsg.MsgStartInfo;
+import com.beltato.xylive.constants.Constants;
 import com.beltato.xylive.menum.EMsgType;
 import com.beltato.xylive.tools.utils.CLog;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -54,7 +55,7 @@ public class P2PMsgTask implements Runnable {
         MsgResultInfo msg = JsonUtil.parsData(content, MsgResultInfo.class);
         // The tens and hundreds digits of msgcode select the type and the prefix 100000 marks it
         // as a team code, e.g. 1234 gives 123 % 100 = 23, so 100230; the last digit is dropped.
-        int msgcode = (msg.msgcode / 10 % 100) * 10 + 100000;
+        int msgcode = (msg.msgcode / 10 % 100) * 10 + Constants.TEAM;
         if (msgcode == EMsgType.E_TEAM_SYSTEM.getIntValue()) {
             // 系统消息
 
@@ -84,7 +85,7 @@ public class P2PMsgTask implements Runnable {
     private void handlerP2PMsg(String content, MsgListInfo totalInfo) throws Exception {
         MsgResultInfo msg = JsonUtil.parsData(content, MsgResultInfo.class);
         // Same digit mapping as team messages but with prefix 300000, e.g. 1234 gives 300230.
-        int msgcode = (msg.msgcode / 10 % 100) * 10 + 300000;
+        int msgcode = (msg.msgcode / 10 % 100) * 10 + Constants.P2P;
 
         if (msgcode == EMsgType.E_P2P_SYSTEM.getIntValue()) {
             // 系统消息

@@ -12,6 +12,7 @@ import com.beltato.xylive.bean.yxmsg.MsgResultInfo;
 import com.beltato.xylive.bean.yxmsg.MsgTrumpetInfo;
 import com.beltato.xylive.bean.yxmsg.MsgUserEnterAndExitInfo;
 import com.beltato.xylive.event.Event;
+import com.beltato.xylive.constants.Constants;
 import com.beltato.xylive.menum.EAnchorBehaviorType;
 import com.beltato.xylive.menum.EMsgType;
 import com.beltato.xylive.tools.utils.CLog;
@@ -54,7 +55,7 @@ public class RoomMsgTask implements Runnable {
             if (msg.msgcode != 0) {
                 // Same digit mapping with prefix 200000, e.g. msgcode 1234 gives 200230; a msgcode
                 // of 0 is skipped entirely.
-                int msgcode = (msg.msgcode / 10 % 100) * 10 + 200000;
+                int msgcode = (msg.msgcode / 10 % 100) * 10 + Constants.ROOM;
                 if (msgcode == EMsgType.E_ROOM_SYSTEM.getIntValue()) {
                     // 系统消息
 
