@@ -48,16 +48,16 @@ public class LoginMagaer {
      * 第三方登录
      *
      * @param OpenId:     第三方OpenId
-     * @param Wxopenid:   第三方用户id
+     * @param uid:        第三方用户id
      * @param UserName：  用户名称
      * @param Gender：    性别
      * @param Photo：     用户头像
      * @param ThirdType 登陆类型
      */
-    public void loginOnThird(String OpenId, String Wxopenid, String UserName,
+    public void loginOnThird(String OpenId, String uid, String UserName,
                              int Gender, String Photo, int ThirdType) {
         try {
-            HttpUtil.loginTask(OpenId, Wxopenid, UserName, Gender, Photo, ThirdType).subscribe(new Subscriber<Object>() {
+            HttpUtil.loginTask(OpenId, uid, UserName, Gender, Photo, ThirdType).subscribe(new Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
 
@@ -66,7 +66,7 @@ public class LoginMagaer {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    EventBus.getDefault().post(new Event.LoginResultEvent(2)); //登录失败
+                    EventBus.getDefault().post(new Event.LoginResultEvent(Event.LoginResultEvent.failed)); //登录失败
                 }
 
                 @Override
@@ -106,7 +106,7 @@ public class LoginMagaer {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    loginFaild(e);
+                    loginFailed(e);
                 }
 
                 @Override
@@ -139,8 +139,8 @@ public class LoginMagaer {
         }
     }
 
-    private void loginFaild(Throwable e) {
-        EventBus.getDefault().post(new Event.LoginResultEvent(2)); //登录失败
+    private void loginFailed(Throwable e) {
+        EventBus.getDefault().post(new Event.LoginResultEvent(Event.LoginResultEvent.failed)); //登录失败
     }
 
     /**
@@ -152,7 +152,7 @@ public class LoginMagaer {
         //SharedPreferences存储用户的信息
         SharedPreUtil.put(BaseApplication.getInstance(), "sharep_user_token_key", mUserInfo.AccessToken);
         SharedPreUtil.put(BaseApplication.getInstance(), "sharep_user_key", JsonUtil.objectToString(mUserInfo));
-        EventBus.getDefault().post(new Event.LoginResultEvent(1)); //登录成功
+        EventBus.getDefault().post(new Event.LoginResultEvent(Event.LoginResultEvent.success)); //登录成功
         YunXinManager.getInstance().loginYX();
         WebsocketManager.getInstance().loginWbs();
 
@@ -182,24 +182,20 @@ public class LoginMagaer {
     }
 
     public int getLevel() {
-        int level = 0;
         if (!isLogin()) {
-            return level;
+            return 0;
         }
-        level = mUserInfo.UserLevel;
-        return level;
+        return mUserInfo.UserLevel;
     }
 
     public String getToken() {
-        String accesstoken = "";
         if (!isLogin()) {
-            return accesstoken;
+            return "";
         }
         if (StringUtil.isEmpty(mUserInfo.AccessToken)) {
-            return accesstoken;
+            return "";
         }
-        accesstoken = mUserInfo.AccessToken;
-        return accesstoken;
+        return mUserInfo.AccessToken;
     }
 
 
@@ -221,12 +217,10 @@ public class LoginMagaer {
      * 获取用户TOKEN
      */
     public String getAccessToken() {
-        String accesstoken = "";
         if (!isLogin()) {
-            return accesstoken;
+            return "";
         }
-        accesstoken = mUserInfo.AccessToken;
-        return accesstoken;
+        return mUserInfo.AccessToken;
     }
 
     /***
@@ -243,12 +237,10 @@ public class LoginMagaer {
      * 用户名
      */
     public String getUserName() {
-        String userName = "";
         if (!isLogin()) {
-            return userName;
+            return "";
         }
-        userName = mUserInfo.UserName;
-        return userName;
+        return mUserInfo.UserName;
     }
 
     /**
@@ -265,24 +257,20 @@ public class LoginMagaer {
      * 用户头像
      */
     public String getUserPic() {
-        String userPic = "";
         if (!isLogin()) {
-            return userPic;
+            return "";
         }
-        userPic = mUserInfo.UserPhoto;
-        return userPic;
+        return mUserInfo.UserPhoto;
     }
 
     /**
      * 网易云信token
      */
     public String getNeteaseToken() {
-        String neteaseToken = "";
         if (!isLogin()) {
-            return neteaseToken;
+            return "";
         }
-        neteaseToken = mUserInfo.NeteaseToken;
-        return neteaseToken;
+        return mUserInfo.NeteaseToken;
     }
 
     /**
@@ -290,9 +278,9 @@ public class LoginMagaer {
      */
     public boolean isLogin() {
         if (mUserInfo == null) {
-            String userInof = SharedPreUtil.getString(BaseApplication.getInstance(), "sharep_user_key", "");
-            if (!StringUtil.isEmpty(userInof)) {
-                mUserInfo = (LocalUserInfo) JsonUtil.parsData(userInof, LocalUserInfo.class);
+            String userInfoJson = SharedPreUtil.getString(BaseApplication.getInstance(), "sharep_user_key", "");
+            if (!StringUtil.isEmpty(userInfoJson)) {
+                mUserInfo = JsonUtil.parsData(userInfoJson, LocalUserInfo.class);
                 return mUserInfo == null ? false : true;
             } else {
                 return false;

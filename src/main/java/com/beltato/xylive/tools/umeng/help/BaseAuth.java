@@ -25,12 +25,12 @@ public abstract class BaseAuth implements IAuth,UMAuthListener {
 
     @Override
     public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-        EventBus.getDefault().post(new Event.LoginResultEvent(2));
+        EventBus.getDefault().post(new Event.LoginResultEvent(Event.LoginResultEvent.failed));
     }
 
     @Override
     public void onCancel(SHARE_MEDIA share_media, int i) {
-        EventBus.getDefault().post(new Event.LoginResultEvent(3));
+        EventBus.getDefault().post(new Event.LoginResultEvent(Event.LoginResultEvent.cancel));
     }
 
     /**
