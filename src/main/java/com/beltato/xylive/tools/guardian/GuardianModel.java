@@ -23,8 +23,8 @@ public class GuardianModel {
      */
     private Subscription mSubscription;
 
-    public GuardianModel addGuardianObject(IGuardian iLogin) {
-        guardianSet.add(iLogin);
+    public GuardianModel addGuardianObject(IGuardian guardian) {
+        guardianSet.add(guardian);
         return this;
     }
 
@@ -40,10 +40,10 @@ public class GuardianModel {
                 if (LoginMagaer.getInstance().isLogin()) {
                     CLog.e(GuardianModel.class.getSimpleName(), "\u5b88\u62a4\u8fdb\u7a0b");
                     //保活守护
-                    for (IGuardian i : guardianSet) {
-                        CLog.e(GuardianModel.class.getSimpleName(), i.getClass().getSimpleName() + " run");
+                    for (IGuardian guardian : guardianSet) {
+                        CLog.e(GuardianModel.class.getSimpleName(), guardian.getClass().getSimpleName() + " run");
                         try {
-                            i.run();
+                            guardian.run();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -55,7 +55,7 @@ public class GuardianModel {
         return this;
     }
 
-    public void onDestory() {
+    public void onDestroy() {
         if (mSubscription != null) {
             if (!mSubscription.isUnsubscribed()) {
                 mSubscription.unsubscribe();

@@ -111,10 +111,10 @@ public class YunXinManager implements IGuardian {
      *
      * @param userID
      */
-    public void doLogin(String userID, String mToken, final ResultCallBack callBack) {
+    public void doLogin(String userID, String token, final ResultCallBack callBack) {
         // Every call starts a new login and registers the one online-status observer with true;
         // repeated calls, such as the loginYX retry loop or run(), keep that single observer.
-        LoginInfo info = new LoginInfo(userID, mToken);
+        LoginInfo info = new LoginInfo(userID, token);
         RequestCallback<LoginInfo> callback =
                 new RequestCallback<LoginInfo>() {
                     @Override
@@ -167,7 +167,7 @@ public class YunXinManager implements IGuardian {
         if (mSubscription != null && !mSubscription.isUnsubscribed())
             mSubscription.unsubscribe();
         if (mGuardian != null) {
-            mGuardian.onDestory();
+            mGuardian.onDestroy();
             mGuardian = null;
         }
         receiveYXMsg(false);
@@ -319,7 +319,7 @@ public class YunXinManager implements IGuardian {
     /**
      * 观察云信聊天室状态
      */
-    public void observerYXRoomStatue(final String roomID) {
+    public void observeYXRoomStatus(final String roomID) {
 
         // A new observer is registered on every call; the one of the room entered before is removed.
         Observer<ChatRoomStatusChangeData> onlineStatus = new Observer<ChatRoomStatusChangeData>() {
@@ -362,9 +362,9 @@ public class YunXinManager implements IGuardian {
         StatusCode code = NIMClient.getStatus();
         if (code == StatusCode.UNLOGIN || code == StatusCode.NET_BROKEN) {
 
-            String mUserId = String.valueOf(LoginMagaer.getInstance().getUserID());
-            String mToken = LoginMagaer.getInstance().getNeteaseToken();
-            doLogin(mUserId, mToken, null);
+            String userId = String.valueOf(LoginMagaer.getInstance().getUserID());
+            String token = LoginMagaer.getInstance().getNeteaseToken();
+            doLogin(userId, token, null);
         }
         return false;
     }
