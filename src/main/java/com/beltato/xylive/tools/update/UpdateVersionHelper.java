@@ -198,7 +198,7 @@ public class UpdateVersionHelper {
             }
         };
         IntentFilter filter = new IntentFilter(Constants.UPDATE_VERSION_BROADCAST_FILTER);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mAppContext.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             mAppContext.registerReceiver(mReceiver, filter);
@@ -275,7 +275,7 @@ public class UpdateVersionHelper {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // From Android 7 a file has to be handed to the installer through the provider.
                 Uri uri = FileProvider.getUriForFile(mAppContext, mAppContext.getPackageName() + ".fileprovider", apk);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");

@@ -32,7 +32,7 @@ public class LocationUtil {
         // On API 23 and up, permission is requested when neither fine nor coarse location is
         // granted, and context must be an Activity. The request is asynchronous, so the code below
         // runs without waiting for the answer.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context,android.Manifest.permission.ACCESS_FINE_LOCATION ) != PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(context,android.Manifest.permission.ACCESS_COARSE_LOCATION ) != PackageManager.PERMISSION_GRANTED) {
 
@@ -67,10 +67,10 @@ public class LocationUtil {
             d[1] = location.getLatitude();
         } else {
             // With no GPS fix, the last network fix is tried next.
-            Location location2 = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-            if (location2 != null) {
-                d[0] = location2.getLongitude();
-                d[1] = location2.getLatitude();
+            Location networkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            if (networkLocation != null) {
+                d[0] = networkLocation.getLongitude();
+                d[1] = networkLocation.getLatitude();
             }
         }
         // Stored even when both values are still 0.
@@ -91,14 +91,14 @@ public class LocationUtil {
             putCoordinateArea(context, "", context.getString(R.string.location_oversea_str));
         } else {
             OkHttpClient okHttpClient = new OkHttpClient();
-            StringBuilder sbutils = new StringBuilder("");
-            sbutils.append("http://maps.google.cn/maps/api/geocode/json?latlng=");
+            StringBuilder urlBuilder = new StringBuilder("");
+            urlBuilder.append("http://maps.google.cn/maps/api/geocode/json?latlng=");
             // The latlng parameter takes latitude first, so d[1] comes before d[0].
-            sbutils.append(d[1]);
-            sbutils.append(",");
-            sbutils.append(d[0]);
-            sbutils.append("&sensor=true").append("&language=zh-CN");
-            Request.Builder builder = new Request.Builder().url(sbutils.toString());
+            urlBuilder.append(d[1]);
+            urlBuilder.append(",");
+            urlBuilder.append(d[0]);
+            urlBuilder.append("&sensor=true").append("&language=zh-CN");
+            Request.Builder builder = new Request.Builder().url(urlBuilder.toString());
             Request request = builder.build();
             // Asynchronous: the area is saved later, after getLoc has returned.
             okHttpClient.newCall(request).enqueue(new Callback() {
@@ -113,23 +113,23 @@ public class LocationUtil {
                     CLog.e(this.getClass().getName(), response.body().toString());
                     
                     try {
-                        JSONObject jsutils = new JSONObject(response.body().string());
-                        JSONArray location = jsutils.optJSONArray("results");
-                        if (location.length() > 0) {
+                        JSONObject resultJson = new JSONObject(response.body().string());
+                        JSONArray results = resultJson.optJSONArray("results");
+                        if (results.length() > 0) {
                         	// Address components are read from the end: last is country, then
                         	// province, then city. With exactly two components, the country is
                         	// used as the province as well. With fewer than three results the
                         	// first one is read.
-                        	JSONArray address_components = location.optJSONObject(Math.max(location.length() - 3, 0)).optJSONArray("address_components");
-                        	if (address_components.length() > 2) {
-                        		String country = address_components.optJSONObject(address_components.length() - 1).optString("long_name");
-                        		String provinceName = address_components.optJSONObject(address_components.length() - 2).optString("long_name");
-                        		String cityName = address_components.optJSONObject(address_components.length() - 3).optString("long_name");
+                        	JSONArray addressComponents = results.optJSONObject(Math.max(results.length() - 3, 0)).optJSONArray("address_components");
+                        	if (addressComponents.length() > 2) {
+                        		String country = addressComponents.optJSONObject(addressComponents.length() - 1).optString("long_name");
+                        		String provinceName = addressComponents.optJSONObject(addressComponents.length() - 2).optString("long_name");
+                        		String cityName = addressComponents.optJSONObject(addressComponents.length() - 3).optString("long_name");
                         		filterSpecialArea(context, country, provinceName, cityName);
-							}else if (address_components.length() > 1) {
-								String country = address_components.optJSONObject(address_components.length() - 1).optString("long_name");
-                        		String provinceName = address_components.optJSONObject(address_components.length() - 1).optString("long_name");
-                        		String cityName = address_components.optJSONObject(address_components.length() - 2).optString("long_name");
+							}else if (addressComponents.length() > 1) {
+								String country = addressComponents.optJSONObject(addressComponents.length() - 1).optString("long_name");
+                        		String provinceName = addressComponents.optJSONObject(addressComponents.length() - 1).optString("long_name");
+                        		String cityName = addressComponents.optJSONObject(addressComponents.length() - 2).optString("long_name");
                         		filterSpecialArea(context, country, provinceName, cityName);
 							}else{
                                 putCoordinateArea(context, "", BaseApplication.getInstance().getString(R.string.location_oversea_str));
@@ -204,14 +204,14 @@ public class LocationUtil {
 	/**
      * 保存经纬度
      *
-     * @param lat 经
-     * @param lng 纬
+     * @param longitude 经
+     * @param latitude  纬
      */
-    public static void putCoordinate(Context context, double lat, double lng) {
+    public static void putCoordinate(Context context, double longitude, double latitude) {
         // getLoc passes longitude first, so index 0 holds longitude and index 1 holds latitude.
-        String latStr = String.valueOf(lat);
-        String lngStr = String.valueOf(lng);
-        SharedPreUtil.put(context, "coordinateConfigKey", new String[]{latStr, lngStr});
+        String longitudeStr = String.valueOf(longitude);
+        String latitudeStr = String.valueOf(latitude);
+        SharedPreUtil.put(context, "coordinateConfigKey", new String[]{longitudeStr, latitudeStr});
     }
 
     /**
@@ -220,12 +220,12 @@ public class LocationUtil {
      * @return String[2] "0"经  "1"纬
      */
     public static String[] getCoordinate(Context context) {
-        String[] coo = SharedPreUtil.getStringArray(context, "coordinateConfigKey");
+        String[] coordinate = SharedPreUtil.getStringArray(context, "coordinateConfigKey");
         // When nothing has been saved, the default coordinates from resources are used.
-        if (coo == null || coo.length < 2) {
-            coo = new String[]{BaseApplication.getInstance().getString(R.string.location_longitude_str), BaseApplication.getInstance().getString(R.string.location_latitude_str)};
+        if (coordinate == null || coordinate.length < 2) {
+            coordinate = new String[]{BaseApplication.getInstance().getString(R.string.location_longitude_str), BaseApplication.getInstance().getString(R.string.location_latitude_str)};
         }
-        return coo;
+        return coordinate;
     }
 
     /**
@@ -239,12 +239,12 @@ public class LocationUtil {
      * 获取省市
      */
     public static String[] getCoordinateArea(Context context) {
-        String[] coo = SharedPreUtil.getStringArray(context, "coordinateConfigAreaKey");
+        String[] area = SharedPreUtil.getStringArray(context, "coordinateConfigAreaKey");
         // When nothing has been saved, this returns an empty province and the overseas string.
-        if (coo == null || coo.length < 2) {
-            coo = new String[]{"", BaseApplication.getInstance().getString(R.string.location_oversea_str)};
+        if (area == null || area.length < 2) {
+            area = new String[]{"", BaseApplication.getInstance().getString(R.string.location_oversea_str)};
         }
-        return coo;
+        return area;
     }
 
 
