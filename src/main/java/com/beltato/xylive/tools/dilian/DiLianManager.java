@@ -73,11 +73,11 @@ public class DiLianManager {
         @Override
         public void onNext(Object o) {
             try {
-                DLInfo mPushInfo = (DLInfo) o;
-                mPushList = getNodeList(mPushInfo);
+                DLInfo pushInfo = (DLInfo) o;
+                mPushList = getNodeList(pushInfo);
                 // Logging sug.get(0) throws if sug is empty, but the list is already stored before
                 // that line.
-                CLog.e("dilian", "mPushInfo==" + mPushInfo.sug.get(0));
+                CLog.e("dilian", "mPushInfo==" + pushInfo.sug.get(0));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -99,9 +99,9 @@ public class DiLianManager {
         @Override
         public void onNext(Object o) {
             try {
-                DLInfo mPulllInfo = (DLInfo) o;
-                mPullList = getNodeList(mPulllInfo);
-                CLog.e("dilian", "mPulllInfo==" + mPulllInfo.sug.get(0));
+                DLInfo pullInfo = (DLInfo) o;
+                mPullList = getNodeList(pullInfo);
+                CLog.e("dilian", "mPulllInfo==" + pullInfo.sug.get(0));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -140,32 +140,31 @@ public class DiLianManager {
     }
 
     private String getUrl(List<String> list, int index) {
-        String resultIp = list.get(index);
-        return resultIp;
+        return list.get(index);
     }
 
     /**
      * Suggested nodes come first and backup nodes after, so rotation tries sug before bak.
      */
     private List<String> getNodeList(DLInfo nodeInfo) {
-        List<String> mPushList = new ArrayList<>();
+        List<String> nodeList = new ArrayList<>();
         if (!Util.isCollectionEmpty(nodeInfo.sug)) {
-            mPushList.addAll(nodeInfo.sug);
+            nodeList.addAll(nodeInfo.sug);
         }
         if (!Util.isCollectionEmpty(nodeInfo.bak)) {
-            mPushList.addAll(nodeInfo.bak);
+            nodeList.addAll(nodeInfo.bak);
         }
-        return mPushList;
+        return nodeList;
     }
 
-    public String getNewUrl(String oldurl, String newHost) {
+    public String getNewUrl(String oldUrl, String newHost) {
         String result;
         if (!StringUtil.isEmpty(newHost)) {
-            StringBuilder sb = new StringBuilder(oldurl);
+            StringBuilder sb = new StringBuilder(oldUrl);
             sb.insert("rtmp://".length(), newHost + "/");
             result = sb.toString();
         } else {
-            result = oldurl;
+            result = oldUrl;
         }
         return result;
     }
