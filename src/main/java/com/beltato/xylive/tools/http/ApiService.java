@@ -47,7 +47,7 @@ public interface ApiService {
     String APP_SECOND_URL = "http://api.xylive.example/api/";//二级接口
     String API_USER_CENTER_URL = "http://web.xylive.example/UserCenter/";//个人中心公用路径
     String PAY_NOW_CALL_BACKURL = "http://pay.xylive.example/PayCenter/PayNow/CallBackUrl";//立即充值回调
-    String SHARE_DEFUALT_URL="http://api.xylive.example/Live/Share/Index";
+    String SHARE_DEFAULT_URL="http://api.xylive.example/Live/Share/Index";
 
 
     String API_DL_URL = "http://dl.xylive.example/";

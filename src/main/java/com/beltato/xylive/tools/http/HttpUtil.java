@@ -133,14 +133,14 @@ public class HttpUtil {
      *
      * @throws Exception
      */
-    public static Observable loginTask(final String openID, String uid, String UserName, int Gender, String Photo, int ThirdType) throws Exception {
+    public static Observable loginTask(final String openID, String uid, String userName, int gender, String photo, int thirdType) throws Exception {
         LoginOnThirdRequestInfo reqValueInfo = new LoginOnThirdRequestInfo();
         reqValueInfo.OpenID = openID;
         reqValueInfo.UID = uid;
-        reqValueInfo.UserName = UserName;
-        reqValueInfo.Gender = Gender;
-        reqValueInfo.Photo = Photo;
-        reqValueInfo.ThirdType = ThirdType;
+        reqValueInfo.UserName = userName;
+        reqValueInfo.Gender = gender;
+        reqValueInfo.Photo = photo;
+        reqValueInfo.ThirdType = thirdType;
         String[] provinceCity = LocationUtil.getCoordinateArea(BaseApplication.getInstance());
         reqValueInfo.Province=provinceCity[0];
         reqValueInfo.City=provinceCity[1];
@@ -280,15 +280,15 @@ public class HttpUtil {
     /**
      * 创建直播间成功后回调
      *
-     * @param LiveID 直播间ID
+     * @param liveID 直播间ID
      * @return
      * @throws Exception
      */
-    public static Observable LiveRoomCallback(long LiveID) throws Exception {
+    public static Observable LiveRoomCallback(long liveID) throws Exception {
         LiveRoomCallbackReqInfo reqInfo = new LiveRoomCallbackReqInfo();
         reqInfo.AccessToken = LoginMagaer.getInstance().getAccessToken();
         reqInfo.UserID = LoginMagaer.getInstance().getUserID();
-        reqInfo.LiveID = LiveID;
+        reqInfo.LiveID = liveID;
         return LoadApiServiceHelp.loadApiService().getLiveRoomCallback(new BaseRequestInfo()
                 .toMapPrames(reqInfo))
                 .compose(ApiServiceHelp.applySchedulers());
@@ -297,15 +297,15 @@ public class HttpUtil {
     /**
      * 关闭直播间成功后回调
      *
-     * @param LiveID 直播间ID
+     * @param liveID 直播间ID
      * @return
      * @throws Exception
      */
-    public static Observable LiveRoomClose(long LiveID) throws Exception {
+    public static Observable LiveRoomClose(long liveID) throws Exception {
         LiveRoomCallbackReqInfo reqInfo = new LiveRoomCallbackReqInfo();
         reqInfo.AccessToken = LoginMagaer.getInstance().getAccessToken();
         reqInfo.UserID = LoginMagaer.getInstance().getUserID();
-        reqInfo.LiveID = LiveID;
+        reqInfo.LiveID = liveID;
         return LoadApiServiceHelp.loadApiService().getLiveRoomClose(new BaseRequestInfo()
                 .toMapPrames(reqInfo))
                 .compose(ApiServiceHelp.applySchedulers());
@@ -467,15 +467,15 @@ public class HttpUtil {
 
     /**
      *  直播间暂停/恢复操作
-     * @param IsPause 直播间暂停/恢复操作
+     * @param isPause 直播间暂停/恢复操作
      * @return
      * @throws Exception
      */
-    public static Observable loadLivePauseUpdate(boolean IsPause) throws Exception {
+    public static Observable loadLivePauseUpdate(boolean isPause) throws Exception {
         LivePauseUpdateReqInfo request = new LivePauseUpdateReqInfo();
         request.AccessToken=LoginMagaer.getInstance().getAccessToken();
         request.UserID=LoginMagaer.getInstance().getUserID();
-        request.IsPause=IsPause;
+        request.IsPause=isPause;
         return LoadApiServiceHelp.loadApiService().getLivePauseUpdate(new BaseRequestInfo()
                 .toMapPrames(request))
                 .compose(ApiServiceHelp.applySchedulers());
@@ -491,9 +491,9 @@ public class HttpUtil {
         request.Content=content;
         request.Contact=contact;
 
-        Subscription rxJavaNewSubscription = null;
+        Subscription subscription = null;
         try {
-            rxJavaNewSubscription = LoadApiServiceHelp.loadApiService().commitFeedback(new BaseRequestInfo()
+            subscription = LoadApiServiceHelp.loadApiService().commitFeedback(new BaseRequestInfo()
                     .toMapPrames(request))
                     .compose(ApiServiceHelp.applySchedulers())
                     .subscribe(subscriber);
@@ -501,7 +501,7 @@ public class HttpUtil {
             e.printStackTrace();
             subscriber.onError(e);
         }
-        return rxJavaNewSubscription;
+        return subscription;
     }
 
 
@@ -512,9 +512,9 @@ public class HttpUtil {
      */
     public static Subscription updateAppVersion(Subscriber subscriber) {
         BaseRequestValueInfo valueInfo = new BaseRequestValueInfo();
-        Subscription rxJavaNewSubscription = null;
+        Subscription subscription = null;
         try {
-            rxJavaNewSubscription = LoadApiServiceHelp.loadApiService().
+            subscription = LoadApiServiceHelp.loadApiService().
                     updateVersion(new BaseRequestInfo().toMapPrames(valueInfo))
                     .compose(ApiServiceHelp.applySchedulers())
                     .subscribe(subscriber);
@@ -522,7 +522,7 @@ public class HttpUtil {
             e.printStackTrace();
             subscriber.onError(e);
         }
-        return rxJavaNewSubscription;
+        return subscription;
     }
 
     /**
@@ -565,12 +565,12 @@ public class HttpUtil {
      * 获取最新开播直播间列表
      *
      * @param currentPage 目标页数
-     * @param LiveTime    上一页当中的最后一条数据的日期时间
+     * @param liveTime    上一页当中的最后一条数据的日期时间
      * @throws Exception
      */
-    public static Observable requestRecentLiveRooms(int currentPage, String LiveTime) throws Exception {
+    public static Observable requestRecentLiveRooms(int currentPage, String liveTime) throws Exception {
         RecentLiveRoomsRequestInfo reqValueInfo = new RecentLiveRoomsRequestInfo(currentPage);
-        reqValueInfo.LiveTime = LiveTime;
+        reqValueInfo.LiveTime = liveTime;
         BaseRequestInfo reqInfo = new BaseRequestInfo();
         return LoadApiServiceHelp.loadApiService().getRecentLiveRooms(reqInfo.toMapPrames(reqValueInfo))
                 .compose(ApiServiceHelp.applySchedulers());
@@ -582,14 +582,14 @@ public class HttpUtil {
      * @param currentPage 目标页数
      * @throws Exception
      */
-    public static Observable requestNearbyRooms(int currentPage, String searchKey, int NearbyType) throws Exception {
+    public static Observable requestNearbyRooms(int currentPage, String searchKey, int nearbyType) throws Exception {
         NearbyLiveRoomsRequestInfo reqValueInfo = new NearbyLiveRoomsRequestInfo(currentPage);
         if(currentPage == 1){
         reqValueInfo.PageSize=12;
         }else{
         reqValueInfo.PageSize=10;
         }
-        reqValueInfo.NearbyType = NearbyType;
+        reqValueInfo.NearbyType = nearbyType;
         reqValueInfo.SearchKey = searchKey;
         BaseRequestInfo reqInfo = new BaseRequestInfo();
         return LoadApiServiceHelp.loadApiService().getNearbyLiveRooms(reqInfo.toMapPrames(reqValueInfo))

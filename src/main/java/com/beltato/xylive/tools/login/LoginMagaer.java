@@ -47,17 +47,17 @@ public class LoginMagaer {
     /***
      * 第三方登录
      *
-     * @param OpenId:     第三方OpenId
+     * @param openId:     第三方OpenId
      * @param uid:        第三方用户id
-     * @param UserName：  用户名称
-     * @param Gender：    性别
-     * @param Photo：     用户头像
-     * @param ThirdType 登陆类型
+     * @param userName：  用户名称
+     * @param gender：    性别
+     * @param photo：     用户头像
+     * @param thirdType 登陆类型
      */
-    public void loginOnThird(String OpenId, String uid, String UserName,
-                             int Gender, String Photo, int ThirdType) {
+    public void loginOnThird(String openId, String uid, String userName,
+                             int gender, String photo, int thirdType) {
         try {
-            HttpUtil.loginTask(OpenId, uid, UserName, Gender, Photo, ThirdType).subscribe(new Subscriber<Object>() {
+            HttpUtil.loginTask(openId, uid, userName, gender, photo, thirdType).subscribe(new Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
 
