@@ -18,38 +18,38 @@ public class AdOnClick {
         this.context = context;
     }
 
-    public void click(AdInfo alertInfo) {
-        CLog.e(getClass().getName(), "type--" + alertInfo.JumpType);
+    public void click(AdInfo adInfo) {
+        CLog.e(getClass().getName(), "type--" + adInfo.JumpType);
         // Type 0 and unknown types do nothing.
-        switch (alertInfo.JumpType) {
+        switch (adInfo.JumpType) {
             case 0:
                 break;
             case 1:
-                IntentUtil.toOutBrowser(context, alertInfo.JumpUrl);
+                IntentUtil.toOutBrowser(context, adInfo.JumpUrl);
                 break;
             case 2:
                 // The URL is passed as both the third and fourth argument.
-                IntentUtil.toWebActivity(context, alertInfo.JumpTitle, alertInfo.JumpUrl, alertInfo.JumpUrl);
+                IntentUtil.toWebActivity(context, adInfo.JumpTitle, adInfo.JumpUrl, adInfo.JumpUrl);
                 break;
             case 3:
                 JSONObject jsonObject = null;
                 try {
                     // For type 3 JumpUrl holds JSON, not a URL; bad JSON is only printed and the
                     // click is ignored.
-                    jsonObject = new JSONObject(alertInfo.JumpUrl);
+                    jsonObject = new JSONObject(adInfo.JumpUrl);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 if (jsonObject != null) {
-                    long LiveUserID = jsonObject.optLong("LiveUserID", -1);
-                    String LiveUserPhoto = jsonObject.optString("LiveUserPhoto");
-                    int LiveType = jsonObject.optInt("LiveType");
+                    long liveUserID = jsonObject.optLong("LiveUserID", -1);
+                    String liveUserPhoto = jsonObject.optString("LiveUserPhoto");
+                    int liveType = jsonObject.optInt("LiveType");
                     // -1 marks a missing LiveUserID, so no room is opened without one.
-                    if (LiveUserID != -1) {
+                    if (liveUserID != -1) {
                         HotLiveRoomInfo hotLiveRoomInfo = new HotLiveRoomInfo();
-                        hotLiveRoomInfo.UserID = LiveUserID;
-                        hotLiveRoomInfo.UserPhoto = LiveUserPhoto;
-                        hotLiveRoomInfo.LiveType = LiveType;
+                        hotLiveRoomInfo.UserID = liveUserID;
+                        hotLiveRoomInfo.UserPhoto = liveUserPhoto;
+                        hotLiveRoomInfo.LiveType = liveType;
                         // Rooms opened from an ad are always marked as authorized.
                         hotLiveRoomInfo.IsAuth = true;
                         IntentUtil.toLivePlayActivity(context, hotLiveRoomInfo);

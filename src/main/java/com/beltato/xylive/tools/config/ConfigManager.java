@@ -28,10 +28,10 @@ public class ConfigManager {
     /**
      * 设置直播推送通知开关
      *
-     * @param isopen 开关布尔值（true<开启数据通知推送> false<关闭数据通知推送>）
+     * @param isOpen 开关布尔值（true<开启数据通知推送> false<关闭数据通知推送>）
      */
-    public void setLiveMsgSwitchConfig(boolean isopen) {
-        SharedPreUtil.put(BaseApplication.getInstance(), "setLiveMsgSwitchConfigKey", isopen);
+    public void setLiveMsgSwitchConfig(boolean isOpen) {
+        SharedPreUtil.put(BaseApplication.getInstance(), "setLiveMsgSwitchConfigKey", isOpen);
     }
 
     /**
@@ -47,12 +47,12 @@ public class ConfigManager {
     /**
      * 设置直播流量设置开关
      */
-    public void setLiveCellularSwitchConfig(boolean isopen) {
+    public void setLiveCellularSwitchConfig(boolean isOpen) {
         // Turning cellular watching off also stores true under live_net_remind.
-        if (!isopen) {
+        if (!isOpen) {
             SharedPreUtil.put(BaseApplication.getInstance(), "live_net_remind", true);
         }
-        SharedPreUtil.put(BaseApplication.getInstance(), "setLiveCellularWatchSwitchConfigKey", isopen);
+        SharedPreUtil.put(BaseApplication.getInstance(), "setLiveCellularWatchSwitchConfigKey", isOpen);
     }
 
     /**

@@ -80,7 +80,7 @@ public class JsCallAndroid {
     public String deCode(String json) {
         String result = "";
         try {
-            result = SignUtil.decode(json.toString());
+            result = SignUtil.decode(json);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -92,10 +92,10 @@ public class UMManager {
      *
      * @param activity
      * @param title
-     * @param imaUrl
+     * @param imageUrl
      * @param userId
      */
-    public void localShare(Activity activity, String imaUrl, String title, long userId,EShare eShare) {
+    public void localShare(Activity activity, String imageUrl, String title, long userId,EShare eShare) {
         // Builds the share landing link for a user. The request object is serialized to JSON,
         // signed into a query string and appended to the base path. If signing throws, url stays
         // null and the share still goes ahead with that null link.
@@ -107,18 +107,18 @@ public class UMManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        localShare(activity, imaUrl, title, url,eShare);
+        localShare(activity, imageUrl, title, url,eShare);
     }
 
     /**
      * 分享链接
      *
      * @param activity
-     * @param imaUrl
+     * @param imageUrl
      * @param title
      * @param url
      */
-    public void localShare(Activity activity, String imaUrl, String title, String url, EShare eShare) {
+    public void localShare(Activity activity, String imageUrl, String title, String url, EShare eShare) {
         // An empty title falls back to the preset ShareTitle, or to "" when that is empty too, so
         // title is never null here. The body text always comes from the preset ShareContent.
         ShareSettingInfo info = PresetManager.getInstance().getShareSettingInfo();
@@ -132,7 +132,7 @@ public class UMManager {
         // Nothing is shared when the target client is missing; isShare has already shown the
         // toast.
         if(isShare(eShare)) {
-            UmShareHelp.umShare(activity, title, imaUrl, url, info.ShareContent, mShareMap.get(eShare));
+            UmShareHelp.umShare(activity, title, imageUrl, url, info.ShareContent, mShareMap.get(eShare));
         }
     }
 
