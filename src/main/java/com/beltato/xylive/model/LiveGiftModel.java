@@ -29,7 +29,7 @@ public class LiveGiftModel {
         LiveSendGiftResultInfo.GiftMessageBean giftMessage = info.GiftMessage;
         // Messages whose MsgID is already filtered are skipped, so a gift already seen is not
         // shown twice.
-        if (!HandlerMsgManager.getInstance().isMsgFilterEd(giftMessage.MsgID)) {
+        if (!HandlerMsgManager.getInstance().isMsgFiltered(giftMessage.MsgID)) {
             infos.add(giftMessage.Data);
             // A gift goes into both lists, so the prize list shows gifts and lottery results
             // together in one order.
@@ -40,7 +40,7 @@ public class LiveGiftModel {
         // LotteryMessage is optional; only a non-null one adds a prize entry.
         if (lotteryMessage != null) {
             CLog.i("Msgid", "msgId=" + lotteryMessage.MsgID + "  ");
-            if (!HandlerMsgManager.getInstance().isMsgFilterEd(lotteryMessage.MsgID)) {
+            if (!HandlerMsgManager.getInstance().isMsgFiltered(lotteryMessage.MsgID)) {
                 lotteryMessage.Data.msgcode = EMsgType.E_ROOM_PRIZE.getIntValue();
                 prizeInfos.add(lotteryMessage.Data);
             }

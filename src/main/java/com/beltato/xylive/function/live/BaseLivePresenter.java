@@ -254,6 +254,6 @@ public abstract class BaseLivePresenter implements BaseLiveContract.Presenter{
 
         EventBus.getDefault().unregister(this);
 
-        YunXinManager.getInstance().onDestoryMessageObserver();
+        YunXinManager.getInstance().onDestroyMessageObserver();
     }
 }

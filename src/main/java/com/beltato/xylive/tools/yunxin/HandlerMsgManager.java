@@ -68,8 +68,8 @@ public class HandlerMsgManager {
      * Returns false and records the id on first sight, true on any later call until the entry
      * expires.
      */
-    public boolean isMsgFilterEd(String msgid) {
-        return msgFilterModel.isMsgFilterEd(msgid);
+    public boolean isMsgFiltered(String msgid) {
+        return msgFilterModel.isMsgFiltered(msgid);
     }
 
     /**

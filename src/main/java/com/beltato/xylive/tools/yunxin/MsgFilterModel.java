@@ -25,7 +25,7 @@ public class MsgFilterModel implements IMsgFilterModel {
     public Map<String, Long> mFilterMap = new ConcurrentHashMap<String, Long>();
 
     @Override
-    public synchronized boolean isMsgFilterEd(String msgid) {
+    public synchronized boolean isMsgFiltered(String msgid) {
         boolean result;
         // A null value means the id is new, so it is stamped now and reported as not filtered.
         if (mFilterMap.get(msgid) == null) {

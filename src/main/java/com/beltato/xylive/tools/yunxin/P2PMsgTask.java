@@ -63,7 +63,7 @@ public class P2PMsgTask implements Runnable {
             // 奖品消息
             MsgGiftInfo info = JsonUtil.parsData(msg.data, MsgGiftInfo.class);
             // 判断是否有重复消息
-            if (!HandlerMsgManager.getInstance().isMsgFilterEd(msg.msgid)) {
+            if (!HandlerMsgManager.getInstance().isMsgFiltered(msg.msgid)) {
                 // Team prizes are relabelled with the room prize code so listeners treat both
                 // sources alike.
                 info.msgcode = EMsgType.E_ROOM_PRIZE.getIntValue();

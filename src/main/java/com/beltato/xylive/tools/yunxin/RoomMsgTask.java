@@ -63,7 +63,7 @@ public class RoomMsgTask implements Runnable {
                     // 奖品更新
                     MsgGiftInfo info = JsonUtil.parsData(msg.data, MsgGiftInfo.class);
                     // 判断是否有重复消息
-                    if (!HandlerMsgManager.getInstance().isMsgFilterEd(msg.msgid)) {
+                    if (!HandlerMsgManager.getInstance().isMsgFiltered(msg.msgid)) {
                         info.msgcode = EMsgType.E_ROOM_PRIZE.getIntValue();
                         totalInfo.prizeInfos.add(info);
                     }
@@ -96,14 +96,14 @@ public class RoomMsgTask implements Runnable {
                     // 喇叭
                     MsgTrumpetInfo info = JsonUtil.parsData(msg.data, MsgTrumpetInfo.class);
                     // 判断是否有重复消息
-                    if (!HandlerMsgManager.getInstance().isMsgFilterEd(msg.msgid)) {
+                    if (!HandlerMsgManager.getInstance().isMsgFiltered(msg.msgid)) {
                         totalInfo.trumpetInfos.add(info);
                     }
                 } else if (msgcode == EMsgType.E_ROOM_GIFT.getIntValue()) {
                     // 礼物
                     MsgGiftInfo info = JsonUtil.parsData(msg.data, MsgGiftInfo.class);
                     // 判断是否有重复消息
-                    if (!HandlerMsgManager.getInstance().isMsgFilterEd(msg.msgid)) {
+                    if (!HandlerMsgManager.getInstance().isMsgFiltered(msg.msgid)) {
                         info.msgcode = EMsgType.E_ROOM_GIFT.getIntValue();
                         // A gift goes into both the gift list and the prize list, so prize
                         // listeners see gifts too.

@@ -84,7 +84,7 @@ public class YunXinManager implements IGuardian {
         receiveYXRoomMsg(true);
     }
 
-    public void onDestoryMessageObserver() {
+    public void onDestroyMessageObserver() {
         receiveYXRoomMsg(false);
     }
 
@@ -312,7 +312,7 @@ public class YunXinManager implements IGuardian {
     public void receiveYXRoomMsg(boolean isObserver) {
 
         // Called with true from onCreateMessageObserver and with false from
-        // onDestoryMessageObserver, so these two should be paired.
+        // onDestroyMessageObserver, so these two should be paired.
         NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(incomingChatRoomMsg, isObserver);
     }
 

@@ -18,13 +18,13 @@ public class MsgFilterModelTest {
     @Test
     public void aRepeatedIdIsFilteredUntilItIsOverdue() {
         MsgFilterModel model = new MsgFilterModel();
-        assertFalse(model.isMsgFilterEd("m1"));
-        assertTrue(model.isMsgFilterEd("m1"));
+        assertFalse(model.isMsgFiltered("m1"));
+        assertTrue(model.isMsgFiltered("m1"));
 
         model.mFilterMap.put("m1", System.currentTimeMillis() - MsgFilterModel.OVERDUE_TIME - 1);
         model.mFilterMap.put("m2", System.currentTimeMillis());
         model.clearOverdueMsg();
-        assertFalse(model.isMsgFilterEd("m1"));
-        assertTrue(model.isMsgFilterEd("m2"));
+        assertFalse(model.isMsgFiltered("m1"));
+        assertTrue(model.isMsgFiltered("m2"));
     }
 }

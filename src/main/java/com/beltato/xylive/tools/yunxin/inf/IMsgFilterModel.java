@@ -12,7 +12,7 @@ public interface IMsgFilterModel {
      * 判断消息是否已经被过滤
      * @param msgId
      */
-    boolean isMsgFilterEd(String msgId);
+    boolean isMsgFiltered(String msgId);
 
     /**
      * 清理过期消息任务

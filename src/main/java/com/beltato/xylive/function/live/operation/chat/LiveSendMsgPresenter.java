@@ -230,7 +230,7 @@ public class LiveSendMsgPresenter implements LiveSpeakContract.Presenter
             LiveSpeakResultInfo info = resultInfo.Data;
             // Messages the local filter has already seen by MsgID are not posted again, so the
             // sender's own speaker is shown once.
-            if (!HandlerMsgManager.getInstance().isMsgFilterEd(info.MsgID))
+            if (!HandlerMsgManager.getInstance().isMsgFiltered(info.MsgID))
             {
                 List<MsgTrumpetInfo> list = new ArrayList<>();
                 list.add(info.Message);
