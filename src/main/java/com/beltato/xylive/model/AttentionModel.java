@@ -8,7 +8,7 @@ import com.beltato.xylive.bean.respone.ResultInfo;
 import com.beltato.xylive.event.Event;
 import com.beltato.xylive.model.inf.IAttentionModel;
 import com.beltato.xylive.tools.http.LoadApiServiceHelp;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -23,10 +23,10 @@ public class AttentionModel implements IAttentionModel {
     @Override
     public void loadRelationUpdate(long actionUserID, boolean actionType) {
         RelationUpdateReqInfo relationUpdateReqInfo = new RelationUpdateReqInfo();
-        relationUpdateReqInfo.AccessToken = LoginMagaer.getInstance().getAccessToken();
+        relationUpdateReqInfo.AccessToken = LoginManager.getInstance().getAccessToken();
         // The user ID is narrowed to int for the request, so IDs above Integer.MAX_VALUE would
         // wrap.
-        relationUpdateReqInfo.UserID = (int) LoginMagaer.getInstance().getUserID();
+        relationUpdateReqInfo.UserID = (int) LoginManager.getInstance().getUserID();
         relationUpdateReqInfo.ActionUserID = actionUserID;
         relationUpdateReqInfo.ActionType = actionType;
         try {

@@ -1,6 +1,6 @@
 package com.beltato.xylive.presenter;
 
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.beltato.xylive.tools.utils.SignUtil;
 import com.beltato.xylive.ui.inf.IMessageFragment;
 import com.beltato.xylive.widget.local.LocalWebViewConfig;
@@ -37,8 +37,8 @@ public class MessageFragmentPresenter {
         JSONObject jsonObject = new JSONObject();
         try {
             // Token and user ID are put into JSON and then signed into the query string below.
-            jsonObject.put("AccessToken", LoginMagaer.getInstance().getAccessToken());
-            jsonObject.put("UserID", LoginMagaer.getInstance().getUserID());
+            jsonObject.put("AccessToken", LoginManager.getInstance().getAccessToken());
+            jsonObject.put("UserID", LoginManager.getInstance().getUserID());
         } catch (JSONException e1) {
             e1.printStackTrace();
         }

@@ -13,7 +13,7 @@ import com.beltato.xylive.constants.TempCfg;
 import com.beltato.xylive.event.Event;
 import com.beltato.xylive.tools.glide.GlideManager;
 import com.beltato.xylive.tools.http.HttpUtil;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.beltato.xylive.tools.utils.IntentUtil;
 import com.beltato.xylive.tools.utils.SignUtil;
 import com.beltato.xylive.tools.utils.Util;
@@ -58,7 +58,7 @@ public class MyInfoFragmentPresenter {
         this.iMyInfoFragment.getUserSexIV().setImageResource(this.userInfo.UserGender == 1 ? R.drawable.sex_male
                 : R.drawable.sex_female);
         this.iMyInfoFragment.getUserLevel().setText(userInfo.UserLevel + "");
-        LoginMagaer.getInstance().setUserName(this.userInfo.UserName);
+        LoginManager.getInstance().setUserName(this.userInfo.UserName);
     }
 
     private void setPhoto() {
@@ -98,7 +98,7 @@ public class MyInfoFragmentPresenter {
             if (!TextUtils.isEmpty(resultInfo.UserName)) {
                 this.iMyInfoFragment.getUserNameTV().setText(resultInfo.UserName);
                 userInfo.UserName = resultInfo.UserName;
-                LoginMagaer.getInstance().setUserName(this.userInfo.UserName);
+                LoginManager.getInstance().setUserName(this.userInfo.UserName);
             }
             if (!TextUtils.isEmpty(resultInfo.UserSignature)) {
                 this.iMyInfoFragment.getUserSignTV().setText(resultInfo.UserSignature);
@@ -143,8 +143,8 @@ public class MyInfoFragmentPresenter {
         try {
             // The token and user id are sent as JSON through SignUtil, which turns them into the
             // query appended to the page URL.
-            jsonObject.put("AccessToken", LoginMagaer.getInstance().getAccessToken());
-            jsonObject.put("UserID", LoginMagaer.getInstance().getUserID());
+            jsonObject.put("AccessToken", LoginManager.getInstance().getAccessToken());
+            jsonObject.put("UserID", LoginManager.getInstance().getUserID());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -161,8 +161,8 @@ public class MyInfoFragmentPresenter {
         String url = "";
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("AccessToken", LoginMagaer.getInstance().getAccessToken());
-            jsonObject.put("UserID", LoginMagaer.getInstance().getUserID());
+            jsonObject.put("AccessToken", LoginManager.getInstance().getAccessToken());
+            jsonObject.put("UserID", LoginManager.getInstance().getUserID());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -179,8 +179,8 @@ public class MyInfoFragmentPresenter {
         String url = "";
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("AccessToken", LoginMagaer.getInstance().getAccessToken());
-            jsonObject.put("UserID", LoginMagaer.getInstance().getUserID());
+            jsonObject.put("AccessToken", LoginManager.getInstance().getAccessToken());
+            jsonObject.put("UserID", LoginManager.getInstance().getUserID());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ import com.beltato.xylive.R;
 import com.beltato.xylive.application.BaseApplication;
 import com.beltato.xylive.tools.config.ConfigManager;
 import com.beltato.xylive.tools.glide.GlideManager;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.beltato.xylive.tools.utils.CLog;
 import com.beltato.xylive.tools.utils.IntentUtil;
 import com.beltato.xylive.ui.activity.LoginActivity;
@@ -65,7 +65,7 @@ public class SettingPresenter {
     private void logoutRxFunc() {
         // Logout is reported to the server first; local state is cleared only when it returns code
         // 0.
-        LoginMagaer.getInstance().logout(LoginMagaer.getInstance().getUserID(), new Subscriber() {
+        LoginManager.getInstance().logout(LoginManager.getInstance().getUserID(), new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -85,7 +85,7 @@ public class SettingPresenter {
                 if (code == 0) {
                     CLog.e("quit", "退出成功调用onNext--" + code);
                     // Clears the local login state only after the server confirmed the logout.
-                    LoginMagaer.getInstance().logout();
+                    LoginManager.getInstance().logout();
                     // All activities are finished before the login screen starts, so back cannot
                     // return to a logged-in screen.
                     ActivitysManager.getActivitysManager().finishAllActivity();

@@ -7,7 +7,7 @@ import com.beltato.xylive.AppHost;
 import com.beltato.xylive.R;
 import com.beltato.xylive.application.BaseApplication;
 import com.beltato.xylive.tools.http.HttpUtil;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.beltato.xylive.tools.utils.SharedPreUtil;
 import com.beltato.xylive.ui.activity.IndexFragmentActivity;
 import com.beltato.xylive.ui.activity.LoginActivity;
@@ -42,7 +42,7 @@ public class SettingPresenterTest {
     /** Signs in with Weibo, then opens Mine > Settings and confirms "sign out". */
     private String signInAndConfirmSignOut(boolean backendGone) throws Exception {
         assertEquals(IndexFragmentActivity.class, host.signIn().getClass());
-        String token = LoginMagaer.getInstance().getAccessToken();
+        String token = LoginManager.getInstance().getAccessToken();
         host.tap("live_nav_mine");
         host.idle(300);
         host.tap("indexMySetting");
@@ -58,7 +58,7 @@ public class SettingPresenterTest {
     public void signingOutEndsTheSessionOnTheBackendAndShowsTheLoginScreen() throws Exception {
         String token = signInAndConfirmSignOut(false);
         assertEquals(LoginActivity.class, host.next(8000).getClass());
-        assertFalse(LoginMagaer.getInstance().isLogin());
+        assertFalse(LoginManager.getInstance().isLogin());
         assertEquals("", SharedPreUtil.getString(BaseApplication.getInstance(), "sharep_user_token_key"));
         try {
             host.await(HttpUtil.loginAutoTask(token));
@@ -74,7 +74,7 @@ public class SettingPresenterTest {
         host.idle(1500);
         assertEquals(BaseApplication.getInstance().getString(R.string.set_logout_failed_toast_hint_txt),
                 ShadowToast.getTextOfLatestToast());
-        assertTrue(LoginMagaer.getInstance().isLogin());
+        assertTrue(LoginManager.getInstance().isLogin());
         assertFalse(host.current.isFinishing());
     }
 }

@@ -15,7 +15,7 @@ import com.beltato.xylive.application.BaseApplication;
 import com.beltato.xylive.bean.WelcomeAdInfo;
 import com.beltato.xylive.constants.FilePathCfg;
 import com.beltato.xylive.event.Event;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.beltato.xylive.tools.utils.CLog;
 import com.beltato.xylive.tools.utils.IntentUtil;
 import com.beltato.xylive.tools.utils.SharedPreUtil;
@@ -113,7 +113,7 @@ public class GuiPresenter implements GuiContract.Presenter {
         // 进入初始化界面，判断之前是否登陆过，如果登陆过就不需要再显示登陆了
         alreadyLoginFlag = !TextUtils.isEmpty(SharedPreUtil.getString(BaseApplication.getInstance(), "sharep_user_token_key"));
         if (alreadyLoginFlag) {
-            LoginMagaer.getInstance().login((Activity) mView);
+            LoginManager.getInstance().login((Activity) mView);
         }
         initWelcomeAdImage();
     }
@@ -123,7 +123,7 @@ public class GuiPresenter implements GuiContract.Presenter {
         // 进入初始化界面，判断之前是否登陆过，如果登陆过就不需要再显示登陆了
         alreadyLoginFlag = !TextUtils.isEmpty(SharedPreUtil.getString(BaseApplication.getInstance(), "sharep_user_token_key"));
         if (alreadyLoginFlag) {
-            LoginMagaer.getInstance().login((Activity) mView);
+            LoginManager.getInstance().login((Activity) mView);
         }
         initWelcomeAdImage();
     }
@@ -186,7 +186,7 @@ public class GuiPresenter implements GuiContract.Presenter {
                     if (!alreadyLoginFlag) {
                         // With no saved token, the login flow is opened and the splash closes
                         // without waiting for a result.
-                        LoginMagaer.getInstance().login((Activity) mView);
+                        LoginManager.getInstance().login((Activity) mView);
                         ((Activity) mView).finish();
                     } else {
                         // With a saved token, navigation waits for the login result; if it has not

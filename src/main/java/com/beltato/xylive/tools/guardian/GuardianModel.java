@@ -1,6 +1,6 @@
 package com.beltato.xylive.tools.guardian;
 
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.beltato.xylive.tools.utils.CLog;
 
 import java.util.HashSet;
@@ -37,7 +37,7 @@ public class GuardianModel {
         mSubscription = Observable.interval(INTERVAL_TIME, INTERVAL_TIME, TimeUnit.MILLISECONDS).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
-                if (LoginMagaer.getInstance().isLogin()) {
+                if (LoginManager.getInstance().isLogin()) {
                     CLog.e(GuardianModel.class.getSimpleName(), "\u5b88\u62a4\u8fdb\u7a0b");
                     //保活守护
                     for (IGuardian guardian : guardianSet) {

@@ -28,7 +28,7 @@ import com.beltato.xylive.bean.request.SpeakerReqInfo;
 import com.beltato.xylive.bean.request.UpdateUserInfoRequestInfo;
 import com.beltato.xylive.bean.request.UserIdReqInfo;
 import com.beltato.xylive.menum.EAppMd5Type;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.beltato.xylive.tools.utils.LocationUtil;
 
 import rx.Observable;
@@ -83,8 +83,8 @@ public class HttpUtil {
      */
     public static Observable updateUserInfo(String userName, int userGender, String userSignature, String userPhoto) throws Exception {
         UpdateUserInfoRequestInfo reqValueInfo = new UpdateUserInfoRequestInfo();
-        reqValueInfo.UserID = LoginMagaer.getInstance().getUserID();
-        reqValueInfo.AccessToken = LoginMagaer.getInstance().getToken();
+        reqValueInfo.UserID = LoginManager.getInstance().getUserID();
+        reqValueInfo.AccessToken = LoginManager.getInstance().getToken();
         reqValueInfo.UserName = userName;
         reqValueInfo.UserGender = userGender;
         reqValueInfo.UserSignature = userSignature;
@@ -188,8 +188,8 @@ public class HttpUtil {
     public static Observable loadLiveRoomEnter(long liveUserID) throws Exception {
         LiveRoomEnterRequestInfo reqInfo = new LiveRoomEnterRequestInfo();
         reqInfo.LiveUserID = liveUserID;
-        reqInfo.AccessToken = LoginMagaer.getInstance().getToken();
-        reqInfo.UserID = LoginMagaer.getInstance().getUserID();
+        reqInfo.AccessToken = LoginManager.getInstance().getToken();
+        reqInfo.UserID = LoginManager.getInstance().getUserID();
         return LoadApiServiceHelp.loadApiService().getLiveRoomEnter(new BaseRequestInfo()
                 .toMapPrames(reqInfo))
                 .compose(ApiServiceHelp.applySchedulers());
@@ -204,8 +204,8 @@ public class HttpUtil {
      */
     public static Observable loadLiveRoomExit(LiveUserInfo info) throws Exception {
         LiveRoomExitReqInfo reqInfo = new LiveRoomExitReqInfo();
-        reqInfo.AccessToken = LoginMagaer.getInstance().getAccessToken();
-        reqInfo.UserID = (int) LoginMagaer.getInstance().getUserID();
+        reqInfo.AccessToken = LoginManager.getInstance().getAccessToken();
+        reqInfo.UserID = (int) LoginManager.getInstance().getUserID();
         reqInfo.LiveUserID = info.UserID;
         reqInfo.LiveID = info.LiveID;
         reqInfo.RoomID = info.RoomID;
@@ -224,8 +224,8 @@ public class HttpUtil {
      */
     public static Observable loadGetLiveRoomUser(LiveUserInfo info, long liveRoomUserID) throws Exception {
         GetLiveRoomUserReqInfo reqInfo = new GetLiveRoomUserReqInfo();
-        reqInfo.AccessToken = LoginMagaer.getInstance().getAccessToken();
-        reqInfo.UserID = LoginMagaer.getInstance().getUserID();
+        reqInfo.AccessToken = LoginManager.getInstance().getAccessToken();
+        reqInfo.UserID = LoginManager.getInstance().getUserID();
         reqInfo.LiveID = info.LiveID;
         reqInfo.LiveRoomUserID = liveRoomUserID;
         return LoadApiServiceHelp.loadApiService().getLiveRoomUser(new BaseRequestInfo()
@@ -243,8 +243,8 @@ public class HttpUtil {
      */
     public static Observable loadSpeakBanUpdate(long actionUserID, boolean actionType) throws Exception {
         SpeakBanUpdateReqInfo reqInfo = new SpeakBanUpdateReqInfo();
-        reqInfo.AccessToken = LoginMagaer.getInstance().getAccessToken();
-        reqInfo.UserID = (int) LoginMagaer.getInstance().getUserID();
+        reqInfo.AccessToken = LoginManager.getInstance().getAccessToken();
+        reqInfo.UserID = (int) LoginManager.getInstance().getUserID();
         reqInfo.ActionUserID = actionUserID;
         reqInfo.ActionType = actionType;
         return LoadApiServiceHelp.loadApiService().getSpeakBanUpdate(new BaseRequestInfo()
@@ -262,8 +262,8 @@ public class HttpUtil {
      */
     public static Observable LiveRoomCreate(String roomName, int liveType) throws Exception {
         LiveRoomCreateReqInfo reqInfo = new LiveRoomCreateReqInfo();
-        reqInfo.AccessToken = LoginMagaer.getInstance().getAccessToken();
-        reqInfo.UserID = LoginMagaer.getInstance().getUserID();
+        reqInfo.AccessToken = LoginManager.getInstance().getAccessToken();
+        reqInfo.UserID = LoginManager.getInstance().getUserID();
         reqInfo.RoomName = roomName;
         reqInfo.LiveType = liveType;
         String[] provinceCity = LocationUtil.getCoordinateArea(BaseApplication.getInstance());
@@ -286,8 +286,8 @@ public class HttpUtil {
      */
     public static Observable LiveRoomCallback(long liveID) throws Exception {
         LiveRoomCallbackReqInfo reqInfo = new LiveRoomCallbackReqInfo();
-        reqInfo.AccessToken = LoginMagaer.getInstance().getAccessToken();
-        reqInfo.UserID = LoginMagaer.getInstance().getUserID();
+        reqInfo.AccessToken = LoginManager.getInstance().getAccessToken();
+        reqInfo.UserID = LoginManager.getInstance().getUserID();
         reqInfo.LiveID = liveID;
         return LoadApiServiceHelp.loadApiService().getLiveRoomCallback(new BaseRequestInfo()
                 .toMapPrames(reqInfo))
@@ -303,8 +303,8 @@ public class HttpUtil {
      */
     public static Observable LiveRoomClose(long liveID) throws Exception {
         LiveRoomCallbackReqInfo reqInfo = new LiveRoomCallbackReqInfo();
-        reqInfo.AccessToken = LoginMagaer.getInstance().getAccessToken();
-        reqInfo.UserID = LoginMagaer.getInstance().getUserID();
+        reqInfo.AccessToken = LoginManager.getInstance().getAccessToken();
+        reqInfo.UserID = LoginManager.getInstance().getUserID();
         reqInfo.LiveID = liveID;
         return LoadApiServiceHelp.loadApiService().getLiveRoomClose(new BaseRequestInfo()
                 .toMapPrames(reqInfo))
@@ -322,8 +322,8 @@ public class HttpUtil {
      */
     public static Observable loadSpeaker(LiveUserInfo info, int speakerType, String speakerContent) throws Exception {
         SpeakerReqInfo reqInfo = new SpeakerReqInfo();
-        reqInfo.AccessToken = LoginMagaer.getInstance().getAccessToken();
-        reqInfo.UserID = (int) LoginMagaer.getInstance().getUserID();
+        reqInfo.AccessToken = LoginManager.getInstance().getAccessToken();
+        reqInfo.UserID = (int) LoginManager.getInstance().getUserID();
         reqInfo.LiveID = info.LiveID;
         reqInfo.LiveUserID = info.UserID;
         reqInfo.SpeakerType = speakerType;
@@ -343,8 +343,8 @@ public class HttpUtil {
      */
     public static Observable loadImpeach( long userId,String content,long impeachType) throws Exception {
         ReportReqInfo reqInfo = new ReportReqInfo();
-        reqInfo.AccessToken = LoginMagaer.getInstance().getAccessToken();
-        reqInfo.UserID = LoginMagaer.getInstance().getUserID();
+        reqInfo.AccessToken = LoginManager.getInstance().getAccessToken();
+        reqInfo.UserID = LoginManager.getInstance().getUserID();
         reqInfo.ImpeachUserID = userId;
         reqInfo.ImpeachType = impeachType;
         reqInfo.ImpeachContent = content;
@@ -361,8 +361,8 @@ public class HttpUtil {
      */
     public static Observable loadShareLive(long liveUserID) throws Exception {
         LiveRoomEnterRequestInfo reqInfo = new LiveRoomEnterRequestInfo();
-        reqInfo.AccessToken = LoginMagaer.getInstance().getAccessToken();
-        reqInfo.UserID = LoginMagaer.getInstance().getUserID();
+        reqInfo.AccessToken = LoginManager.getInstance().getAccessToken();
+        reqInfo.UserID = LoginManager.getInstance().getUserID();
         reqInfo.LiveUserID = liveUserID;
         return LoadApiServiceHelp.loadApiService().getShareLive(new BaseRequestInfo()
                 .toMapPrames(reqInfo))
@@ -377,8 +377,8 @@ public class HttpUtil {
      */
     public static Observable loadGetLiveRoom() throws Exception {
         LiveRoomCallbackReqInfo reqInfo = new LiveRoomCallbackReqInfo();
-        reqInfo.AccessToken = LoginMagaer.getInstance().getAccessToken();
-        reqInfo.UserID = LoginMagaer.getInstance().getUserID();
+        reqInfo.AccessToken = LoginManager.getInstance().getAccessToken();
+        reqInfo.UserID = LoginManager.getInstance().getUserID();
         return LoadApiServiceHelp.loadApiService().getLiveRoom(new BaseRequestInfo()
                 .toMapPrames(reqInfo))
                 .compose(ApiServiceHelp.applySchedulers());
@@ -399,8 +399,8 @@ public class HttpUtil {
      */
     public static Observable loadSendGift(LiveUserInfo userInfo, long recipientUserID, long giftid, int giftCount, int sendGiftType) throws Exception {
         LiveSendGiftReqInfo reqInfo = new LiveSendGiftReqInfo();
-        reqInfo.AccessToken = LoginMagaer.getInstance().getAccessToken();
-        reqInfo.UserID = (int) LoginMagaer.getInstance().getUserID();
+        reqInfo.AccessToken = LoginManager.getInstance().getAccessToken();
+        reqInfo.UserID = (int) LoginManager.getInstance().getUserID();
         reqInfo.LiveID = userInfo.LiveID;
         reqInfo.LiveUserID = userInfo.UserID;
         reqInfo.GiftID = giftid;
@@ -422,8 +422,8 @@ public class HttpUtil {
      */
     public static Observable loadGetLiveData(long liveID, long liveUserID) throws Exception {
         GetLiveDataReqInfo reqInfo = new GetLiveDataReqInfo();
-        reqInfo.AccessToken = LoginMagaer.getInstance().getAccessToken();
-        reqInfo.UserID = LoginMagaer.getInstance().getUserID();
+        reqInfo.AccessToken = LoginManager.getInstance().getAccessToken();
+        reqInfo.UserID = LoginManager.getInstance().getUserID();
         reqInfo.LiveID = liveID;
         reqInfo.LiveUserID = liveUserID;
         return LoadApiServiceHelp.loadApiService().getLiveData(new BaseRequestInfo()
@@ -440,8 +440,8 @@ public class HttpUtil {
      */
     public static Observable loadGetUserInfo() throws Exception {
         GetUserInfoRequestInfo reqInfo = new GetUserInfoRequestInfo();
-        reqInfo.AccessToken = LoginMagaer.getInstance().getAccessToken();
-        reqInfo.UserID = LoginMagaer.getInstance().getUserID();
+        reqInfo.AccessToken = LoginManager.getInstance().getAccessToken();
+        reqInfo.UserID = LoginManager.getInstance().getUserID();
         return LoadApiServiceHelp.loadApiService().getUserInfo(new BaseRequestInfo()
                 .toMapPrames(reqInfo))
                 .compose(ApiServiceHelp.applySchedulers());
@@ -456,8 +456,8 @@ public class HttpUtil {
      */
     public static Observable getLiveOnlineUser(long liveID, long liveUserID)throws Exception {
         GetLiveDataReqInfo reqInfo = new GetLiveDataReqInfo();
-        reqInfo.AccessToken = LoginMagaer.getInstance().getAccessToken();
-        reqInfo.UserID = LoginMagaer.getInstance().getUserID();
+        reqInfo.AccessToken = LoginManager.getInstance().getAccessToken();
+        reqInfo.UserID = LoginManager.getInstance().getUserID();
         reqInfo.LiveID = liveID;
         reqInfo.LiveUserID = liveUserID;
         return LoadApiServiceHelp.loadApiService().getLiveOnlineUser(new BaseRequestInfo()
@@ -473,8 +473,8 @@ public class HttpUtil {
      */
     public static Observable loadLivePauseUpdate(boolean isPause) throws Exception {
         LivePauseUpdateReqInfo request = new LivePauseUpdateReqInfo();
-        request.AccessToken=LoginMagaer.getInstance().getAccessToken();
-        request.UserID=LoginMagaer.getInstance().getUserID();
+        request.AccessToken=LoginManager.getInstance().getAccessToken();
+        request.UserID=LoginManager.getInstance().getUserID();
         request.IsPause=isPause;
         return LoadApiServiceHelp.loadApiService().getLivePauseUpdate(new BaseRequestInfo()
                 .toMapPrames(request))
@@ -486,8 +486,8 @@ public class HttpUtil {
      */
     public static Subscription commitFeedback(String content, String contact , Subscriber subscriber){
         FeedbackRequestInfo request=new FeedbackRequestInfo();
-        request.AccessToken=LoginMagaer.getInstance().getAccessToken();
-        request.UserID=LoginMagaer.getInstance().getUserID();
+        request.AccessToken=LoginManager.getInstance().getAccessToken();
+        request.UserID=LoginManager.getInstance().getUserID();
         request.Content=content;
         request.Contact=contact;
 
@@ -555,7 +555,7 @@ public class HttpUtil {
     public static Observable requestFollowRooms(int currentPage,String searchKey) throws Exception {
         SearchFollowRoomsRequestInfo reqValueInfo = new SearchFollowRoomsRequestInfo(currentPage);
         reqValueInfo.SearchKey = searchKey;
-        reqValueInfo.UserID = LoginMagaer.getInstance().getUserID();
+        reqValueInfo.UserID = LoginManager.getInstance().getUserID();
         BaseRequestInfo reqInfo = new BaseRequestInfo();
         return LoadApiServiceHelp.loadApiService().getSearchFollowRooms(reqInfo.toMapPrames(reqValueInfo))
                 .compose(ApiServiceHelp.applySchedulers());

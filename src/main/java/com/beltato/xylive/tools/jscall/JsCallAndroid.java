@@ -12,7 +12,7 @@ import com.cyjh.widget.activity.manager.ActivitysManager;
 import com.beltato.xylive.application.BaseApplication;
 import com.beltato.xylive.bean.request.GetUserInfoRequestInfo;
 import com.beltato.xylive.event.Event;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.beltato.xylive.tools.pay.WxPay;
 import com.beltato.xylive.tools.pay.ZfbPay;
 import com.beltato.xylive.tools.utils.CLog;
@@ -66,8 +66,8 @@ public class JsCallAndroid {
 
         try {
             GetUserInfoRequestInfo info = new GetUserInfoRequestInfo();
-            info.AccessToken = LoginMagaer.getInstance().getAccessToken();
-            info.UserID = LoginMagaer.getInstance().getUserID();
+            info.AccessToken = LoginManager.getInstance().getAccessToken();
+            info.UserID = LoginManager.getInstance().getUserID();
             userInfo = SignUtil.toJsonStringForNoEncode(info.toJson());
 
         } catch (Exception e) {

@@ -11,7 +11,7 @@ import com.ipaynow.plugin.manager.route.dto.ResponseParams;
 import com.ipaynow.plugin.manager.route.impl.ReceivePayResult;
 import com.beltato.xylive.application.BaseApplication;
 import com.beltato.xylive.event.Event;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.beltato.xylive.tools.utils.SignUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -82,8 +82,8 @@ public class WxPay implements ReceivePayResult{
 
                 jsonObject.put("respCode",respCode);
                 jsonObject.put("respMsg",errorMsg);
-                jsonObject.put("AccessToken", LoginMagaer.getInstance().getAccessToken());
-                jsonObject.put("UserID",LoginMagaer.getInstance().getUserID());
+                jsonObject.put("AccessToken", LoginManager.getInstance().getAccessToken());
+                jsonObject.put("UserID",LoginManager.getInstance().getUserID());
 
                 resultstr = "http://pay.example/PayCenter/PayNow/CallBackUrl" + SignUtil.paySign(jsonObject.toString());
             }catch (JSONException e) {

@@ -21,7 +21,7 @@ import com.beltato.xylive.function.live.anchor.create.LiveAnchorStartActivity;
 import com.beltato.xylive.function.live.netremind.LiveNetWorkRemindView;
 import com.beltato.xylive.function.live.play.plane.Live2DPlayActivity;
 import com.beltato.xylive.function.live.play.vr.Live3DPlayClassActivity;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.beltato.xylive.tools.permission.PermissionCallback;
 import com.beltato.xylive.tools.permission.PermissionsHelp;
 import com.beltato.xylive.tools.preset.PresetManager;
@@ -243,8 +243,8 @@ public class IntentUtil {
         JSONObject srcjObject = new JSONObject();
 
         try {
-            srcjObject.put("AccessToken", LoginMagaer.getInstance().getAccessToken());
-            srcjObject.put("UserID", LoginMagaer.getInstance().getUserID());
+            srcjObject.put("AccessToken", LoginManager.getInstance().getAccessToken());
+            srcjObject.put("UserID", LoginManager.getInstance().getUserID());
 
             Intent intent = new Intent(context, WebToolbarActivity.class);
             intent.putExtra("webTitleIntentKey", title);

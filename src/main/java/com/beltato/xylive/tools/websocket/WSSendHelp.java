@@ -1,7 +1,7 @@
 package com.beltato.xylive.tools.websocket;
 
 import com.beltato.xylive.constants.Constants;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.google.gson.JsonObject;
 
 /**
@@ -48,8 +48,8 @@ public class WSSendHelp {
     static String toLoginFrame() {
         JsonObject frame = new JsonObject();
         frame.addProperty("type", Constants.WB_LOGIN);
-        frame.addProperty("UserID", LoginMagaer.getInstance().getUserID());
-        frame.addProperty("AccessToken", LoginMagaer.getInstance().getAccessToken());
+        frame.addProperty("UserID", LoginManager.getInstance().getUserID());
+        frame.addProperty("AccessToken", LoginManager.getInstance().getAccessToken());
         return frame.toString();
     }
 
@@ -61,7 +61,7 @@ public class WSSendHelp {
         frame.addProperty("type", action == ACTION_EXIT ? Constants.WB_LIVE_EXIT : Constants.WB_LIVE_ENTER);
         frame.addProperty("action", action);
         frame.addProperty("RoomID", roomId);
-        frame.addProperty("UserID", LoginMagaer.getInstance().getUserID());
+        frame.addProperty("UserID", LoginManager.getInstance().getUserID());
         return frame.toString();
     }
 }

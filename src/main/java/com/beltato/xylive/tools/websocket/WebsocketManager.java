@@ -1,7 +1,7 @@
 package com.beltato.xylive.tools.websocket;
 
 import com.beltato.xylive.tools.http.ApiService;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.beltato.xylive.tools.utils.CLog;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -234,7 +234,7 @@ public class WebsocketManager {
             public void run() {
                 isReconnectScheduled = false;
                 // A logout in the meantime (here or of the whole app) ends the reconnecting.
-                if (isWantConnect && mCall == null && LoginMagaer.getInstance().isLogin()) {
+                if (isWantConnect && mCall == null && LoginManager.getInstance().isLogin()) {
                     connect();
                 }
             }

@@ -12,7 +12,7 @@ import com.beltato.xylive.bean.yxmsg.MsgUserEnterAndExitInfo;
 import com.beltato.xylive.event.Event;
 import com.beltato.xylive.menum.EMsgType;
 import com.beltato.xylive.menum.EYXType;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,11 +40,11 @@ public class SendHelp {
         // client's own chat list through EventBus. The room send and the local echo are separate
         // paths, so both steps are needed.
         MsgUserEnterAndExitInfo enterInfo = new MsgUserEnterAndExitInfo();
-        enterInfo.Uid = LoginMagaer.getInstance().getUserID();
-        enterInfo.Uname = LoginMagaer.getInstance().getUserName();
-        enterInfo.Url = LoginMagaer.getInstance().getUserPic();
-        enterInfo.Xx = LoginMagaer.getInstance().getUserStar();
-        enterInfo.Level = LoginMagaer.getInstance().getLevel();
+        enterInfo.Uid = LoginManager.getInstance().getUserID();
+        enterInfo.Uname = LoginManager.getInstance().getUserName();
+        enterInfo.Url = LoginManager.getInstance().getUserPic();
+        enterInfo.Xx = LoginManager.getInstance().getUserStar();
+        enterInfo.Level = LoginManager.getInstance().getLevel();
         enterInfo.Jointime = DateUtil.getTime();
         enterInfo.Msg = "来了,欢迎!";
         // The room payload is the enter/exit bean wrapped by toLiveMsgInfo. The local echo is a
@@ -56,9 +56,9 @@ public class SendHelp {
         //发送给自己的消息
         MsgChatInfo msgChatInfo = new MsgChatInfo();
         msgChatInfo.Msg = "来了,欢迎!";
-        msgChatInfo.Uid = LoginMagaer.getInstance().getUserID();
-        msgChatInfo.Uname = LoginMagaer.getInstance().getUserName();
-        msgChatInfo.Level = LoginMagaer.getInstance().getLevel();
+        msgChatInfo.Uid = LoginManager.getInstance().getUserID();
+        msgChatInfo.Uname = LoginManager.getInstance().getUserName();
+        msgChatInfo.Level = LoginManager.getInstance().getLevel();
         msgChatInfo.chatType = EMsgType.E_ROOM_USER_ENTER.getIntValue();
         sendMyMsg(msgChatInfo);
     }
@@ -106,7 +106,7 @@ public class SendHelp {
         // The exit message carries only Uid. No local echo is posted, so this client's own chat
         // list shows nothing on exit.
         MsgUserEnterAndExitInfo exitInfo = new MsgUserEnterAndExitInfo();
-        exitInfo.Uid = LoginMagaer.getInstance().getUserID();
+        exitInfo.Uid = LoginManager.getInstance().getUserID();
         String msg = toLiveMsgInfo(exitInfo, EMsgType.E_ROOM_USER_EXIT.getIntValue());
         YunXinManager.getInstance().sendYXRoomMsg(roomId, msg);
     }
@@ -120,9 +120,9 @@ public class SendHelp {
     public static void sendNONMsg(String chatContent, String roomId) {
         MsgChatInfo msgChatInfo = new MsgChatInfo();
         msgChatInfo.Msg = chatContent;
-        msgChatInfo.Uid = LoginMagaer.getInstance().getUserID();
-        msgChatInfo.Uname = LoginMagaer.getInstance().getUserName();
-        msgChatInfo.Level = LoginMagaer.getInstance().getLevel();
+        msgChatInfo.Uid = LoginManager.getInstance().getUserID();
+        msgChatInfo.Uname = LoginManager.getInstance().getUserName();
+        msgChatInfo.Level = LoginManager.getInstance().getLevel();
         msgChatInfo.chatType = EMsgType.E_ROOM_CHAT_NON.getIntValue();
 
         // The same MsgChatInfo is serialized for the room and then posted locally. Its chatType
@@ -141,9 +141,9 @@ public class SendHelp {
      */
     public static void sendQuietly(String chatContent, BaseUserInfo receiveInfo) {
         MsgChatInfo chatInfo = new MsgChatInfo();
-        chatInfo.Uid = LoginMagaer.getInstance().getUserID();
-        chatInfo.Uname = LoginMagaer.getInstance().getUserName();
-        chatInfo.Level = LoginMagaer.getInstance().getLevel();
+        chatInfo.Uid = LoginManager.getInstance().getUserID();
+        chatInfo.Uname = LoginManager.getInstance().getUserName();
+        chatInfo.Level = LoginManager.getInstance().getLevel();
         chatInfo.Msg = chatContent;
         //接收者信息
         chatInfo.Aid = receiveInfo.UserID;
@@ -181,9 +181,9 @@ public class SendHelp {
         //回复某主的消息
         MsgChatInfo chatInfo = new MsgChatInfo();
         chatInfo.Msg = msg;
-        chatInfo.Uid = LoginMagaer.getInstance().getUserID();
-        chatInfo.Uname = LoginMagaer.getInstance().getUserName();
-        chatInfo.Level = LoginMagaer.getInstance().getLevel();
+        chatInfo.Uid = LoginManager.getInstance().getUserID();
+        chatInfo.Uname = LoginManager.getInstance().getUserName();
+        chatInfo.Level = LoginManager.getInstance().getLevel();
         chatInfo.Aid = receiverInfo.UserID;
         chatInfo.Aname = receiverInfo.UserName;
         chatInfo.chatType = EMsgType.E_ROOM_CHAT_REPLAY.getIntValue();

@@ -4,7 +4,7 @@ import com.beltato.xylive.application.BaseApplication;
 import com.beltato.xylive.presenter.inf.ResultCallBack;
 import com.beltato.xylive.tools.guardian.GuardianModel;
 import com.beltato.xylive.tools.guardian.IGuardian;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.beltato.xylive.tools.utils.CLog;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
@@ -362,16 +362,16 @@ public class YunXinManager implements IGuardian {
         StatusCode code = NIMClient.getStatus();
         if (code == StatusCode.UNLOGIN || code == StatusCode.NET_BROKEN) {
 
-            String userId = String.valueOf(LoginMagaer.getInstance().getUserID());
-            String token = LoginMagaer.getInstance().getNeteaseToken();
+            String userId = String.valueOf(LoginManager.getInstance().getUserID());
+            String token = LoginManager.getInstance().getNeteaseToken();
             doLogin(userId, token, null);
         }
         return false;
     }
 
     public void loginYX() {
-        final String neteaseToken = LoginMagaer.getInstance().getNeteaseToken();
-        final long userID = LoginMagaer.getInstance().getUserID();
+        final String neteaseToken = LoginManager.getInstance().getNeteaseToken();
+        final long userID = LoginManager.getInstance().getUserID();
         // Keeps the IM login alive: every 30 s run() logs in again while the status is UNLOGIN or NET_BROKEN.
         if (mGuardian == null) {
             mGuardian = new GuardianModel().addGuardianObject(this).build();

@@ -6,7 +6,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.beltato.xylive.R;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.beltato.xylive.tools.utils.SignUtil;
 import com.beltato.xylive.widget.base.fragment.BaseFragment;
 import com.beltato.xylive.widget.local.LocalWebView;
@@ -69,8 +69,8 @@ public class RankFragment extends BaseFragment {
         try {
             // A JSON error here is only logged, and the URL is still built from whatever fields
             // were put.
-            jsonObject.put("AccessToken", LoginMagaer.getInstance().getAccessToken());
-            jsonObject.put("UserID", LoginMagaer.getInstance().getUserID());
+            jsonObject.put("AccessToken", LoginManager.getInstance().getAccessToken());
+            jsonObject.put("UserID", LoginManager.getInstance().getUserID());
         } catch (JSONException e) {
             e.printStackTrace();
         }

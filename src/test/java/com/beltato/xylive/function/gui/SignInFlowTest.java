@@ -2,7 +2,7 @@ package com.beltato.xylive.function.gui;
 
 import com.beltato.xylive.AppHost;
 import com.beltato.xylive.application.BaseApplication;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.beltato.xylive.tools.utils.SharedPreUtil;
 import com.beltato.xylive.ui.activity.IndexFragmentActivity;
 import com.beltato.xylive.ui.activity.LoginActivity;
@@ -49,8 +49,8 @@ public class SignInFlowTest {
         assertEquals(LoginActivity.class, host.next(8000).getClass());
         host.tap("loginSinaBtn");
         assertEquals(IndexFragmentActivity.class, host.next(8000).getClass());
-        long userId = LoginMagaer.getInstance().getUserID();
-        String token = LoginMagaer.getInstance().getAccessToken();
+        long userId = LoginManager.getInstance().getUserID();
+        String token = LoginManager.getInstance().getAccessToken();
         assertTrue(userId > 0);
         assertFalse(token.isEmpty());
         assertTrue(host.texts().contains("热门"));
@@ -58,7 +58,7 @@ public class SignInFlowTest {
         host.current.finish();
         host.launch();
         assertEquals(IndexFragmentActivity.class, host.next(8000).getClass());
-        assertEquals(userId, LoginMagaer.getInstance().getUserID());
+        assertEquals(userId, LoginManager.getInstance().getUserID());
     }
 
     @Test

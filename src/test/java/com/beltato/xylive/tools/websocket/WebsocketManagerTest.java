@@ -1,7 +1,7 @@
 package com.beltato.xylive.tools.websocket;
 
 import com.beltato.xylive.AppHost;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.beltato.xylive.ui.activity.IndexFragmentActivity;
 
 import org.junit.After;
@@ -27,7 +27,7 @@ public class WebsocketManagerTest {
     public void setUp() throws Exception {
         host = new AppHost();
         assertEquals(IndexFragmentActivity.class, host.signIn().getClass());
-        me = LoginMagaer.getInstance().getUserID();
+        me = LoginManager.getInstance().getUserID();
     }
 
     @After
@@ -66,7 +66,7 @@ public class WebsocketManagerTest {
         assertEquals(Long.valueOf(42), awaitWhere(42L));
         WSSendHelp.liveExit(42);
         assertEquals(Long.valueOf(0), awaitWhere(0L));
-        LoginMagaer.getInstance().logout();
+        LoginManager.getInstance().logout();
         assertNull(awaitWhere(null));
     }
 

@@ -7,7 +7,7 @@ import com.beltato.xylive.bean.yxmsg.MsgChatInfo;
 import com.beltato.xylive.event.Event;
 import com.beltato.xylive.menum.EMsgType;
 import com.beltato.xylive.tools.http.HttpUtil;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
@@ -58,7 +58,7 @@ public class YunXinManagerTest {
         RxJavaHooks.setOnComputationScheduler(new Func1<Scheduler, Scheduler>() {
             public Scheduler call(Scheduler s) { return clock; }
         });
-        if (LoginMagaer.getInstance().isLogin()) LoginMagaer.getInstance().logout();
+        if (LoginManager.getInstance().isLogin()) LoginManager.getInstance().logout();
         host.signIn();
         awaitImStatus(StatusCode.LOGINED, 1);
     }
@@ -91,7 +91,7 @@ public class YunXinManagerTest {
 
     @Test
     public void aWhisperFromAnotherUserReachesTheSignedInUser() throws Exception {
-        long me = LoginMagaer.getInstance().getUserID();
+        long me = LoginManager.getInstance().getUserID();
         @SuppressWarnings("unchecked") LocalUserInfo other = ((ResultInfo<LocalUserInfo>)
                 host.await(HttpUtil.loginTask("open-b", "uid-b", "乙", 1, "", 3))).Data;
         relay("login", "account", other.UserID, "token", other.NeteaseToken);
@@ -116,14 +116,14 @@ public class YunXinManagerTest {
 
     @Test
     public void aSecondLoginLoopStopsTheFirst() throws Exception {
-        relay("logout", "account", LoginMagaer.getInstance().getUserID());
+        relay("logout", "account", LoginManager.getInstance().getUserID());
         awaitImStatus(StatusCode.UNLOGIN, 0);
         YunXinManager.getInstance().loginYX();
         YunXinManager.getInstance().loginYX();
         awaitImStatus(StatusCode.LOGINED, 1);
         host.idle(1000); // the login's success ends the loop
 
-        relay("logout", "account", LoginMagaer.getInstance().getUserID());
+        relay("logout", "account", LoginManager.getInstance().getUserID());
         awaitImStatus(StatusCode.UNLOGIN, 0);
         clock.advanceTimeBy(8, TimeUnit.SECONDS); // a retry tick, before the guardian's 30 s
         host.idle(5000);
@@ -132,11 +132,11 @@ public class YunXinManagerTest {
 
     @Test
     public void theGuardianLogsALostImSessionBackInButNotAfterSignOut() throws Exception {
-        relay("logout", "account", LoginMagaer.getInstance().getUserID()); // the IM cloud forgets the session
+        relay("logout", "account", LoginManager.getInstance().getUserID()); // the IM cloud forgets the session
         awaitImStatus(StatusCode.UNLOGIN, 0);
         awaitImStatus(StatusCode.LOGINED, 30000);
 
-        LoginMagaer.getInstance().logout();
+        LoginManager.getInstance().logout();
         awaitImStatus(StatusCode.UNLOGIN, 0);
         clock.advanceTimeBy(65, TimeUnit.SECONDS);
         host.idle(1000);

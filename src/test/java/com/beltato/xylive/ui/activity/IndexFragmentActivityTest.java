@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import com.beltato.xylive.AppHost;
 import com.beltato.xylive.R;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.beltato.xylive.tools.utils.SignUtil;
 
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public class IndexFragmentActivityTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
-        LoginMagaer.getInstance().logout();
+        LoginManager.getInstance().logout();
         assertEquals(IndexFragmentActivity.class, host.signIn().getClass());
         host.idle(1000);
     }
@@ -96,9 +96,9 @@ public class IndexFragmentActivityTest {
         String data = uri.getQueryParameter("Data");
         assertEquals(SignUtil.sign(data, Integer.parseInt(uri.getQueryParameter("R")), 1), uri.getQueryParameter("Sign"));
         JSONObject user = new JSONObject(SignUtil.decode(data));
-        assertEquals(LoginMagaer.getInstance().getAccessToken(), user.getString("AccessToken"));
-        assertEquals(LoginMagaer.getInstance().getUserID(), user.getLong("UserID"));
-        assertTrue(LoginMagaer.getInstance().getUserID() > 0);
+        assertEquals(LoginManager.getInstance().getAccessToken(), user.getString("AccessToken"));
+        assertEquals(LoginManager.getInstance().getUserID(), user.getLong("UserID"));
+        assertTrue(LoginManager.getInstance().getUserID() > 0);
         return page;
     }
 }

@@ -20,7 +20,7 @@ import com.beltato.xylive.R;
 import com.beltato.xylive.bean.BaseUserInfo;
 import com.beltato.xylive.bean.respone.ResultInfo;
 import com.beltato.xylive.tools.http.HttpUtil;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,7 +93,7 @@ public class MineEditActivityTest {
 
     @Test
     public void aNewNicknameIsSavedOnLeavingAndShownOnTheMineTab() throws Exception {
-        assertEquals(LoginMagaer.getInstance().getUserName(), text(edit, R.id.mineEditItemNickName));
+        assertEquals(LoginManager.getInstance().getUserName(), text(edit, R.id.mineEditItemNickName));
         Activity detail = open("mineEditNickName");
         EditText name = (EditText) detail.findViewById(R.id.mineEditDetailNameEdit);
         name.setText("   ");
@@ -106,7 +106,7 @@ public class MineEditActivityTest {
         assertEquals("星河", text(edit, R.id.mineEditItemNickName));
         assertEquals("星河", leaveAndReadBackend().UserName);
         assertEquals("星河", text(mine, R.id.indexMyName));
-        assertEquals("星河", LoginMagaer.getInstance().getUserName());
+        assertEquals("星河", LoginManager.getInstance().getUserName());
     }
 
     @Test
@@ -168,9 +168,9 @@ public class MineEditActivityTest {
 
     @Test
     public void aSecretGenderStaysSecretWhenTheProfileIsSaved() throws Exception {
-        LoginMagaer.getInstance().logout();
-        LoginMagaer.getInstance().loginOnThird("open-mo", "uid-mo", "默默", 0, "", 3); // a platform that gives no gender
-        for (int i = 0; i < 80 && !LoginMagaer.getInstance().isLogin(); i++) host.idle(100);
+        LoginManager.getInstance().logout();
+        LoginManager.getInstance().loginOnThird("open-mo", "uid-mo", "默默", 0, "", 3); // a platform that gives no gender
+        for (int i = 0; i < 80 && !LoginManager.getInstance().isLogin(); i++) host.idle(100);
         host.current = mine;
         host.tap("live_nav_index");
         host.tap("live_nav_mine"); // the Mine tab loads my profile again

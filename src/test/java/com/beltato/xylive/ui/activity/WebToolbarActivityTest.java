@@ -11,7 +11,7 @@ import com.beltato.xylive.bean.respone.ResultInfo;
 import com.beltato.xylive.menum.EAppMd5Type;
 import com.beltato.xylive.tools.http.HttpUtil;
 import com.beltato.xylive.tools.jscall.JsCallAndroid;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.beltato.xylive.tools.utils.SignUtil;
 import com.ipaynow.plugin.api.IpaynowPlugin;
 
@@ -116,7 +116,7 @@ public class WebToolbarActivityTest {
         assertTrue(callback, callback.startsWith("http://pay.example/PayCenter/PayNow/CallBackUrl?Data="));
         JSONObject result = new JSONObject(SignUtil.decode(part(callback, "Data")));
         assertEquals("00", result.getString("respCode"));
-        assertEquals(LoginMagaer.getInstance().getUserID(), result.getLong("UserID"));
+        assertEquals(LoginManager.getInstance().getUserID(), result.getLong("UserID"));
         assertTrue(get(callback).contains("充值成功"));
         get(callback); // a replayed callback credits nothing
         assertEquals(300, stars());
@@ -141,7 +141,7 @@ public class WebToolbarActivityTest {
         Activity page = open("indexMyLevelItem");
         String me = js.getUserInfo();
         assertEquals(part(me, "Sign"), SignUtil.sign(part(me, "Data"), Integer.parseInt(part(me, "R")), EAppMd5Type.E_APP.getIntValue()));
-        assertTrue(SignUtil.decode(part(me, "Data")).contains(LoginMagaer.getInstance().getAccessToken()));
+        assertTrue(SignUtil.decode(part(me, "Data")).contains(LoginManager.getInstance().getAccessToken()));
         assertEquals("{\"a\":1}", js.deCode(part(js.enCode("{\"a\":1}"), "Data")));
         assertEquals(page.getPackageManager().getPackageInfo(page.getPackageName(), 0).versionName, js.getVersionName());
         js.toast("来自网页");

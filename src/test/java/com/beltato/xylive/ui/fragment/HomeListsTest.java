@@ -19,7 +19,7 @@ import com.beltato.xylive.function.live.play.plane.Live2DPlayActivity;
 import com.beltato.xylive.function.live.play.vr.Live3DPlayClassActivity;
 import com.beltato.xylive.model.AttentionModel;
 import com.beltato.xylive.tools.http.HttpUtil;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.beltato.xylive.tools.utils.LocationUtil;
 import com.beltato.xylive.ui.activity.IndexFragmentActivity;
 import com.beltato.xylive.ui.activity.WebToolbarActivity;
@@ -226,11 +226,11 @@ public class HomeListsTest {
     /** Another user's phone at this place signs in and starts a live, as an anchor does. Returns the anchor's id. */
     static long goLive(AppHost host, String name, double[] place, int liveType) throws Exception {
         locate(host, place, null);
-        LoginMagaer.getInstance().logout();
-        LoginMagaer.getInstance().loginOnThird("open-" + name, "uid-" + name, name, 1, "", 3);
-        waitFor(host, () -> LoginMagaer.getInstance().isLogin());
+        LoginManager.getInstance().logout();
+        LoginManager.getInstance().loginOnThird("open-" + name, "uid-" + name, name, 1, "", 3);
+        waitFor(host, () -> LoginManager.getInstance().isLogin());
         host.await(HttpUtil.LiveRoomCreate(name + "的直播间", liveType));
-        return LoginMagaer.getInstance().getUserID();
+        return LoginManager.getInstance().getUserID();
     }
 
     /** The phone finds itself at this place; waits until the app has the city from the geocoder. */
@@ -251,7 +251,7 @@ public class HomeListsTest {
 
     /** This phone: the splash, the Weibo sign-in, the home screen. */
     static void home(AppHost host) throws Exception {
-        LoginMagaer.getInstance().logout();
+        LoginManager.getInstance().logout();
         assertEquals(IndexFragmentActivity.class, host.signIn().getClass());
         host.idle(2000);
     }

@@ -8,7 +8,7 @@ import com.beltato.xylive.AppHost;
 import com.beltato.xylive.R;
 import com.beltato.xylive.bean.LocalUserInfo;
 import com.beltato.xylive.tools.http.HttpUtil;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.beltato.xylive.tools.utils.SignUtil;
 import com.beltato.xylive.ui.activity.WebToolbarActivity;
 
@@ -49,7 +49,7 @@ public class MyInfoFragmentTest {
 
     @Test
     public void theMineTabShowsMyProfileFromTheBackendAgainOnEveryShow() throws Exception {
-        LocalUserInfo me = LoginMagaer.getInstance().getUserInfo();
+        LocalUserInfo me = LoginManager.getInstance().getUserInfo();
         assertEquals(me.UserName, text(R.id.indexMyName));
         assertEquals(String.valueOf(me.UserLiang), text(R.id.indexMyID));
         assertEquals("0", text(R.id.indexMyStarNum)); // a new user has bought no stars
@@ -79,7 +79,7 @@ public class MyInfoFragmentTest {
             String url = shadowOf((WebView) web.findViewById(R.id.aboutWebView)).getLastLoadedUrl();
             assertTrue(url, url.startsWith(item[2]));
             String data = URLDecoder.decode(url.replaceAll(".*\\?Data=([^&]*)&.*", "$1"), "UTF-8");
-            assertTrue(SignUtil.decode(data).contains(LoginMagaer.getInstance().getAccessToken()));
+            assertTrue(SignUtil.decode(data).contains(LoginManager.getInstance().getAccessToken()));
             web.finish();
         }
     }

@@ -34,7 +34,7 @@ import com.beltato.xylive.menum.EYXType;
 import com.beltato.xylive.model.AttentionModel;
 import com.beltato.xylive.tools.glide.GlideManager;
 import com.beltato.xylive.tools.http.HttpUtil;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.beltato.xylive.tools.preset.PresetManager;
 import com.beltato.xylive.tools.queue.QueueHelp;
 import com.beltato.xylive.tools.utils.CLog;
@@ -148,8 +148,8 @@ public class Live2DOperationPresenter implements LiveChatModel.ILiveChatModelCal
     @Override
     public void onXMClick() {
         GetLiveDataReqInfo getLiveDataReqInfo = new GetLiveDataReqInfo();
-        getLiveDataReqInfo.UserID = LoginMagaer.getInstance().getUserID();
-        getLiveDataReqInfo.AccessToken = LoginMagaer.getInstance().getAccessToken();
+        getLiveDataReqInfo.UserID = LoginManager.getInstance().getUserID();
+        getLiveDataReqInfo.AccessToken = LoginManager.getInstance().getAccessToken();
         getLiveDataReqInfo.LiveUserID = mParentP.getLiveUserInfo().UserID;
         getLiveDataReqInfo.LiveID = mParentP.getLiveUserInfo().LiveID;
         try {
@@ -200,8 +200,8 @@ public class Live2DOperationPresenter implements LiveChatModel.ILiveChatModelCal
     public void onRankClick() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("AccessToken", LoginMagaer.getInstance().getAccessToken());
-            jsonObject.put("UserID", LoginMagaer.getInstance().getUserID());
+            jsonObject.put("AccessToken", LoginManager.getInstance().getAccessToken());
+            jsonObject.put("UserID", LoginManager.getInstance().getUserID());
         } catch (JSONException e) {
             e.printStackTrace();
         }

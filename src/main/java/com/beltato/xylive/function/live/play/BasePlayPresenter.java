@@ -14,7 +14,7 @@ import com.beltato.xylive.menum.EAnchorBehaviorType;
 import com.beltato.xylive.menum.ELiveRoomType;
 import com.beltato.xylive.presenter.inf.ResultCallBack;
 import com.beltato.xylive.tools.http.HttpUtil;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.beltato.xylive.tools.utils.CLog;
 import com.beltato.xylive.tools.websocket.WSSendHelp;
 import com.beltato.xylive.tools.yunxin.SendHelp;
@@ -181,7 +181,7 @@ public abstract class BasePlayPresenter extends BaseLivePresenter implements Bas
         // the anchor or the current user.
         if (event.info.Rid == getLiveUserInfo().RoomID && event.info.Lid == getLiveUserInfo().LiveID) {
             if (event.info.Uid == getLiveUserInfo().UserID
-                    || event.info.Uid == LoginMagaer.getInstance().getUserID()) {
+                    || event.info.Uid == LoginManager.getInstance().getUserID()) {
                 exitLive();
             }
         }
@@ -223,7 +223,7 @@ public abstract class BasePlayPresenter extends BaseLivePresenter implements Bas
         try {
             // Updates concerning the current user are ignored, as are those for another room or
             // live; unknown types change nothing.
-            if (userId != LoginMagaer.getInstance().getUserID()) {
+            if (userId != LoginManager.getInstance().getUserID()) {
                 if (rid == getLiveUserInfo().RoomID && liveid == getLiveUserInfo().LiveID) {
                     if (type == EAnchorBehaviorType.E_COME_BACK.getIntValue()) {
                         mView.hideAnchorStepOut();

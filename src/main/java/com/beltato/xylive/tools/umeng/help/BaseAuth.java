@@ -3,7 +3,7 @@ package com.beltato.xylive.tools.umeng.help;
 import android.content.Context;
 
 import com.beltato.xylive.event.Event;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.beltato.xylive.tools.umeng.inf.IAuth;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -50,7 +50,7 @@ public abstract class BaseAuth implements IAuth,UMAuthListener {
         } else if ("女".equals(genderText)) {
             gender = 2;
         }
-        LoginMagaer.getInstance().loginOnThird(data.get("openid"), data.get("uid"), data.get("name"),
+        LoginManager.getInstance().loginOnThird(data.get("openid"), data.get("uid"), data.get("name"),
                 gender, data.get("iconurl"), thirdType);
     }
 

@@ -21,7 +21,7 @@ import com.beltato.xylive.bean.respone.ResultInfo;
 import com.beltato.xylive.function.live.BaseLiveActivity;
 import com.beltato.xylive.function.live.BaseLivePresenter;
 import com.beltato.xylive.tools.http.HttpUtil;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.beltato.xylive.ui.activity.LiveAnchorEndActivity;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -247,7 +247,7 @@ public class Live2DAnchorTest {
 
     @Test
     public void aCloseTheServerRefusesLeavesTheScreenWithoutASummary() throws Exception {
-        host.await(HttpUtil.loginOut(LoginMagaer.getInstance().getUserID()));
+        host.await(HttpUtil.loginOut(LoginManager.getInstance().getUserID()));
         host.tap("footer_btn_close");
         tapIn(ShadowDialog.getLatestDialog(), "liveAnchorExitHintEnterBtn");
         assertNull(host.next(3000));

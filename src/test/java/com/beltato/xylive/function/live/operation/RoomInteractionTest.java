@@ -35,7 +35,7 @@ import com.beltato.xylive.ui.activity.WebToolbarActivity;
 import com.cyjh.core.http.ApiServiceHelp;
 import com.beltato.xylive.function.live.play.plane.Live2DPlayActivity;
 import com.beltato.xylive.tools.http.HttpUtil;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.beltato.xylive.tools.utils.SharedPreUtil;
 import com.cyjh.core.utils.jsons.JsonUtil;
 import com.google.gson.JsonArray;
@@ -440,11 +440,11 @@ public class RoomInteractionTest {
     /** The anchor (another user) creates a room with the app's own request code; the app signs in with Weibo and opens it. */
     private void enterRoom() throws Exception {
         anchor = data(HttpUtil.loginTask("room-anchor", "room-anchor", "主播甲", 2, null, 1));
-        LoginMagaer.getInstance().logout();
+        LoginManager.getInstance().logout();
         // the anchor's device: its signed-in user, kept where the app keeps it
         SharedPreUtil.put(BaseApplication.getInstance(), "sharep_user_key", JsonUtil.objectToString(anchor));
         room = data(HttpUtil.LiveRoomCreate("甲的直播间", 1));
-        LoginMagaer.getInstance().logout();
+        LoginManager.getInstance().logout();
         peer = new Peer(anchor, room.LiveUser.NeteaseRoomID);
 
         host.signIn();
@@ -461,7 +461,7 @@ public class RoomInteractionTest {
         Object store = f.get(host.backend);
         Method user = store.getClass().getDeclaredMethod("user", long.class);
         user.setAccessible(true);
-        Object me = user.invoke(store, LoginMagaer.getInstance().getUserID());
+        Object me = user.invoke(store, LoginManager.getInstance().getUserID());
         (f = me.getClass().getDeclaredField("stars")).setAccessible(true);
         if (recharged != null) f.set(me, recharged);
         return (Long) f.get(me);
@@ -522,7 +522,7 @@ public class RoomInteractionTest {
         SpeakBanUpdateReqInfo req = new SpeakBanUpdateReqInfo();
         req.AccessToken = anchor.AccessToken;
         req.UserID = anchor.UserID;
-        req.ActionUserID = LoginMagaer.getInstance().getUserID();
+        req.ActionUserID = LoginManager.getInstance().getUserID();
         req.ActionType = ban;
         host.await(LoadApiServiceHelp.loadApiService().getSpeakBanUpdate(new BaseRequestInfo().toMapPrames(req))
                 .compose(ApiServiceHelp.applySchedulers()));

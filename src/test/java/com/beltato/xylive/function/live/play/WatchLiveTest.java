@@ -33,7 +33,7 @@ import com.beltato.xylive.function.live.play.vr.Live3DPlayClassActivity;
 import com.beltato.xylive.tools.config.ConfigManager;
 import com.beltato.xylive.tools.dilian.DiLianManager;
 import com.beltato.xylive.tools.http.HttpUtil;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.beltato.xylive.tools.yunxin.YunXinManager;
 import com.beltato.xylive.ui.activity.IndexFragmentActivity;
 import com.beltato.xylive.ui.views.help.Live2DPlayHelp;
@@ -144,7 +144,7 @@ public class WatchLiveTest {
         assertEquals(View.VISIBLE, view("live_attention_tv").getVisibility());
         List<RoomUserInfo> viewers = onlineUsers(anchor);
         assertEquals(1, viewers.size());
-        assertEquals(LoginMagaer.getInstance().getUserID(), viewers.get(0).UserID);
+        assertEquals(LoginManager.getInstance().getUserID(), viewers.get(0).UserID);
     }
 
     @Test
@@ -272,7 +272,7 @@ public class WatchLiveTest {
         assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
         Object relay = field(host.backend, Backend.class, "relay");
         Set<String> chat = ((Map<String, Set<String>>) field(relay, relay.getClass(), "rooms")).get(anchor.live.NeteaseRoomID);
-        assertTrue(String.valueOf(chat), chat == null || !chat.contains(String.valueOf(LoginMagaer.getInstance().getUserID())));
+        assertTrue(String.valueOf(chat), chat == null || !chat.contains(String.valueOf(LoginManager.getInstance().getUserID())));
     }
 
     private static Object field(Object o, Class<?> declaring, String name) throws Exception {
@@ -350,15 +350,15 @@ public class WatchLiveTest {
     /** Builds one of the app's requests as the given user (the requests read the signed-in user when built). */
     @SuppressWarnings("unchecked")
     private <T> T as(Phone user, Callable<Observable> request) throws Exception {
-        Field field = LoginMagaer.class.getDeclaredField("mUserInfo");
+        Field field = LoginManager.class.getDeclaredField("mUserInfo");
         field.setAccessible(true);
-        Object me = field.get(LoginMagaer.getInstance());
+        Object me = field.get(LoginManager.getInstance());
         Observable observable;
-        field.set(LoginMagaer.getInstance(), user.user);
+        field.set(LoginManager.getInstance(), user.user);
         try {
             observable = request.call();
         } finally {
-            field.set(LoginMagaer.getInstance(), me);
+            field.set(LoginManager.getInstance(), me);
         }
         return get(observable);
     }

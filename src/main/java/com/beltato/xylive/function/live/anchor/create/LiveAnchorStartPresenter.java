@@ -12,7 +12,7 @@ import com.beltato.xylive.event.Event;
 import com.beltato.xylive.menum.EShare;
 import com.beltato.xylive.presenter.inf.ResultCallBack;
 import com.beltato.xylive.tools.http.HttpUtil;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.beltato.xylive.tools.umeng.UMManager;
 import com.beltato.xylive.tools.utils.CLog;
 import com.beltato.xylive.tools.utils.IntentUtil;
@@ -101,7 +101,7 @@ public class LiveAnchorStartPresenter implements LiveAnchorStartContract.Present
         if (eShare == null || eShare == EShare.E_NON) {
             createLive();
         } else {
-            UMManager.getInstance().localShare(mView.getActivity(), LoginMagaer.getInstance().getUserPic(), content, LoginMagaer.getInstance().getUserID(), eShare);
+            UMManager.getInstance().localShare(mView.getActivity(), LoginManager.getInstance().getUserPic(), content, LoginManager.getInstance().getUserID(), eShare);
         }
     }
 

@@ -14,7 +14,7 @@ import com.beltato.xylive.bean.respone.ResultInfo;
 import com.beltato.xylive.event.Event;
 import com.beltato.xylive.model.LiveGiftModel;
 import com.beltato.xylive.tools.http.HttpUtil;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.beltato.xylive.tools.preset.PresetManager;
 import com.beltato.xylive.tools.utils.IntentUtil;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
@@ -86,7 +86,7 @@ public class LiveGiftPresenter implements LiveGiftContract.Presenter {
         // IViewpageViewHelpCallBack.
         mViewpagerHelp.setData(mView.getViewPager(), pageViews, tabViews, 0,
                 ((ViewPageViewHelp.IViewpageViewHelpCallBack) mView));
-        mView.setLiveTotalMoneyTv(LoginMagaer.getInstance().getUserStar());
+        mView.setLiveTotalMoneyTv(LoginManager.getInstance().getUserStar());
     }
 
     /**

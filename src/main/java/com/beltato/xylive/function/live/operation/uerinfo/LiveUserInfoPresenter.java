@@ -15,7 +15,7 @@ import com.beltato.xylive.menum.EMsgType;
 import com.beltato.xylive.model.AttentionModel;
 import com.beltato.xylive.tools.glide.GlideManager;
 import com.beltato.xylive.tools.http.HttpUtil;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 import com.beltato.xylive.tools.utils.Util;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -82,7 +82,7 @@ public class LiveUserInfoPresenter implements LiveUserInfoContract.Presenter {
         bindRelationView();
         // The report entry is shown only for users other than the logged-in one. It is never
         // hidden here, so it relies on the layout's default visibility.
-        if(LoginMagaer.getInstance().getUserID()!=mInfo.UserID){
+        if(LoginManager.getInstance().getUserID()!=mInfo.UserID){
             mView.getBoxForbidReport().setVisibility(View.VISIBLE);
         }
     }
@@ -103,7 +103,7 @@ public class LiveUserInfoPresenter implements LiveUserInfoContract.Presenter {
      */
     private void bindBannedView() {
         if(mInfo!=null){
-            if(LoginMagaer.getInstance().getUserID()==mInfo.UserID){
+            if(LoginManager.getInstance().getUserID()==mInfo.UserID){
                mView.getUserInfoBannedTv().setVisibility(View.GONE);
             }else {
                 if(isAnchor){

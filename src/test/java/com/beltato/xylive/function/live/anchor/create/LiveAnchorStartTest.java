@@ -12,7 +12,7 @@ import com.beltato.xylive.bean.respone.ResultInfo;
 import com.beltato.xylive.bean.respone.ResultPageHotListDataInfo;
 import com.beltato.xylive.function.live.anchor.Live2DAnchorActivity;
 import com.beltato.xylive.tools.http.HttpUtil;
-import com.beltato.xylive.tools.login.LoginMagaer;
+import com.beltato.xylive.tools.login.LoginManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,7 +64,7 @@ public class LiveAnchorStartTest {
         ResultInfo<ResultPageHotListDataInfo<HotLiveRoomInfo[]>> hot = (ResultInfo<ResultPageHotListDataInfo<HotLiveRoomInfo[]>>) host.await(HttpUtil.requestHotLiveRoomsList(1));
         assertEquals(1, hot.Data.List.length);
         assertEquals("今晚唱歌", hot.Data.List[0].RoomName);
-        assertEquals(LoginMagaer.getInstance().getUserID(), hot.Data.List[0].UserID);
+        assertEquals(LoginManager.getInstance().getUserID(), hot.Data.List[0].UserID);
     }
 
     @Test
@@ -72,7 +72,7 @@ public class LiveAnchorStartTest {
         Activity index = host.signIn();
         host.tap("live_nav_start_live");
         Activity setup = host.next(8000);
-        host.await(HttpUtil.loginOut(LoginMagaer.getInstance().getUserID()));
+        host.await(HttpUtil.loginOut(LoginManager.getInstance().getUserID()));
 
         host.tap("live_anchor_start_tv");
         assertNull(host.next(3000));

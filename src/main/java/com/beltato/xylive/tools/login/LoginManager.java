@@ -22,21 +22,21 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Func1;
 
-public class LoginMagaer {
-    private static volatile LoginMagaer manager;
+public class LoginManager {
+    private static volatile LoginManager manager;
 
     private LocalUserInfo mUserInfo;
 
-    private LoginMagaer() {
+    private LoginManager() {
     }
 
-    public static LoginMagaer getInstance() {
-        LoginMagaer sManager = manager;
+    public static LoginManager getInstance() {
+        LoginManager sManager = manager;
         if (sManager == null) {
-            synchronized (LoginMagaer.class) {
+            synchronized (LoginManager.class) {
                 sManager = manager;
                 if (sManager == null) {
-                    sManager = new LoginMagaer();
+                    sManager = new LoginManager();
                     manager = sManager;
                 }
             }
