@@ -9,10 +9,10 @@ public enum EAnchorBehaviorType {
     /**
      * Unknown codes fall back to E_COME_BACK, so an unrecognised value never yields null.
      */
-    public static EAnchorBehaviorType mapIntToValue(int EUsetTypeInt) {
-        for (EAnchorBehaviorType eUsetType : EAnchorBehaviorType.values()) {
-            if (EUsetTypeInt == eUsetType.getIntValue()) {
-                return eUsetType;
+    public static EAnchorBehaviorType mapIntToValue(int intValue) {
+        for (EAnchorBehaviorType type : EAnchorBehaviorType.values()) {
+            if (intValue == type.getIntValue()) {
+                return type;
             }
         }
         return E_COME_BACK;

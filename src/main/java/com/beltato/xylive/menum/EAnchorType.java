@@ -21,10 +21,10 @@ public enum EAnchorType {
      * Codes are not contiguous (2004 then 2005, then a jump to 2100), so lookup scans every
      * constant. Unmatched codes become E_PUSH_NON.
      */
-    public static EAnchorType mapIntToValue(int EUsetTypeInt) {
-        for (EAnchorType eUsetType : EAnchorType.values()) {
-            if (EUsetTypeInt == eUsetType.getIntValue()) {
-                return eUsetType;
+    public static EAnchorType mapIntToValue(int intValue) {
+        for (EAnchorType type : EAnchorType.values()) {
+            if (intValue == type.getIntValue()) {
+                return type;
             }
         }
         return E_PUSH_NON;

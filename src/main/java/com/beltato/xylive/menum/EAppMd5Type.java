@@ -17,10 +17,10 @@ public enum EAppMd5Type {
     /**
      * Any unmatched code is treated as E_APP.
      */
-    public static EAppMd5Type mapIntToValue(int EUsetTypeInt) {
-        for (EAppMd5Type eUsetType : EAppMd5Type.values()) {
-            if (EUsetTypeInt == eUsetType.getIntValue()) {
-                return eUsetType;
+    public static EAppMd5Type mapIntToValue(int intValue) {
+        for (EAppMd5Type type : EAppMd5Type.values()) {
+            if (intValue == type.getIntValue()) {
+                return type;
             }
         }
         return E_APP;

@@ -13,10 +13,10 @@ public enum EGiftSpecialType {
     /**
      * Every code other than 1 maps to E_NON, including negative or unknown values.
      */
-    public static EGiftSpecialType mapIntToValue(int EUsetTypeInt) {
-        for (EGiftSpecialType eUsetType : EGiftSpecialType.values()) {
-            if (EUsetTypeInt == eUsetType.getIntValue()) {
-                return eUsetType;
+    public static EGiftSpecialType mapIntToValue(int intValue) {
+        for (EGiftSpecialType type : EGiftSpecialType.values()) {
+            if (intValue == type.getIntValue()) {
+                return type;
             }
         }
         return E_NON;

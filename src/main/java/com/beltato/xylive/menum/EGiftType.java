@@ -15,10 +15,10 @@ public enum EGiftType {
     /**
      * Unmatched codes give E_GIFT_NONE rather than null or an exception.
      */
-    public static EGiftType mapIntToValue(int EUsetTypeInt) {
-        for (EGiftType eUsetType : EGiftType.values()) {
-            if (EUsetTypeInt == eUsetType.getIntValue()) {
-                return eUsetType;
+    public static EGiftType mapIntToValue(int intValue) {
+        for (EGiftType type : EGiftType.values()) {
+            if (intValue == type.getIntValue()) {
+                return type;
             }
         }
         return E_GIFT_NONE;

@@ -42,10 +42,10 @@ public enum EMsgType {
      * Linear scan over values(), which copies the array on each call. Unknown codes become
      * E_TEAM_SYSTEM, so a lookup never yields null.
      */
-    public static EMsgType mapIntToValue(int EUsetTypeInt) {
-        for (EMsgType eUsetType : EMsgType.values()) {
-            if (EUsetTypeInt == eUsetType.getIntValue()) {
-                return eUsetType;
+    public static EMsgType mapIntToValue(int intValue) {
+        for (EMsgType type : EMsgType.values()) {
+            if (intValue == type.getIntValue()) {
+                return type;
             }
         }
         return E_TEAM_SYSTEM;

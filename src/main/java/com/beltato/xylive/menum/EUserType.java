@@ -14,10 +14,10 @@ public enum EUserType {
     /**
      * Any code except 2 maps to E_PERSON, so unknown users count as E_PERSON.
      */
-    public static EUserType mapIntToValue(int EUsetTypeInt) {
-        for (EUserType eUsetType : EUserType.values()) {
-            if (EUsetTypeInt == eUsetType.getIntValue()) {
-                return eUsetType;
+    public static EUserType mapIntToValue(int intValue) {
+        for (EUserType type : EUserType.values()) {
+            if (intValue == type.getIntValue()) {
+                return type;
             }
         }
         return E_PERSON;

@@ -10,10 +10,10 @@ public enum EYXType {
     /**
      * Unknown codes map to E_YX_CONNECT_START, so a lookup never returns null.
      */
-    public static EYXType mapIntToValue(int EUsetTypeInt) {
-        for (EYXType eUsetType : EYXType.values()) {
-            if (EUsetTypeInt == eUsetType.getIntValue()) {
-                return eUsetType;
+    public static EYXType mapIntToValue(int intValue) {
+        for (EYXType type : EYXType.values()) {
+            if (intValue == type.getIntValue()) {
+                return type;
             }
         }
         return E_YX_CONNECT_START;
