@@ -32,7 +32,7 @@ public class GuiActivity extends CYJHAppCompatActivity implements GuiContract.Vi
     @Bind(R.id.welcomeAdImage)
     ImageView welcomeImage;
 
-    private GuiPresenter mP;
+    private GuiPresenter mPresenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,10 +47,10 @@ public class GuiActivity extends CYJHAppCompatActivity implements GuiContract.Vi
         // showAdView.
         ButterKnife.bind(this);
         getSupportActionBar().hide();
-        mP = new GuiPresenter(this);
+        mPresenter = new GuiPresenter(this);
         // Registered before load() so a login result posted during load is not missed.
-        mP.register();
-        mP.load();
+        mPresenter.register();
+        mPresenter.load();
         // Runs last; the presenter needs both this grant and its countdown before it leaves the
         // screen.
         requestPermission();
@@ -61,7 +61,7 @@ public class GuiActivity extends CYJHAppCompatActivity implements GuiContract.Vi
         super.onDestroy();
         // Unregisters and drops the pending timeout so no navigation fires on a destroyed
         // activity.
-        mP.unregister();
+        mPresenter.unregister();
         ButterKnife.unbind(this);
     }
 
@@ -77,7 +77,7 @@ public class GuiActivity extends CYJHAppCompatActivity implements GuiContract.Vi
             public void grantPermission(String[] permissions) {
                 // Only a full grant lets the splash proceed; setPermissionFlag also re-checks
                 // whether the countdown already ended.
-                mP.setPermissionFlag(true);
+                mPresenter.setPermissionFlag(true);
             }
 
             @Override

@@ -132,7 +132,7 @@ public class GuiPresenter implements GuiContract.Presenter {
         final Observable<Bitmap> observable = Observable.create(new Observable.OnSubscribe<Bitmap>() {
             @Override
             public void call(Subscriber<? super Bitmap> subscriber) {
-                WelcomeAdInfo info = (WelcomeAdInfo) SharedPreUtil.jsonToClass(BaseApplication.getInstance(), "welcomeAdInfoFileName", "welcomeAdInfoNodeName", WelcomeAdInfo.class);
+                WelcomeAdInfo info = SharedPreUtil.jsonToClass(BaseApplication.getInstance(), "welcomeAdInfoFileName", "welcomeAdInfoNodeName", WelcomeAdInfo.class);
                 if (info != null) {
                     countdownNum = info.PlayTime;
                 }
@@ -143,8 +143,8 @@ public class GuiPresenter implements GuiContract.Presenter {
                     // Set after onError, so the error path uses DEFAULT_TIME directly instead.
                     countdownNum = DEFAULT_TIME;
                 } else {
-                    Bitmap b = BitmapFactory.decodeFile(FilePathCfg.FILE_SOURCE_DIR + MD5Util.MD5(info.AdUrl));
-                    subscriber.onNext(b);
+                    Bitmap bitmap = BitmapFactory.decodeFile(FilePathCfg.FILE_SOURCE_DIR + MD5Util.MD5(info.AdUrl));
+                    subscriber.onNext(bitmap);
                     adInfo = info;
                 }
             }
@@ -223,15 +223,15 @@ public class GuiPresenter implements GuiContract.Presenter {
         // A login result alone does nothing until the countdown ended and permission was granted.
         if (finishFlag && permissionFlag) {
             switch (loginResultType) {
-                case 1://登陆成功
+                case Event.LoginResultEvent.success://登陆成功
                     ((Activity) mView).finish();
                     IntentUtil.toIndexFragmentActivity((Activity) mView);
                     break;
-                case 2://登陆失败
+                case Event.LoginResultEvent.failed://登陆失败
                     IntentUtil.toLoginActivity((Activity) mView);
                     ((Activity) mView).finish();
                     break;
-                case 3://取消登陆
+                case Event.LoginResultEvent.cancel://取消登陆
                     IntentUtil.toLoginActivity((Activity) mView);
                     ((Activity) mView).finish();
                     break;
