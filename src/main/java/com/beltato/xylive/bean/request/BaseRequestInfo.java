@@ -20,25 +20,25 @@ public class BaseRequestInfo implements Parcelable {
 
     public Map<String, String> toMapPrames(BaseRequestValueInfo baseRequestValueInfo) throws Exception {
         Data = baseRequestValueInfo.toJson();
-        int r = getRandomInt();
-        String Sign = getSign(Data.toString(), r, EAppMd5Type.E_APP.getIntValue());
+        int random = getRandomInt();
+        String sign = getSign(Data, random, EAppMd5Type.E_APP.getIntValue());
 
         Map<String, String> map = new HashMap<>();
         map.put("Data", Data);
-        map.put("Sign", Sign);
-        map.put("R", String.valueOf(r));
+        map.put("Sign", sign);
+        map.put("R", String.valueOf(random));
         return map;
     }
 
     public Map<String, String> toMapPrames(BaseRequestValueInfo baseRequestValueInfo,int signType) throws Exception {
         Data = baseRequestValueInfo.toJson();
-        int r = getRandomInt();
-        String Sign = getSign(Data.toString(), r, signType);
+        int random = getRandomInt();
+        String sign = getSign(Data, random, signType);
 
         Map<String, String> map = new HashMap<>();
         map.put("Data", Data);
-        map.put("Sign", Sign);
-        map.put("R", String.valueOf(r));
+        map.put("Sign", sign);
+        map.put("R", String.valueOf(random));
         return map;
     }
 
@@ -48,8 +48,8 @@ public class BaseRequestInfo implements Parcelable {
         return RANDOM.nextInt(8);
     }
 
-    private String getSign(String data, int randomint, int signType) throws Exception {
-        String result = SignUtil.sign(data, randomint, signType);
+    private String getSign(String data, int randomInt, int signType) throws Exception {
+        String result = SignUtil.sign(data, randomInt, signType);
         if (StringUtil.isEmpty(result))
             result = "";
         return result;
