@@ -60,10 +60,10 @@ public class Constants {
 
 
     /*默认的INT 值*/
-    public static final String INTENT_KEY_INT_DEFUALT = "intent_key_int_defualt";
+    public static final String INTENT_KEY_INT_DEFAULT = "intent_key_int_defualt";
 
     /*默认的LONG 值*/
-    public static final String INTENT_KEY_LONG_DEFUALT = "intent_key_long_defualt";
+    public static final String INTENT_KEY_LONG_DEFAULT = "intent_key_long_defualt";
 
     /**
      * 需要加载的网页地址
