@@ -32,7 +32,7 @@ public class AttentionModel implements IAttentionModel {
         try {
             // Any exception thrown while building or subscribing is caught here; errors from the
             // stream itself go to onError instead.
-            LoadApiServiceHelp.loadApiService().getRelationUpdate(new BaseRequestInfo().toMapPrames(relationUpdateReqInfo))
+            LoadApiServiceHelp.loadApiService().getRelationUpdate(new BaseRequestInfo().toMapParams(relationUpdateReqInfo))
                     .compose(ApiServiceHelp.<ResultInfo<LiveBandRresultInfo>>applySchedulers())
                     .subscribe(new Subscriber() {
                         @Override

@@ -18,7 +18,7 @@ public class BaseRequestInfo implements Parcelable {
     public BaseRequestInfo() {
     }
 
-    public Map<String, String> toMapPrames(BaseRequestValueInfo baseRequestValueInfo) throws Exception {
+    public Map<String, String> toMapParams(BaseRequestValueInfo baseRequestValueInfo) throws Exception {
         Data = baseRequestValueInfo.toJson();
         int random = getRandomInt();
         String sign = getSign(Data, random, EAppMd5Type.E_APP.getIntValue());
@@ -30,7 +30,7 @@ public class BaseRequestInfo implements Parcelable {
         return map;
     }
 
-    public Map<String, String> toMapPrames(BaseRequestValueInfo baseRequestValueInfo,int signType) throws Exception {
+    public Map<String, String> toMapParams(BaseRequestValueInfo baseRequestValueInfo,int signType) throws Exception {
         Data = baseRequestValueInfo.toJson();
         int random = getRandomInt();
         String sign = getSign(Data, random, signType);

@@ -50,7 +50,7 @@ public class HttpUtil {
     public static Observable requestVRLiveRoomsList(int currentPage) throws Exception {
         BasePageRequestValueInfo reqValueInfo = new BasePageRequestValueInfo(currentPage);
         BaseRequestInfo reqInfo = new BaseRequestInfo();
-        return LoadApiServiceHelp.loadApiService().getVRLiveRooms(reqInfo.toMapPrames(reqValueInfo))
+        return LoadApiServiceHelp.loadApiService().getVRLiveRooms(reqInfo.toMapParams(reqValueInfo))
                 .compose(ApiServiceHelp.applySchedulers());
 
     }
@@ -66,7 +66,7 @@ public class HttpUtil {
         BasePageRequestValueInfo reqValueInfo = new BasePageRequestValueInfo(currentPage);
         reqValueInfo.PageSize = 100;
         BaseRequestInfo reqInfo = new BaseRequestInfo();
-        return LoadApiServiceHelp.loadApiService().getHotLiveRooms(reqInfo.toMapPrames(reqValueInfo))
+        return LoadApiServiceHelp.loadApiService().getHotLiveRooms(reqInfo.toMapParams(reqValueInfo))
                 .compose(ApiServiceHelp.applySchedulers());
 
     }
@@ -90,7 +90,7 @@ public class HttpUtil {
         reqValueInfo.UserSignature = userSignature;
         reqValueInfo.UserPhoto = userPhoto;
         BaseRequestInfo reqInfo = new BaseRequestInfo();
-        return LoadApiServiceHelp.loadApiService().updateUserInfo(reqInfo.toMapPrames(reqValueInfo))
+        return LoadApiServiceHelp.loadApiService().updateUserInfo(reqInfo.toMapParams(reqValueInfo))
                 .compose(ApiServiceHelp.applySchedulers());
     }
 
@@ -106,7 +106,7 @@ public class HttpUtil {
         reqValueInfo.SearchType = searchType;
         reqValueInfo.SearchKey = searchKey;
         BaseRequestInfo reqInfo = new BaseRequestInfo();
-        return LoadApiServiceHelp.loadApiService().getSearchLiveRoom(reqInfo.toMapPrames(reqValueInfo))
+        return LoadApiServiceHelp.loadApiService().getSearchLiveRoom(reqInfo.toMapParams(reqValueInfo))
                 .compose(ApiServiceHelp.applySchedulers());
     }
 
@@ -124,7 +124,7 @@ public class HttpUtil {
         String[] coordinate = LocationUtil.getCoordinate(BaseApplication.getInstance());
         reqValueInfo.Longitude=coordinate[0];
         reqValueInfo.Latitude=coordinate[1];
-        return LoadApiServiceHelp.loadApiService().getAutoLogin(new BaseRequestInfo().toMapPrames(reqValueInfo))
+        return LoadApiServiceHelp.loadApiService().getAutoLogin(new BaseRequestInfo().toMapParams(reqValueInfo))
                 .compose(ApiServiceHelp.applySchedulers());
     }
 
@@ -149,7 +149,7 @@ public class HttpUtil {
         reqValueInfo.Latitude=coordinate[1];
 
         BaseRequestInfo baseInfo = new BaseRequestInfo();
-        return LoadApiServiceHelp.loadApiService().getLoginOnThird(baseInfo.toMapPrames(reqValueInfo))
+        return LoadApiServiceHelp.loadApiService().getLoginOnThird(baseInfo.toMapParams(reqValueInfo))
                 .compose(ApiServiceHelp.applySchedulers());
     }
 
@@ -163,7 +163,7 @@ public class HttpUtil {
         UserIdReqInfo reqInfo = new UserIdReqInfo();
         reqInfo.UserID = userid;
         return LoadApiServiceHelp.loadApiService().getLogout(new BaseRequestInfo()
-                .toMapPrames(reqInfo))
+                .toMapParams(reqInfo))
                 .compose(ApiServiceHelp.applySchedulers());
     }
 
@@ -174,7 +174,7 @@ public class HttpUtil {
      */
     public static Observable presetTask() throws Exception {
         BaseRequestValueInfo requestValueInfo = new BaseRequestValueInfo();
-        return LoadApiServiceHelp.loadApiService().getAppInitData(new BaseRequestInfo().toMapPrames(requestValueInfo))
+        return LoadApiServiceHelp.loadApiService().getAppInitData(new BaseRequestInfo().toMapParams(requestValueInfo))
                 .compose(ApiServiceHelp.applySchedulers());
     }
 
@@ -191,7 +191,7 @@ public class HttpUtil {
         reqInfo.AccessToken = LoginMagaer.getInstance().getToken();
         reqInfo.UserID = LoginMagaer.getInstance().getUserID();
         return LoadApiServiceHelp.loadApiService().getLiveRoomEnter(new BaseRequestInfo()
-                .toMapPrames(reqInfo))
+                .toMapParams(reqInfo))
                 .compose(ApiServiceHelp.applySchedulers());
     }
 
@@ -210,7 +210,7 @@ public class HttpUtil {
         reqInfo.LiveID = info.LiveID;
         reqInfo.RoomID = info.RoomID;
         return LoadApiServiceHelp.loadApiService().getLiveRoomExit(new BaseRequestInfo()
-                .toMapPrames(reqInfo))
+                .toMapParams(reqInfo))
                 .compose(ApiServiceHelp.applySchedulers());
     }
 
@@ -229,7 +229,7 @@ public class HttpUtil {
         reqInfo.LiveID = info.LiveID;
         reqInfo.LiveRoomUserID = liveRoomUserID;
         return LoadApiServiceHelp.loadApiService().getLiveRoomUser(new BaseRequestInfo()
-                .toMapPrames(reqInfo))
+                .toMapParams(reqInfo))
                 .compose(ApiServiceHelp.applySchedulers());
     }
 
@@ -248,7 +248,7 @@ public class HttpUtil {
         reqInfo.ActionUserID = actionUserID;
         reqInfo.ActionType = actionType;
         return LoadApiServiceHelp.loadApiService().getSpeakBanUpdate(new BaseRequestInfo()
-                .toMapPrames(reqInfo))
+                .toMapParams(reqInfo))
                 .compose(ApiServiceHelp.applySchedulers());
     }
 
@@ -273,7 +273,7 @@ public class HttpUtil {
         reqInfo.Longitude=coordinate[0];
         reqInfo.Latitude=coordinate[1];
         return LoadApiServiceHelp.loadApiService().getLiveRoomCreate(new BaseRequestInfo()
-                .toMapPrames(reqInfo))
+                .toMapParams(reqInfo))
                 .compose(ApiServiceHelp.applySchedulers());
     }
 
@@ -290,7 +290,7 @@ public class HttpUtil {
         reqInfo.UserID = LoginMagaer.getInstance().getUserID();
         reqInfo.LiveID = LiveID;
         return LoadApiServiceHelp.loadApiService().getLiveRoomCallback(new BaseRequestInfo()
-                .toMapPrames(reqInfo))
+                .toMapParams(reqInfo))
                 .compose(ApiServiceHelp.applySchedulers());
     }
 
@@ -307,7 +307,7 @@ public class HttpUtil {
         reqInfo.UserID = LoginMagaer.getInstance().getUserID();
         reqInfo.LiveID = LiveID;
         return LoadApiServiceHelp.loadApiService().getLiveRoomClose(new BaseRequestInfo()
-                .toMapPrames(reqInfo))
+                .toMapParams(reqInfo))
                 .compose(ApiServiceHelp.applySchedulers());
     }
 
@@ -329,7 +329,7 @@ public class HttpUtil {
         reqInfo.SpeakerType = speakerType;
         reqInfo.SpeakerContent = speakerContent;
         return LoadApiServiceHelp.loadGiftApiService().getSpeaker(new BaseRequestInfo()
-                .toMapPrames(reqInfo, EAppMd5Type.E_APP.getIntValue()))
+                .toMapParams(reqInfo, EAppMd5Type.E_APP.getIntValue()))
                 .compose(ApiServiceHelp.applySchedulers());
     }
 
@@ -348,7 +348,7 @@ public class HttpUtil {
         reqInfo.ImpeachUserID = userId;
         reqInfo.ImpeachType = impeachType;
         reqInfo.ImpeachContent = content;
-        return LoadApiServiceHelp.loadApiService().getImpeach(new BaseRequestInfo().toMapPrames(reqInfo))
+        return LoadApiServiceHelp.loadApiService().getImpeach(new BaseRequestInfo().toMapParams(reqInfo))
                 .compose(ApiServiceHelp.applySchedulers());
     }
 
@@ -365,7 +365,7 @@ public class HttpUtil {
         reqInfo.UserID = LoginMagaer.getInstance().getUserID();
         reqInfo.LiveUserID = liveUserID;
         return LoadApiServiceHelp.loadApiService().getShareLive(new BaseRequestInfo()
-                .toMapPrames(reqInfo))
+                .toMapParams(reqInfo))
                 .compose(ApiServiceHelp.applySchedulers());
     }
 
@@ -380,7 +380,7 @@ public class HttpUtil {
         reqInfo.AccessToken = LoginMagaer.getInstance().getAccessToken();
         reqInfo.UserID = LoginMagaer.getInstance().getUserID();
         return LoadApiServiceHelp.loadApiService().getLiveRoom(new BaseRequestInfo()
-                .toMapPrames(reqInfo))
+                .toMapParams(reqInfo))
                 .compose(ApiServiceHelp.applySchedulers());
     }
 
@@ -408,7 +408,7 @@ public class HttpUtil {
         reqInfo.SendGiftType = sendGiftType;
         reqInfo.RecipientUserID = recipientUserID;
         return LoadApiServiceHelp.loadGiftApiService().getSendGift(new BaseRequestInfo()
-                .toMapPrames(reqInfo, EAppMd5Type.E_APP.getIntValue()))
+                .toMapParams(reqInfo, EAppMd5Type.E_APP.getIntValue()))
                 .compose(ApiServiceHelp.applySchedulers());
     }
 
@@ -427,7 +427,7 @@ public class HttpUtil {
         reqInfo.LiveID = liveID;
         reqInfo.LiveUserID = liveUserID;
         return LoadApiServiceHelp.loadApiService().getLiveData(new BaseRequestInfo()
-                .toMapPrames(reqInfo))
+                .toMapParams(reqInfo))
                 .compose(ApiServiceHelp.applySchedulers());
     }
 
@@ -443,7 +443,7 @@ public class HttpUtil {
         reqInfo.AccessToken = LoginMagaer.getInstance().getAccessToken();
         reqInfo.UserID = LoginMagaer.getInstance().getUserID();
         return LoadApiServiceHelp.loadApiService().getUserInfo(new BaseRequestInfo()
-                .toMapPrames(reqInfo))
+                .toMapParams(reqInfo))
                 .compose(ApiServiceHelp.applySchedulers());
     }
 
@@ -461,7 +461,7 @@ public class HttpUtil {
         reqInfo.LiveID = liveID;
         reqInfo.LiveUserID = liveUserID;
         return LoadApiServiceHelp.loadApiService().getLiveOnlineUser(new BaseRequestInfo()
-                .toMapPrames(reqInfo))
+                .toMapParams(reqInfo))
                 .compose(ApiServiceHelp.applySchedulers());
     }
 
@@ -477,7 +477,7 @@ public class HttpUtil {
         request.UserID=LoginMagaer.getInstance().getUserID();
         request.IsPause=IsPause;
         return LoadApiServiceHelp.loadApiService().getLivePauseUpdate(new BaseRequestInfo()
-                .toMapPrames(request))
+                .toMapParams(request))
                 .compose(ApiServiceHelp.applySchedulers());
     }
 
@@ -494,7 +494,7 @@ public class HttpUtil {
         Subscription rxJavaNewSubscription = null;
         try {
             rxJavaNewSubscription = LoadApiServiceHelp.loadApiService().commitFeedback(new BaseRequestInfo()
-                    .toMapPrames(request))
+                    .toMapParams(request))
                     .compose(ApiServiceHelp.applySchedulers())
                     .subscribe(subscriber);
         } catch (Exception e) {
@@ -515,7 +515,7 @@ public class HttpUtil {
         Subscription rxJavaNewSubscription = null;
         try {
             rxJavaNewSubscription = LoadApiServiceHelp.loadApiService().
-                    updateVersion(new BaseRequestInfo().toMapPrames(valueInfo))
+                    updateVersion(new BaseRequestInfo().toMapParams(valueInfo))
                     .compose(ApiServiceHelp.applySchedulers())
                     .subscribe(subscriber);
         } catch (Exception e) {
@@ -557,7 +557,7 @@ public class HttpUtil {
         reqValueInfo.SearchKey = searchKey;
         reqValueInfo.UserID = LoginMagaer.getInstance().getUserID();
         BaseRequestInfo reqInfo = new BaseRequestInfo();
-        return LoadApiServiceHelp.loadApiService().getSearchFollowRooms(reqInfo.toMapPrames(reqValueInfo))
+        return LoadApiServiceHelp.loadApiService().getSearchFollowRooms(reqInfo.toMapParams(reqValueInfo))
                 .compose(ApiServiceHelp.applySchedulers());
     }
 
@@ -572,7 +572,7 @@ public class HttpUtil {
         RecentLiveRoomsRequestInfo reqValueInfo = new RecentLiveRoomsRequestInfo(currentPage);
         reqValueInfo.LiveTime = LiveTime;
         BaseRequestInfo reqInfo = new BaseRequestInfo();
-        return LoadApiServiceHelp.loadApiService().getRecentLiveRooms(reqInfo.toMapPrames(reqValueInfo))
+        return LoadApiServiceHelp.loadApiService().getRecentLiveRooms(reqInfo.toMapParams(reqValueInfo))
                 .compose(ApiServiceHelp.applySchedulers());
     }
 
@@ -592,7 +592,7 @@ public class HttpUtil {
         reqValueInfo.NearbyType = NearbyType;
         reqValueInfo.SearchKey = searchKey;
         BaseRequestInfo reqInfo = new BaseRequestInfo();
-        return LoadApiServiceHelp.loadApiService().getNearbyLiveRooms(reqInfo.toMapPrames(reqValueInfo))
+        return LoadApiServiceHelp.loadApiService().getNearbyLiveRooms(reqInfo.toMapParams(reqValueInfo))
                 .compose(ApiServiceHelp.applySchedulers());
     }
     /**
@@ -603,7 +603,7 @@ public class HttpUtil {
     public static Observable requestSearchInitData(int currentPage) throws Exception {
         BasePageRequestValueInfo reqValueInfo = new BasePageRequestValueInfo(currentPage);
         BaseRequestInfo reqInfo = new BaseRequestInfo();
-        return LoadApiServiceHelp.loadApiService().getSearchInitData(reqInfo.toMapPrames(reqValueInfo))
+        return LoadApiServiceHelp.loadApiService().getSearchInitData(reqInfo.toMapParams(reqValueInfo))
                 .compose(ApiServiceHelp.applySchedulers());
     }
 

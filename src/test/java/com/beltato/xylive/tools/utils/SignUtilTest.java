@@ -60,7 +60,7 @@ public class SignUtilTest {
         ResultInfo preset = (ResultInfo) host.await(HttpUtil.presetTask());
         assertNotNull(preset.Data);
 
-        Map<String, String> forged = new BaseRequestInfo().toMapPrames(new BaseRequestValueInfo());
+        Map<String, String> forged = new BaseRequestInfo().toMapParams(new BaseRequestValueInfo());
         forged.put("Sign", SignUtil.sign(forged.get("Data"), (Integer.parseInt(forged.get("R")) + 1) % 8, EAppMd5Type.E_APP.getIntValue()));
         try {
             host.await(LoadApiServiceHelp.loadApiService().getAppInitData(forged).compose(ApiServiceHelp.applySchedulers()));

@@ -388,7 +388,7 @@ public class RoomInteractionTest {
         close.UserID = anchor.UserID;
         close.LiveID = room.LiveUser.LiveID;
         ResultInfo<LiveRoomCloseResultInfo> summary = host.await(LoadApiServiceHelp.loadApiService()
-                .getLiveRoomClose(new BaseRequestInfo().toMapPrames(close)).compose(ApiServiceHelp.applySchedulers()));
+                .getLiveRoomClose(new BaseRequestInfo().toMapParams(close)).compose(ApiServiceHelp.applySchedulers()));
         assertEquals(1, summary.Data.LiveShare);
     }
 
@@ -524,7 +524,7 @@ public class RoomInteractionTest {
         req.UserID = anchor.UserID;
         req.ActionUserID = LoginMagaer.getInstance().getUserID();
         req.ActionType = ban;
-        host.await(LoadApiServiceHelp.loadApiService().getSpeakBanUpdate(new BaseRequestInfo().toMapPrames(req))
+        host.await(LoadApiServiceHelp.loadApiService().getSpeakBanUpdate(new BaseRequestInfo().toMapParams(req))
                 .compose(ApiServiceHelp.applySchedulers()));
         host.idle(2000);
     }
