@@ -80,7 +80,7 @@ public class IndexFragmentActivityPresenter implements View.OnClickListener {
     public void init() {
         //获取定位
         LocationUtil.getLoc(iIndexFragmentActivity.getActivity());
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             StatusBarUtil.setTranslucentForImageViewInFragment(iIndexFragmentActivity.getActivity(), null);
         }
         indexFragments = new SparseArray<>();

@@ -30,9 +30,8 @@ public class LoadstatueViewFactory {
                 // parent generated. A view inflated with a null root has none before this.
                 relativeLayout.addView(v);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(v.getLayoutParams());
-                // A rule value of -1 is RelativeLayout.TRUE, so the view is centered as well as
-                // stretched to MATCH_PARENT.
-                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                // The view is centered as well as stretched to MATCH_PARENT.
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                 params.height = RelativeLayout.LayoutParams.MATCH_PARENT;
                 v.setLayoutParams(params);

@@ -1,6 +1,7 @@
 package com.beltato.xylive.widget.ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +34,6 @@ public class SelectPopupWindow extends PopupWindow {
 		setFocusable(true);
 		setOutsideTouchable(true);
 		// A background is needed for touches outside to close the window.
-		setBackgroundDrawable(new ColorDrawable(0x00000000));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 }
