@@ -281,8 +281,7 @@ public class MineEditActivityPresenter {
      */
     private boolean hasSdcard() {
         String state = Environment.getExternalStorageState();
-        // "mounted" is the value of Environment.MEDIA_MOUNTED.
-        return state.equals("mounted");
+        return state.equals(Environment.MEDIA_MOUNTED);
     }
 
     /**
@@ -350,7 +349,7 @@ public class MineEditActivityPresenter {
      */
     public void update() {
         // The dialog is dismissed in MineEditSubscriber.onNext or onError.
-        LoadingDialog.showDialog(iMineEditActivity.getActivity(), 2);
+        LoadingDialog.showDialog(iMineEditActivity.getActivity(), LoadingDialog.LOADING_TYPE_TWO);
         String name = iMineEditActivity.getUserEditNameTV().getText().toString();
         // The label goes back to its code as returnSexForString reads it: male 1, female 2, and
         // the "secret" label 0.
