@@ -104,8 +104,7 @@ public class IndexFragmentActivityPresenter implements View.OnClickListener {
      */
     public void checkUpdateVersion() {
         //检查更新工具
-        UpdateVersionHelper updateVersionHelper = new UpdateVersionHelper(iIndexFragmentActivity.getActivity());
-        updateVersionHelper.checkUpdateVersion();
+        new UpdateVersionHelper(iIndexFragmentActivity.getActivity()).checkUpdateVersion();
     }
 
 

@@ -40,8 +40,7 @@ public class LoginPresenter {
      * 进入此页面检查版本升级
      */
     public void checkUpdateVersion(){
-        UpdateVersionHelper updateVersionHelper = new UpdateVersionHelper((Activity) mView);
-        updateVersionHelper.checkUpdateVersion();
+        new UpdateVersionHelper((Activity) mView).checkUpdateVersion();
     }
 
     public void register()
@@ -90,8 +89,8 @@ public class LoginPresenter {
     {
         // WeChat login needs the WeChat app installed; otherwise a toast is shown and no login
         // starts.
-        boolean des=PackageUtil.isPackageInstalled(BaseApplication.getInstance(),"com.tencent.mm");
-        if(des)
+        boolean installed=PackageUtil.isPackageInstalled(BaseApplication.getInstance(),"com.tencent.mm");
+        if(installed)
         {
             //  安装了微信
             UMManager.getInstance().login((Activity) mView,ELogin.E_WEIXI);
@@ -138,8 +137,8 @@ public class LoginPresenter {
      */
     public void loginQQ() {
         // QQ login needs the QQ app installed; otherwise a toast explains why nothing happens.
-        boolean des=PackageUtil.isPackageInstalled(BaseApplication.getInstance(),"com.tencent.mobileqq");
-        if(des)
+        boolean installed=PackageUtil.isPackageInstalled(BaseApplication.getInstance(),"com.tencent.mobileqq");
+        if(installed)
         {
             //  安装了QQ
             UMManager.getInstance().login(mView.getActivity(),ELogin.E_QQ);

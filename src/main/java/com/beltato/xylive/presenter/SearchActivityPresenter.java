@@ -106,9 +106,7 @@ public class SearchActivityPresenter {
      * A new Random is made on each call; the result is in [0, listLength).
      */
     private int initRandom(int listLength) {
-        Random random = new Random();
-        int result = random.nextInt(listLength);
-        return result;
+        return new Random().nextInt(listLength);
     }
 
 }
