@@ -59,10 +59,10 @@ public class IndexSearchCityListPresenter  implements IHttpPresenter
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void startSearchCityEvent(Event.SearchCityEvent iconEvent)
+    public void startSearchCityEvent(Event.SearchCityEvent event)
     {
-        CLog.e(getClass().getName(),"搜索城市--"+iconEvent.keyText);
-        searchKey=iconEvent.keyText;
+        CLog.e(getClass().getName(),"搜索城市--"+event.keyText);
+        searchKey=event.keyText;
         startSearchCityLiver();
     }
 
@@ -70,21 +70,21 @@ public class IndexSearchCityListPresenter  implements IHttpPresenter
      * 接收热门城市列表
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveHotCityArrEvent(Event.SearchCityArrayEvent iconEvent)
+    public void receiveHotCityArrEvent(Event.SearchCityArrayEvent event)
     {
         iRecyclerLoadView.getIILoadViewState().onLoadComplete();
-        hotCitys=iconEvent.citys;
+        hotCitys=event.citys;
     }
 
     /**
      * 接收到热门城市切换的广播
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveSwitchHotCityEvent(Event.SearchHotCitySwitchEvent iconEvent)
+    public void receiveSwitchHotCityEvent(Event.SearchHotCitySwitchEvent event)
     {
         // Needs an earlier SearchCityArrayEvent; with hotCitys still null, or radioIndex past its
         // end, this throws on the main thread.
-        searchKey=hotCitys[iconEvent.radioIndex];
+        searchKey=hotCitys[event.radioIndex];
         refreshLoad();
     }
 
@@ -186,23 +186,23 @@ public class IndexSearchCityListPresenter  implements IHttpPresenter
         public void onNext(Object o) {
             int isLastPage=0;
             PageInfo mPageInfo=null;
-            List<HotLiveRoomInfo> lastList=null;
+            List<HotLiveRoomInfo> pageList=null;
             IAdapterHelp adapterHelp=null;
             try {
                 ResultInfo<ResultPageInfo<HotLiveRoomInfo[]>> resultInfo = (ResultInfo) o;
-                // Returning here still runs the finally block, with lastList and adapterHelp null,
+                // Returning here still runs the finally block, with pageList and adapterHelp null,
                 // so the empty view decision is made even for an empty response.
                 if(resultInfo.Data == null || resultInfo.Data.List == null) return;
                 mPageInfo = resultInfo.Data.Pages;
                 adapterHelp = iRecyclerLoadView.getAdapter();
-                lastList = Arrays.asList(resultInfo.Data.List);
+                pageList = Arrays.asList(resultInfo.Data.List);
                 // Page 1 means a new search or a refresh, so old rows are dropped; later pages are
                 // appended.
                 if(mPageInfo.CurrentPage == 1)
                 {
                     list.clear();
                 }
-                list.addAll(lastList);
+                list.addAll(pageList);
                 adapterHelp.notifyDataSetChanged(list);
                 // Stored only after a successful merge, so a failed or empty response leaves the
                 // next page number unchanged.
@@ -210,7 +210,7 @@ public class IndexSearchCityListPresenter  implements IHttpPresenter
             }finally {
                 // 判断是否显示空视图
                 isLastPage = mPageInfo == null ? 0 : (mPageInfo.IsLastPage ? 1 : 0);
-                LoadViewResultHelper.loadIsEmpty(lastList, isLastPage, adapterHelp, iRecyclerLoadView.getIILoadViewState(), iRecyclerLoadView);
+                LoadViewResultHelper.loadIsEmpty(pageList, isLastPage, adapterHelp, iRecyclerLoadView.getIILoadViewState(), iRecyclerLoadView);
 
             }
 

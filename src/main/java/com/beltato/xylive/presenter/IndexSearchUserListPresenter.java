@@ -67,10 +67,10 @@ public class IndexSearchUserListPresenter implements IHttpPresenter
      * 搜索传过来的关键字
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void startSearchKeyTextEvent(Event.SearchUserEvent iconEvent)
+    public void startSearchKeyTextEvent(Event.SearchUserEvent event)
     {
-        CLog.e(getClass().getName(),iconEvent.keyText);
-        searchKey = iconEvent.keyText;
+        CLog.e(getClass().getName(),event.keyText);
+        searchKey = event.keyText;
         searchLiver();
     }
 
@@ -84,10 +84,10 @@ public class IndexSearchUserListPresenter implements IHttpPresenter
      * 主播信息添加头
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveRecommendLiver(Event.SearchUserRecommendLiverEvent iconEvent)
+    public void receiveRecommendLiver(Event.SearchUserRecommendLiverEvent event)
     {
         iRecyclerLoadView.getIILoadViewState().onLoadComplete();
-        HotLiveRoomInfo hotLiveRoomInfo=iconEvent.recommendLiver;
+        HotLiveRoomInfo hotLiveRoomInfo=event.recommendLiver;
         if(hotLiveRoomInfo!=null)
         {
             IndexSearchListAdapter listAdapter=(IndexSearchListAdapter)iRecyclerLoadView.getAdapter();
@@ -185,7 +185,7 @@ public class IndexSearchUserListPresenter implements IHttpPresenter
         public void onNext(Object o) {
             int isLastPage=0;
             PageInfo mPageInfo=null;
-            List<HotLiveRoomInfo> lastList=null;
+            List<HotLiveRoomInfo> pageList=null;
             IAdapterHelp adapterHelp=null;
             try {
                 // Set before parsing, so even an empty or malformed response switches refreshLoad
@@ -195,13 +195,13 @@ public class IndexSearchUserListPresenter implements IHttpPresenter
                 if(resultInfo.Data == null || resultInfo.Data.List == null) return;
                 mPageInfo = resultInfo.Data.Pages;
                 adapterHelp = iRecyclerLoadView.getAdapter();
-                lastList = Arrays.asList(resultInfo.Data.List);
+                pageList = Arrays.asList(resultInfo.Data.List);
                 // Page 1 replaces the old results; later pages are appended.
                 if(mPageInfo.CurrentPage == 1)
                 {
                     list.clear();
                 }
-                list.addAll(lastList);
+                list.addAll(pageList);
                 ((IndexSearchListAdapter)adapterHelp).removeHeaderView();
                 adapterHelp.notifyDataSetChanged(list);
                  // Saved last, so a response that fails earlier does not move paging forward.
@@ -209,7 +209,7 @@ public class IndexSearchUserListPresenter implements IHttpPresenter
             }finally {
                 // 判断是否显示空视图
                 isLastPage = mPageInfo == null ? 0 : (mPageInfo.IsLastPage ? 1 : 0);
-                LoadViewResultHelper.loadIsEmpty(lastList, isLastPage, adapterHelp, iRecyclerLoadView.getIILoadViewState(), iRecyclerLoadView);
+                LoadViewResultHelper.loadIsEmpty(pageList, isLastPage, adapterHelp, iRecyclerLoadView.getIILoadViewState(), iRecyclerLoadView);
             }
 
 
