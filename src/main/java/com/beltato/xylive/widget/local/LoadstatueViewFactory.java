@@ -21,8 +21,8 @@ public class LoadstatueViewFactory {
      * Adds the state view as a sibling of the content view, filling the parent. If the content
      * view has no parent, nothing is attached and the caller still gets the view back.
      */
-    private static void addView(View v, View conentView) {
-        View contentParentView = (View) conentView.getParent();
+    private static void addView(View v, View contentView) {
+        View contentParentView = (View) contentView.getParent();
         if (contentParentView != null) {
             if (contentParentView instanceof RelativeLayout) {
                 RelativeLayout relativeLayout = (RelativeLayout) contentParentView;
@@ -55,15 +55,15 @@ public class LoadstatueViewFactory {
      * Every factory method inflates without a root, hides the view with GONE, and attaches it next
      * to the content view. The caller decides when to show it.
      */
-    public static View getLoadDefaultEmptyView(Context context, View conentView, View.OnClickListener ocl) {
+    public static View getLoadDefaultEmptyView(Context context, View contentView, View.OnClickListener ocl) {
         View v = LayoutInflater.from(context).inflate(R.layout.nodata, null);
         v.setOnClickListener(ocl);
         v.setVisibility(View.GONE);
-        addView(v, conentView);
+        addView(v, contentView);
         return v;
     }
 
-    public static View getLoadDefaultFailedView(Context context, View conentView, View.OnClickListener ocl) {
+    public static View getLoadDefaultFailedView(Context context, View contentView, View.OnClickListener ocl) {
         View v = LayoutInflater.from(context).inflate(R.layout.nodata_outline, null);
         // The failed view gets a listener only when one is given. The empty views always call
         // setOnClickListener, so a null listener there clears clicks.
@@ -71,18 +71,18 @@ public class LoadstatueViewFactory {
             v.setOnClickListener(ocl);
         }
         v.setVisibility(View.GONE);
-        addView(v, conentView);
+        addView(v, contentView);
         return v;
     }
 
-    public static View getLoadDefaultLoadingView2(Context context, View conentView) {
+    public static View getLoadDefaultLoadingView2(Context context, View contentView) {
         View v = LayoutInflater.from(context).inflate(R.layout.factory_load_loading_view, null);
         ImageView ivLoading = (ImageView) v.findViewById(R.id.iv_anim_loading);
         // The animation is loaded through GlideManager as a local GIF, not through an
         // AnimationDrawable.
         GlideManager.glideForLocalGif(context, ivLoading, R.drawable.load_loading_default);
         v.setVisibility(View.GONE);
-        addView(v, conentView);
+        addView(v, contentView);
         return v;
     }
 
@@ -90,11 +90,11 @@ public class LoadstatueViewFactory {
      * Delegates to the icon variant, so the default loading view is the AnimationDrawable version,
      * not the GIF one.
      */
-    public static View getLoadDefaultLoadingView(Context context, View conentView) {
-        return getLoadDefaultLoadingViewIcon(context, conentView);
+    public static View getLoadDefaultLoadingView(Context context, View contentView) {
+        return getLoadDefaultLoadingViewIcon(context, contentView);
     }
 
-    public static View getLoadDefaultLoadingViewIcon(Context context, View conentView) {
+    public static View getLoadDefaultLoadingViewIcon(Context context, View contentView) {
         View v = LayoutInflater.from(context).inflate(R.layout.loading_view_layout, null);
         ImageView imageView = (ImageView) v.findViewById(R.id.loadingViewPicture);
         imageView.setVisibility(View.VISIBLE);
@@ -106,18 +106,18 @@ public class LoadstatueViewFactory {
         // view becomes visible.
         animationDrawable.start();
         v.setVisibility(View.GONE);
-        addView(v, conentView);
+        addView(v, contentView);
         return v;
     }
 
-    public static View getLoadEmptyLiveView(Context context, View conentView, View.OnClickListener listener) {
+    public static View getLoadEmptyLiveView(Context context, View contentView, View.OnClickListener listener) {
         View v = LayoutInflater.from(context).inflate(R.layout.nodata, null);
         v.setOnClickListener(listener);
         v.setVisibility(View.GONE);
-        addView(v, conentView);
+        addView(v, contentView);
         return v;
     }
-    public static View getLoadEmptyFollowLiverView(Context context, View conentView, View.OnClickListener listener) {
+    public static View getLoadEmptyFollowLiverView(Context context, View contentView, View.OnClickListener listener) {
         View v = LayoutInflater.from(context).inflate(R.layout.nodata_search, null);
         TextView tv= (TextView) v.findViewById(R.id.noDataHint);
         // Same layout as the search empty view, but the hint text is replaced with the "none"
@@ -125,14 +125,14 @@ public class LoadstatueViewFactory {
         tv.setText(context.getString(R.string.none));
         v.setOnClickListener(listener);
         v.setVisibility(View.GONE);
-        addView(v, conentView);
+        addView(v, contentView);
         return v;
     }
-    public static View getLoadEmptySearchView(Context context, View conentView, View.OnClickListener listener) {
+    public static View getLoadEmptySearchView(Context context, View contentView, View.OnClickListener listener) {
         View v = LayoutInflater.from(context).inflate(R.layout.nodata_search, null);
         v.setOnClickListener(listener);
         v.setVisibility(View.GONE);
-        addView(v, conentView);
+        addView(v, contentView);
         return v;
     }
 

@@ -45,12 +45,12 @@ public class LocalLoadHelper implements LoadViewHelper.ILoadHelper {
     }
 
     /**
-     * In delegate mode every getter forwards to mILoadHelper, and mContentView is filled in from
+     * In delegate mode every getter forwards to mLoadHelper, and mContentView is filled in from
      * it lazily.
      */
-    public LocalLoadHelper(Context context, LoadViewHelper.ILoadHelper mILoadHelper) {
+    public LocalLoadHelper(Context context, LoadViewHelper.ILoadHelper loadHelper) {
         this.mContext = context;
-        this.mLoadHelper = mILoadHelper;
+        this.mLoadHelper = loadHelper;
     }
 
     public LocalLoadHelper(Context context, View contentView, View loading, View loadEmptyView, View loadFailedView, View.OnClickListener onClickListener) {
