@@ -14,7 +14,7 @@ import com.beltato.xylive.widget.base.fragment.BaseFragment;
 import com.beltato.xylive.widget.base.presenter.inf.IHttpPresenter;
 import com.beltato.xylive.widget.base.recyclerview.RecyclerViewItemDecoration;
 import com.beltato.xylive.widget.base.ui.DefaultRecyclerView;
-import com.beltato.xylive.widget.local.LoadstatueViewFactory;
+import com.beltato.xylive.widget.local.LoadStateViewFactory;
 import com.beltato.xylive.widget.local.LocalLoadHelper;
 import com.trello.rxlifecycle.components.support.RxFragment;
 
@@ -87,7 +87,7 @@ public class FollowListView extends DefaultRecyclerView implements IBaseRecycleV
     @Override
     public LocalLoadHelper getLocalLoadHelper() {
         // Both the empty-state view and the error retry trigger a fresh load through firstData.
-        LocalLoadHelper helper=new LocalLoadHelper(getContext(),mSrfly,null, LoadstatueViewFactory.getLoadEmptyFollowLiverView(getContext(), mSrfly, new OnClickListener() {
+        LocalLoadHelper helper=new LocalLoadHelper(getContext(),mSrfly,null, LoadStateViewFactory.getLoadEmptyFollowLiverView(getContext(), mSrfly, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 firstData();

@@ -13,7 +13,7 @@ import com.beltato.xylive.ui.adapter.IndexHotListAdapter;
 import com.beltato.xylive.ui.inf.IHotListView;
 import com.beltato.xylive.widget.base.fragment.BaseFragment;
 import com.beltato.xylive.widget.base.presenter.inf.IHttpPresenter;
-import com.beltato.xylive.widget.local.LoadstatueViewFactory;
+import com.beltato.xylive.widget.local.LoadStateViewFactory;
 import com.beltato.xylive.widget.local.LocalDefaultRecyclerView;
 import com.beltato.xylive.widget.local.LocalLoadHelper;
 import com.trello.rxlifecycle.components.support.RxFragment;
@@ -130,7 +130,7 @@ public class HotListView extends LocalDefaultRecyclerView implements IHotListVie
     @Override
     public LocalLoadHelper getLocalLoadHelper()
     {
-        LocalLoadHelper helper=new LocalLoadHelper(getContext(),mSrfly,null, LoadstatueViewFactory.getLoadEmptyLiveView(getContext(), mSrfly, new OnClickListener() {
+        LocalLoadHelper helper=new LocalLoadHelper(getContext(),mSrfly,null, LoadStateViewFactory.getLoadEmptyLiveView(getContext(), mSrfly, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 firstData();

@@ -15,7 +15,7 @@ import com.beltato.xylive.widget.base.fragment.BaseFragment;
 import com.beltato.xylive.widget.base.presenter.inf.IHttpPresenter;
 import com.beltato.xylive.widget.base.recyclerview.RecyclerViewItemDecoration;
 import com.beltato.xylive.widget.base.ui.DefaultRecyclerView;
-import com.beltato.xylive.widget.local.LoadstatueViewFactory;
+import com.beltato.xylive.widget.local.LoadStateViewFactory;
 import com.beltato.xylive.widget.local.LocalLoadHelper;
 import com.trello.rxlifecycle.components.support.RxFragment;
 
@@ -88,7 +88,7 @@ public class NearbyListView extends DefaultRecyclerView implements IBaseRecycleV
     public LocalLoadHelper getLocalLoadHelper() {
         // Both the empty view's tap and the retry listener call firstData, so either one simply
         // reloads from the start.
-        LocalLoadHelper gLoadHelper = new LocalLoadHelper(getContext(), mSrfly, null, LoadstatueViewFactory.getLoadEmptyLiveView(getContext(), mSrfly, new OnClickListener() {
+        LocalLoadHelper gLoadHelper = new LocalLoadHelper(getContext(), mSrfly, null, LoadStateViewFactory.getLoadEmptyLiveView(getContext(), mSrfly, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 firstData();

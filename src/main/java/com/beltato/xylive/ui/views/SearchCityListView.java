@@ -15,7 +15,7 @@ import com.beltato.xylive.widget.base.fragment.BaseFragment;
 import com.beltato.xylive.widget.base.presenter.inf.IHttpPresenter;
 import com.beltato.xylive.widget.base.recyclerview.GridItemDecoration;
 import com.beltato.xylive.widget.base.ui.DefaultRecyclerView;
-import com.beltato.xylive.widget.local.LoadstatueViewFactory;
+import com.beltato.xylive.widget.local.LoadStateViewFactory;
 import com.beltato.xylive.widget.local.LocalLoadHelper;
 import com.trello.rxlifecycle.components.support.RxFragment;
 
@@ -87,7 +87,7 @@ public class SearchCityListView extends DefaultRecyclerView implements IBaseRecy
     @Override
     public LocalLoadHelper getLocalLoadHelper() {
         // Empty and error states both retry through firstData, which restarts the load.
-        LocalLoadHelper gLoadHelper = new LocalLoadHelper(getContext(), mSrfly, null, LoadstatueViewFactory.getLoadEmptyLiveView(getContext(), mSrfly, new OnClickListener() {
+        LocalLoadHelper gLoadHelper = new LocalLoadHelper(getContext(), mSrfly, null, LoadStateViewFactory.getLoadEmptyLiveView(getContext(), mSrfly, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 firstData();

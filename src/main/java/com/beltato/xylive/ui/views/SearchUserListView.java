@@ -14,7 +14,7 @@ import com.beltato.xylive.widget.base.fragment.BaseFragment;
 import com.beltato.xylive.widget.base.presenter.inf.IHttpPresenter;
 import com.beltato.xylive.widget.base.recyclerview.RecyclerViewItemDecoration;
 import com.beltato.xylive.widget.base.ui.DefaultRecyclerView;
-import com.beltato.xylive.widget.local.LoadstatueViewFactory;
+import com.beltato.xylive.widget.local.LoadStateViewFactory;
 import com.beltato.xylive.widget.local.LocalLoadHelper;
 import com.trello.rxlifecycle.components.support.RxFragment;
 
@@ -101,7 +101,7 @@ public class SearchUserListView extends DefaultRecyclerView implements IBaseRecy
                         getContext(),
                         mSrfly,
                         null,
-                        LoadstatueViewFactory.getLoadEmptyLiveView(
+                        LoadStateViewFactory.getLoadEmptyLiveView(
                                 getContext(),
                                 mSrfly,
                                 new OnClickListener() {

@@ -11,7 +11,7 @@ import com.beltato.xylive.ui.inf.IBaseRecycleView;
 import com.beltato.xylive.widget.base.fragment.BaseFragment;
 import com.beltato.xylive.widget.base.presenter.inf.IHttpPresenter;
 import com.beltato.xylive.widget.base.ui.DefaultRecyclerView;
-import com.beltato.xylive.widget.local.LoadstatueViewFactory;
+import com.beltato.xylive.widget.local.LoadStateViewFactory;
 import com.beltato.xylive.widget.local.LocalLoadHelper;
 import com.trello.rxlifecycle.components.support.RxFragment;
 
@@ -74,7 +74,7 @@ public class VRListView extends DefaultRecyclerView implements IBaseRecycleView 
         LocalLoadHelper localLoadHelper = new LocalLoadHelper(
                 getContext(), mSrfly,
                 null,
-                LoadstatueViewFactory.getLoadEmptyLiveView(
+                LoadStateViewFactory.getLoadEmptyLiveView(
                         getContext(),
                         mSrfly,
                         new OnClickListener() {

@@ -92,7 +92,7 @@ public class LocalLoadHelper implements LoadViewHelper.ILoadHelper {
         // a new view.
         return mLoadHelper != null ? mLoadHelper.getLoadingView(contentView) :
                 mLoading != null ? mLoading : (mContentView == null ? null :
-                        LoadstatueViewFactory.getLoadDefaultLoadingView(mContext,
+                        LoadStateViewFactory.getLoadDefaultLoadingView(mContext,
                                 contentView));
     }
 
@@ -100,7 +100,7 @@ public class LocalLoadHelper implements LoadViewHelper.ILoadHelper {
     public View getLoadFailedView(View contentView) {
         return mLoadHelper != null ? mLoadHelper.getLoadFailedView(contentView) :
                 mLoadFailedView != null ? mLoadFailedView : (mContentView == null ? null :
-                        LoadstatueViewFactory.getLoadDefaultFailedView(mContext,
+                        LoadStateViewFactory.getLoadDefaultFailedView(mContext,
                                 contentView, mOnClick));
 
     }
@@ -109,7 +109,7 @@ public class LocalLoadHelper implements LoadViewHelper.ILoadHelper {
     public View getLoadEmptyView(View contentView) {
         return mLoadHelper != null ? mLoadHelper.getLoadEmptyView(contentView) :
                 mLoadEmptyView != null ? mLoadEmptyView : (mContentView == null ? null :
-                        LoadstatueViewFactory.getLoadDefaultEmptyView(mContext,
+                        LoadStateViewFactory.getLoadDefaultEmptyView(mContext,
                                 contentView, mOnClick));
     }
 }

@@ -94,7 +94,7 @@ public abstract class DefaultRecyclerView extends BaseView implements
 	/**
 	 * Puts mRecyclerView into the pull-to-refresh layout mSrfly, in the place it had, unless the
 	 * layout already wraps it. mSrfly's parent is then the LinearLayout or RelativeLayout of
-	 * base_list_view, which LoadstatueViewFactory needs.
+	 * base_list_view, which LoadStateViewFactory needs.
 	 */
 	private void initSwipeRefreshLayout() {
 		ViewGroup parent = (ViewGroup) mRecyclerView.getParent();

@@ -15,7 +15,7 @@ import com.beltato.xylive.tools.glide.GlideManager;
 
 /**  View加载状态的工厂类
  */
-public class LoadstatueViewFactory {
+public class LoadStateViewFactory {
 
     /**
      * Adds the state view as a sibling of the content view, filling the parent. If the content
