@@ -80,7 +80,7 @@ public class IndexFragmentActivityPresenter implements View.OnClickListener {
     public void init() {
         //获取定位
         LocationUtil.getLoc(iIndexFragmentActivity.getActivity());
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             StatusBarUtil.setTranslucentForImageViewInFragment(iIndexFragmentActivity.getActivity(), null);
         }
         indexFragments = new SparseArray<>();
@@ -104,8 +104,7 @@ public class IndexFragmentActivityPresenter implements View.OnClickListener {
      */
     public void checkUpdateVersion() {
         //检查更新工具
-        UpdateVersionHelper updateVersionHelper = new UpdateVersionHelper(iIndexFragmentActivity.getActivity());
-        updateVersionHelper.checkUpdateVersion();
+        new UpdateVersionHelper(iIndexFragmentActivity.getActivity()).checkUpdateVersion();
     }
 
 

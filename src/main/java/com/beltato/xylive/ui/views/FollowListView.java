@@ -14,7 +14,7 @@ import com.beltato.xylive.widget.base.fragment.BaseFragment;
 import com.beltato.xylive.widget.base.presenter.inf.IHttpPresenter;
 import com.beltato.xylive.widget.base.recyclerview.RecyclerViewItemDecoration;
 import com.beltato.xylive.widget.base.ui.DefaultRecyclerView;
-import com.beltato.xylive.widget.local.LoadstatueViewFactory;
+import com.beltato.xylive.widget.local.LoadStateViewFactory;
 import com.beltato.xylive.widget.local.LocalLoadHelper;
 import com.trello.rxlifecycle.components.support.RxFragment;
 
@@ -80,22 +80,22 @@ public class FollowListView extends DefaultRecyclerView implements IBaseRecycleV
     }
 
     @Override
-    public void firdata() {
+    public void firstData() {
         presenter.refreshLoad();
     }
 
     @Override
     public LocalLoadHelper getLocalLoadHelper() {
-        // Both the empty-state view and the error retry trigger a fresh load through firdata.
-        LocalLoadHelper helper=new LocalLoadHelper(getContext(),mSrfly,null, LoadstatueViewFactory.getLoadEmptyFollowLiverView(getContext(), mSrfly, new OnClickListener() {
+        // Both the empty-state view and the error retry trigger a fresh load through firstData.
+        LocalLoadHelper helper=new LocalLoadHelper(getContext(),mSrfly,null, LoadStateViewFactory.getLoadEmptyFollowLiverView(getContext(), mSrfly, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                firdata();
+                firstData();
             }
         }), null, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                firdata();
+                firstData();
             }
         });
         return helper;

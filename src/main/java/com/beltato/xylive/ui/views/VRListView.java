@@ -11,7 +11,7 @@ import com.beltato.xylive.ui.inf.IBaseRecycleView;
 import com.beltato.xylive.widget.base.fragment.BaseFragment;
 import com.beltato.xylive.widget.base.presenter.inf.IHttpPresenter;
 import com.beltato.xylive.widget.base.ui.DefaultRecyclerView;
-import com.beltato.xylive.widget.local.LoadstatueViewFactory;
+import com.beltato.xylive.widget.local.LoadStateViewFactory;
 import com.beltato.xylive.widget.local.LocalLoadHelper;
 import com.trello.rxlifecycle.components.support.RxFragment;
 
@@ -47,7 +47,7 @@ public class VRListView extends DefaultRecyclerView implements IBaseRecycleView 
     }
 
     @Override
-    public void firdata() {
+    public void firstData() {
         // Refreshes through the stored presenter, not a new one from getIHttpPresenter.
         this.mP.refreshLoad();
     }
@@ -70,17 +70,17 @@ public class VRListView extends DefaultRecyclerView implements IBaseRecycleView 
     @Override
     public LocalLoadHelper getLocalLoadHelper() {
 
-        // Same load-state layout as the search list: empty view and retry both call firdata.
+        // Same load-state layout as the search list: empty view and retry both call firstData.
         LocalLoadHelper localLoadHelper = new LocalLoadHelper(
                 getContext(), mSrfly,
                 null,
-                LoadstatueViewFactory.getLoadEmptyLiveView(
+                LoadStateViewFactory.getLoadEmptyLiveView(
                         getContext(),
                         mSrfly,
                         new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                firdata();
+                                firstData();
                             }
                         }
                 ),
@@ -88,7 +88,7 @@ public class VRListView extends DefaultRecyclerView implements IBaseRecycleView 
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        firdata();
+                        firstData();
                     }
                 });
 

@@ -45,12 +45,12 @@ public class LocalLoadHelper implements LoadViewHelper.ILoadHelper {
     }
 
     /**
-     * In delegate mode every getter forwards to mILoadHelper, and mContentView is filled in from
+     * In delegate mode every getter forwards to mLoadHelper, and mContentView is filled in from
      * it lazily.
      */
-    public LocalLoadHelper(Context context, LoadViewHelper.ILoadHelper mILoadHelper) {
+    public LocalLoadHelper(Context context, LoadViewHelper.ILoadHelper loadHelper) {
         this.mContext = context;
-        this.mLoadHelper = mILoadHelper;
+        this.mLoadHelper = loadHelper;
     }
 
     public LocalLoadHelper(Context context, View contentView, View loading, View loadEmptyView, View loadFailedView, View.OnClickListener onClickListener) {
@@ -92,7 +92,7 @@ public class LocalLoadHelper implements LoadViewHelper.ILoadHelper {
         // a new view.
         return mLoadHelper != null ? mLoadHelper.getLoadingView(contentView) :
                 mLoading != null ? mLoading : (mContentView == null ? null :
-                        LoadstatueViewFactory.getLoadDefaultLoadingView(mContext,
+                        LoadStateViewFactory.getLoadDefaultLoadingView(mContext,
                                 contentView));
     }
 
@@ -100,7 +100,7 @@ public class LocalLoadHelper implements LoadViewHelper.ILoadHelper {
     public View getLoadFailedView(View contentView) {
         return mLoadHelper != null ? mLoadHelper.getLoadFailedView(contentView) :
                 mLoadFailedView != null ? mLoadFailedView : (mContentView == null ? null :
-                        LoadstatueViewFactory.getLoadDefaultFailedView(mContext,
+                        LoadStateViewFactory.getLoadDefaultFailedView(mContext,
                                 contentView, mOnClick));
 
     }
@@ -109,7 +109,7 @@ public class LocalLoadHelper implements LoadViewHelper.ILoadHelper {
     public View getLoadEmptyView(View contentView) {
         return mLoadHelper != null ? mLoadHelper.getLoadEmptyView(contentView) :
                 mLoadEmptyView != null ? mLoadEmptyView : (mContentView == null ? null :
-                        LoadstatueViewFactory.getLoadDefaultEmptyView(mContext,
+                        LoadStateViewFactory.getLoadDefaultEmptyView(mContext,
                                 contentView, mOnClick));
     }
 }
