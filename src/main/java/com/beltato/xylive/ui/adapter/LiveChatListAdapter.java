@@ -45,27 +45,27 @@ public class LiveChatListAdapter extends CYJHRecyclerAdapter<MsgChatInfo> {
                 || info.chatType == EYXType.E_YX_CONNECT_SUCCESS.getIntValue()
                 || info.chatType == EYXType.E_YX_CONNECT_FAILD.getIntValue()) {
             viewHolder.tvLevel.setVisibility(View.GONE);
-            viewHolder.ivgrade.setVisibility(View.GONE);
-            viewHolder.tvname.setText(info.Msg);
+            viewHolder.ivGrade.setVisibility(View.GONE);
+            viewHolder.tvName.setText(info.Msg);
         } else {
-            viewHolder.ivgrade.setVisibility(View.VISIBLE);
+            viewHolder.ivGrade.setVisibility(View.VISIBLE);
             viewHolder.tvLevel.setVisibility(View.VISIBLE);
             viewHolder.tvLevel.setText(String.valueOf(info.Level));
             // Whisper messages get a formatted sender and target, and @ replies get a plain
             // prefix. Room chat and every other type fall through to the same setNon rendering.
             if (info.chatType == EMsgType.E_P2P_CHAT_QUIETLY.getIntValue()) {//点对点私聊信息
 
-                setQuietly(viewHolder.tvname, info);
+                setQuietly(viewHolder.tvName, info);
 
             } else if (info.chatType == EMsgType.E_ROOM_CHAT_REPLAY.getIntValue()) {//聊天室信息@用户
 
-                setReplay(viewHolder.tvname, info);
+                setReply(viewHolder.tvName, info);
             } else if (info.chatType == EMsgType.E_ROOM_CHAT_NON.getIntValue()) {//聊天室
 
-                setNon(viewHolder.tvname, info);
+                setNon(viewHolder.tvName, info);
             } else {//聊天消息
 
-                setNon(viewHolder.tvname, info);
+                setNon(viewHolder.tvName, info);
             }
 
         }
@@ -75,16 +75,16 @@ public class LiveChatListAdapter extends CYJHRecyclerAdapter<MsgChatInfo> {
     public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         ViewHolder viewHolder = new ViewHolder(view);
         viewHolder.tvLevel = (TextView) view.findViewById(R.id.live_chat_list_item_level_tv);
-        viewHolder.tvname = (TextView) view.findViewById(R.id.live_chat_list_item_name_tv);
-        viewHolder.ivgrade = (ImageView) view.findViewById(R.id.live_chat_list_item_grade_iv);
+        viewHolder.tvName = (TextView) view.findViewById(R.id.live_chat_list_item_name_tv);
+        viewHolder.ivGrade = (ImageView) view.findViewById(R.id.live_chat_list_item_grade_iv);
         return viewHolder;
     }
 
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         public TextView tvLevel;
-        public TextView tvname;
-        public ImageView ivgrade;
+        public TextView tvName;
+        public ImageView ivGrade;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -118,7 +118,7 @@ public class LiveChatListAdapter extends CYJHRecyclerAdapter<MsgChatInfo> {
     /**
      * 聊天室信息@用户
      */
-    private void setReplay(TextView tv, MsgChatInfo info) {
+    private void setReply(TextView tv, MsgChatInfo info) {
 
         String userName = info.Uname;
         String contentStr = info.Msg;
