@@ -34,18 +34,18 @@ public class IndexFollowListAdapter extends CYJHRecyclerAdapter<HotLiveRoomInfo>
 
     @Override
     public void onMyBindViewHolder(RecyclerView.ViewHolder holder, int position, List<HotLiveRoomInfo> datas) {
-        ViewHolder hotHolder = (ViewHolder) holder;
+        ViewHolder itemHolder = (ViewHolder) holder;
         // Reads mData, not the datas argument, and uses position directly; this adapter has no
         // getRealPosition call, so any header offset would misalign rows.
-        HotLiveRoomInfo HotLiveRoomInfo = super.mData.get(position);
-        GlideManager.glide(mContext,hotHolder.ivBg,HotLiveRoomInfo.UserPhoto, R.drawable.default_play_load_photo);
+        HotLiveRoomInfo roomInfo = super.mData.get(position);
+        GlideManager.glide(mContext,itemHolder.ivBg,roomInfo.UserPhoto, R.drawable.default_play_load_photo);
         // Province and city are joined with no separator; a null field is appended as the text
         // "null".
-        hotHolder.tvLocation.setText(HotLiveRoomInfo.LiveProvince + HotLiveRoomInfo.LiveCity);
-        hotHolder.tvName.setText(HotLiveRoomInfo.UserName);
+        itemHolder.tvLocation.setText(roomInfo.LiveProvince + roomInfo.LiveCity);
+        itemHolder.tvName.setText(roomInfo.UserName);
         // UserLevel is turned into a string first, so the format resource must use a %s
         // placeholder.
-        hotHolder.tvLevel.setText(String.format(mContext.getString(R.string.hot_list_item_user_level), HotLiveRoomInfo.UserLevel + ""));
+        itemHolder.tvLevel.setText(String.format(mContext.getString(R.string.hot_list_item_user_level), roomInfo.UserLevel + ""));
     }
 
     @Override

@@ -41,24 +41,24 @@ public class IndexHotListAdapter extends BaseRecyclerAdapter<HotLiveRoomInfo> {
             // BaseRecyclerAdapter, such as headers, do not shift the index into mData.
             position = getRealPosition(holder);
             ViewHolder hotHolder = (ViewHolder) holder;
-            HotLiveRoomInfo HotLiveRoomInfo = super.mData.get(position);
-            GlideManager.glide(mContext, hotHolder.ivAvatar, HotLiveRoomInfo.UserPhoto, R.drawable.default_viewer_photo);
+            HotLiveRoomInfo roomInfo = super.mData.get(position);
+            GlideManager.glide(mContext, hotHolder.ivAvatar, roomInfo.UserPhoto, R.drawable.default_viewer_photo);
             // The same UserPhoto drives both the avatar and the large background, each with its
             // own placeholder.
-            GlideManager.glide(mContext, hotHolder.ivLiveBg, HotLiveRoomInfo.UserPhoto, R.drawable.default_play_load_photo);
+            GlideManager.glide(mContext, hotHolder.ivLiveBg, roomInfo.UserPhoto, R.drawable.default_play_load_photo);
             // The name format takes two arguments, the user name and UserLiang converted to text.
-            hotHolder.tvName.setText(String.format(mContext.getString(R.string.hot_list_item_user_name), HotLiveRoomInfo.UserName, HotLiveRoomInfo.UserLiang + ""));
-            hotHolder.tvLevel.setText(String.format(mContext.getString(R.string.hot_list_item_user_level), HotLiveRoomInfo.UserLevel + ""));
-            hotHolder.tvLocation.setText(HotLiveRoomInfo.LiveProvince + HotLiveRoomInfo.LiveCity);
-            hotHolder.tvOnlookersNum.setText(String.format(mContext.getString(R.string.hot_list_item_lookers_num), HotLiveRoomInfo.LivePopularity + ""));
-            hotHolder.tvCharmValue.setText(HotLiveRoomInfo.LiveCharm + "");
+            hotHolder.tvName.setText(String.format(mContext.getString(R.string.hot_list_item_user_name), roomInfo.UserName, roomInfo.UserLiang + ""));
+            hotHolder.tvLevel.setText(String.format(mContext.getString(R.string.hot_list_item_user_level), roomInfo.UserLevel + ""));
+            hotHolder.tvLocation.setText(roomInfo.LiveProvince + roomInfo.LiveCity);
+            hotHolder.tvOnlookersNum.setText(String.format(mContext.getString(R.string.hot_list_item_lookers_num), roomInfo.LivePopularity + ""));
+            hotHolder.tvCharmValue.setText(roomInfo.LiveCharm + "");
             // The notice is hidden for a null or empty RoomName. Visibility is set in both
             // branches so a recycled row does not keep the previous room's state.
-            if (TextUtils.isEmpty(HotLiveRoomInfo.RoomName)) {
+            if (TextUtils.isEmpty(roomInfo.RoomName)) {
                 hotHolder.tvLiveNotice.setVisibility(View.GONE);
             } else {
                 hotHolder.tvLiveNotice.setVisibility(View.VISIBLE);
-                hotHolder.tvLiveNotice.setText(HotLiveRoomInfo.RoomName);
+                hotHolder.tvLiveNotice.setText(roomInfo.RoomName);
             }
         }
     }

@@ -33,16 +33,16 @@ public class IndexNearbyListAdapter extends CYJHRecyclerAdapter<HotLiveRoomInfo>
 
     @Override
     public void onMyBindViewHolder(RecyclerView.ViewHolder holder, int position, List<HotLiveRoomInfo> datas) {
-        ViewHolder hotHolder = (ViewHolder) holder;
+        ViewHolder itemHolder = (ViewHolder) holder;
         // Reads mData at the raw position and ignores the datas argument, so rows line up only
         // when the base adapter adds no offset.
-        HotLiveRoomInfo HotLiveRoomInfo = super.mData.get(position);
-        GlideManager.glide(mContext,hotHolder.ivBg,HotLiveRoomInfo.UserPhoto, R.drawable.default_play_load_photo);
-        hotHolder.tvName.setText(HotLiveRoomInfo.UserName);
+        HotLiveRoomInfo roomInfo = super.mData.get(position);
+        GlideManager.glide(mContext,itemHolder.ivBg,roomInfo.UserPhoto, R.drawable.default_play_load_photo);
+        itemHolder.tvName.setText(roomInfo.UserName);
         // UserLevel is converted to a string, so the format resource needs a %s placeholder.
-        hotHolder.tvLevel.setText(String.format(mContext.getString(R.string.hot_list_item_user_level), HotLiveRoomInfo.UserLevel + ""));
+        itemHolder.tvLevel.setText(String.format(mContext.getString(R.string.hot_list_item_user_level), roomInfo.UserLevel + ""));
         // Province and city are concatenated directly; a null field is shown as "null".
-        hotHolder.tvLocation.setText(HotLiveRoomInfo.LiveProvince+HotLiveRoomInfo.LiveCity);
+        itemHolder.tvLocation.setText(roomInfo.LiveProvince+roomInfo.LiveCity);
     }
 
     @Override

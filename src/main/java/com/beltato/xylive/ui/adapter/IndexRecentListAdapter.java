@@ -32,14 +32,14 @@ public class IndexRecentListAdapter extends CYJHRecyclerAdapter<HotLiveRoomInfo>
 
     @Override
     public void onMyBindViewHolder(RecyclerView.ViewHolder holder, int position, List<HotLiveRoomInfo> datas) {
-        ViewHolder hotHolder = (ViewHolder) holder;
+        ViewHolder itemHolder = (ViewHolder) holder;
         // Indexes mData with the raw adapter position, with no header offset applied.
-        HotLiveRoomInfo HotLiveRoomInfo = super.mData.get(position);
-        GlideManager.glide(mContext,hotHolder.ivBg,HotLiveRoomInfo.UserPhoto, R.drawable.default_play_load_photo);
+        HotLiveRoomInfo roomInfo = super.mData.get(position);
+        GlideManager.glide(mContext,itemHolder.ivBg,roomInfo.UserPhoto, R.drawable.default_play_load_photo);
         // Only the city is shown here, unlike the other index lists, which prefix the province.
-        hotHolder.tvLocation.setText(HotLiveRoomInfo.LiveCity);
+        itemHolder.tvLocation.setText(roomInfo.LiveCity);
         // The level string resource is shared with the hot list and takes one string argument.
-        hotHolder.tvLevel.setText(String.format(mContext.getString(R.string.hot_list_item_user_level), HotLiveRoomInfo.UserLevel + ""));
+        itemHolder.tvLevel.setText(String.format(mContext.getString(R.string.hot_list_item_user_level), roomInfo.UserLevel + ""));
     }
 
     @Override

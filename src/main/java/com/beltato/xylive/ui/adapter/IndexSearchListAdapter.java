@@ -38,12 +38,12 @@ public class IndexSearchListAdapter extends BaseRecyclerAdapter<HotLiveRoomInfo>
             // getRealPosition removes the base adapter's offset before mData is indexed; the raw
             // position would point at the wrong item or go out of range.
             position = getRealPosition(holder);
-            ViewHolder hotHolder = (ViewHolder) holder;
-            HotLiveRoomInfo HotLiveRoomInfo = super.mData.get(position);
-            GlideManager.glide(mContext, hotHolder.ivBg, HotLiveRoomInfo.UserPhoto, R.drawable.default_play_load_photo);
-            hotHolder.tvName.setText(HotLiveRoomInfo.UserName);
+            ViewHolder itemHolder = (ViewHolder) holder;
+            HotLiveRoomInfo roomInfo = super.mData.get(position);
+            GlideManager.glide(mContext, itemHolder.ivBg, roomInfo.UserPhoto, R.drawable.default_play_load_photo);
+            itemHolder.tvName.setText(roomInfo.UserName);
             // The level is formatted as a string argument, so the resource must use %s.
-            hotHolder.tvLevel.setText(String.format(mContext.getString(R.string.hot_list_item_user_level), HotLiveRoomInfo.UserLevel + ""));
+            itemHolder.tvLevel.setText(String.format(mContext.getString(R.string.hot_list_item_user_level), roomInfo.UserLevel + ""));
         }
     }
 
