@@ -38,9 +38,9 @@ public class LiveGiftAdapter extends CYJHRecyclerAdapter {
     }
 
     @Override
-    public void onMyBindViewHolder(RecyclerView.ViewHolder holder, int position, List d) {
+    public void onMyBindViewHolder(RecyclerView.ViewHolder holder, int position, List datas) {
         // Items must be LiveGiftInfo; any other element type throws ClassCastException here.
-        LiveGiftInfo giftInfo = (LiveGiftInfo) d.get(position);
+        LiveGiftInfo giftInfo = (LiveGiftInfo) datas.get(position);
         ViewHolder vh= (ViewHolder) holder;
         GlideManager.glide(mContext, vh.giftPicIv, giftInfo.GiftImage, R.drawable.default_gift_photo);
         vh.priceTv.setText(String.valueOf(giftInfo.GiftPrice));

@@ -30,17 +30,17 @@ public class LiveGiftMsgListAdapter extends CYJHRecyclerAdapter {
     }
 
     @Override
-    public void onMyBindViewHolder(RecyclerView.ViewHolder holder, int position, List d) {
+    public void onMyBindViewHolder(RecyclerView.ViewHolder holder, int position, List datas) {
         // Items must be MsgGiftInfo; any other element type fails on this cast.
-        MsgGiftInfo gmsg = (MsgGiftInfo) d.get(position);
+        MsgGiftInfo giftMsg = (MsgGiftInfo) datas.get(position);
         ViewHolder vh = (ViewHolder) holder;
         // Avatar is drawn circular, with the viewer placeholder until it loads or if it fails.
-        GlideManager.glideCircle(mContext, vh.ivPic, gmsg.Url, R.drawable.default_viewer_photo);
-        GlideManager.glide(mContext, vh.giftPicIv, gmsg.Gift, R.drawable.default_gift_photo);
-        vh.userNameTv.setText(gmsg.Uname);
-        vh.giftMsgTv.setText(gmsg.Msg);
+        GlideManager.glideCircle(mContext, vh.ivPic, giftMsg.Url, R.drawable.default_viewer_photo);
+        GlideManager.glide(mContext, vh.giftPicIv, giftMsg.Gift, R.drawable.default_gift_photo);
+        vh.userNameTv.setText(giftMsg.Uname);
+        vh.giftMsgTv.setText(giftMsg.Msg);
         // Count is prefixed with "x", so a Count of 5 reads "x5".
-        vh.giftNumTv.setText("x" + gmsg.Count);
+        vh.giftNumTv.setText("x" + giftMsg.Count);
     }
 
     @Override

@@ -30,16 +30,16 @@ public class LiveLWinmsgistAdapter extends CYJHRecyclerAdapter {
     }
 
     @Override
-    public void onMyBindViewHolder(RecyclerView.ViewHolder holder, int position, List d) {
+    public void onMyBindViewHolder(RecyclerView.ViewHolder holder, int position, List datas) {
         // Items must be MsgGiftInfo; the list may not hold other types.
-        MsgGiftInfo gmsg = (MsgGiftInfo) d.get(position);
+        MsgGiftInfo giftMsg = (MsgGiftInfo) datas.get(position);
         ViewHolder vh = (ViewHolder) holder;
-        vh.tvText01.setText(gmsg.Msg);
+        vh.tvText01.setText(giftMsg.Msg);
         // Gift messages are white and prize messages rose red. Any other code sets no colour, so a
         // recycled row keeps the colour of its last bind.
-        if(gmsg.msgcode== EMsgType.E_ROOM_GIFT.getIntValue()){
+        if(giftMsg.msgcode== EMsgType.E_ROOM_GIFT.getIntValue()){
             vh.tvText01.setTextColor(Color.WHITE);
-        }else if(gmsg.msgcode==EMsgType.E_ROOM_PRIZE.getIntValue()){
+        }else if(giftMsg.msgcode==EMsgType.E_ROOM_PRIZE.getIntValue()){
             // Reads the colour through the application instance, not through the adapter's
             // context.
             vh.tvText01.setTextColor(BaseApplication.getInstance().getResources().getColor(R.color.rosered));

@@ -28,9 +28,9 @@ public class LiveUserListAdapter extends CYJHRecyclerAdapter {
     }
 
     @Override
-    public void onMyBindViewHolder(RecyclerView.ViewHolder holder, int position, List d) {
+    public void onMyBindViewHolder(RecyclerView.ViewHolder holder, int position, List datas) {
         // Items must be BaseUserInfo; any other element type fails on this cast.
-        BaseUserInfo userInfo = (BaseUserInfo) d.get(position);
+        BaseUserInfo userInfo = (BaseUserInfo) datas.get(position);
         ViewHolder vh = (ViewHolder) holder;
         // Only the avatar is bound, as a circle with the viewer placeholder. The grade view is
         // found but never set here.

@@ -28,7 +28,7 @@ public class MyFollowListAdapter extends CYJHRecyclerAdapter {
     }
 
     @Override
-    public void onMyBindViewHolder(RecyclerView.ViewHolder holder, int position, List d) {
+    public void onMyBindViewHolder(RecyclerView.ViewHolder holder, int position, List datas) {
 
     }
 
