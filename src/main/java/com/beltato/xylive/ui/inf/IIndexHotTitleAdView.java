@@ -14,6 +14,6 @@ public interface IIndexHotTitleAdView {
     public void refreshDataUI(List<AdInfo> adInfoList);
     public void registerEvent();
     public void unRegisterEvent();
-    public void addSelectPointUI(int selectIndex, int adInfoCount);
+    public void addSelectPointUI(int adInfoCount, int selectIndex);
     public int getCurrentItemIndex();
 }

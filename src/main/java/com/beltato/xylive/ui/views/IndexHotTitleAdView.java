@@ -121,9 +121,9 @@ public class IndexHotTitleAdView extends BaseView implements ViewPager.OnPageCha
 
 
     @Override
-    public void refreshDataUI(List<AdInfo> mAdInfoList) {
+    public void refreshDataUI(List<AdInfo> adInfoList) {
         if (adAdapter == null) {
-            adAdapter = new IndexHotAdAdapter(getContext(), mAdInfoList);
+            adAdapter = new IndexHotAdAdapter(getContext(), adInfoList);
             viewPager.setFocusable(true);
             viewPager.setAdapter(adAdapter);
             // Registers the same listener already set in initView; it only replaces it with this
@@ -139,24 +139,24 @@ public class IndexHotTitleAdView extends BaseView implements ViewPager.OnPageCha
 
 
     @Override
-    public void addSelectPointUI(int size, int selectNum) {
+    public void addSelectPointUI(int adInfoCount, int selectIndex) {
         //清空之前添加的
         dotViewsList.clear();
         dotLayout.removeAllViews();
 
         // 设置原点说明
-        for (int i = 0; i < size; i++) {
+        for (int i = 0; i < adInfoCount; i++) {
             ImageView dotView = new ImageView(getContext());
-            if (i == selectNum) {
+            if (i == selectIndex) {
                 dotView.setImageResource(R.drawable.fw_icon_circle_on);
             } else {
                 dotView.setImageResource(R.drawable.fw_icon_circle);
             }
 
-            int witdh = ScreenUtil.dip2px(getContext(), 10);
+            int width = ScreenUtil.dip2px(getContext(), 10);
             int paddingSize = ScreenUtil.dip2px(getContext(), 8);
 
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(witdh, witdh);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, width);
             layoutParams.leftMargin = paddingSize;
             layoutParams.bottomMargin = paddingSize;
             dotLayout.addView(dotView, layoutParams);
