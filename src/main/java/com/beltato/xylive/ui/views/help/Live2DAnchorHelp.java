@@ -18,7 +18,7 @@ import com.beltato.xylive.ui.inf.ILive2DHelp;
  */
 public class Live2DAnchorHelp implements LivePublisherDelegate, ILive2DHelp {
 
-    private boolean isFlsOn;
+    private boolean isFlashOn;
     private Handler mHandler;
 
     private boolean isStarting;
@@ -97,7 +97,7 @@ public class Live2DAnchorHelp implements LivePublisherDelegate, ILive2DHelp {
         LivePublisher.switchCamera();
         LivePublisher.setFlashEnable(false);
         // After switching camera the flash is forced off, so the flag is reset to match.
-        isFlsOn = false;
+        isFlashOn = false;
     }
 
     public void startPublish(String url){
@@ -111,7 +111,7 @@ public class Live2DAnchorHelp implements LivePublisherDelegate, ILive2DHelp {
 
     public void setFlashEnable() {
         int ret;
-        if(isFlsOn) {
+        if(isFlashOn) {
             ret = LivePublisher.setFlashEnable(false);
         }else {
             ret = LivePublisher.setFlashEnable(true);
@@ -121,9 +121,9 @@ public class Live2DAnchorHelp implements LivePublisherDelegate, ILive2DHelp {
         if (ret != -1) {
             //更新isFlsOn状态
             if (ret == 0) {
-                isFlsOn = false;
+                isFlashOn = false;
             } else {
-                isFlsOn = true;
+                isFlashOn = true;
             }
         }
     }
