@@ -87,7 +87,7 @@ public class FollowListView extends DefaultRecyclerView implements IBaseRecycleV
     @Override
     public LocalLoadHelper getLocalLoadHelper() {
         // Both the empty-state view and the error retry trigger a fresh load through firdata.
-        LocalLoadHelper helper=new LocalLoadHelper(getContext(),mSrfly,null, LoadstatueViewFactory.getLoadEmptyFollowLiverView(getContext(), mSrfly, new OnClickListener() {
+        return new LocalLoadHelper(getContext(),mSrfly,null, LoadstatueViewFactory.getLoadEmptyFollowLiverView(getContext(), mSrfly, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 firdata();
@@ -98,7 +98,6 @@ public class FollowListView extends DefaultRecyclerView implements IBaseRecycleV
                 firdata();
             }
         });
-        return helper;
     }
 
     @Override

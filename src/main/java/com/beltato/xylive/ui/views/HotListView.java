@@ -130,7 +130,7 @@ public class HotListView extends LocalDefaultRecyclerView implements IHotListVie
     @Override
     public LocalLoadHelper getLocalLoadHelper()
     {
-        LocalLoadHelper helper=new LocalLoadHelper(getContext(),mSrfly,null, LoadstatueViewFactory.getLoadEmptyLiveView(getContext(), mSrfly, new OnClickListener() {
+        return new LocalLoadHelper(getContext(),mSrfly,null, LoadstatueViewFactory.getLoadEmptyLiveView(getContext(), mSrfly, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 firdata();
@@ -141,7 +141,6 @@ public class HotListView extends LocalDefaultRecyclerView implements IHotListVie
                 firdata();
             }
         });
-        return helper;
     }
 
     @Override
@@ -155,11 +154,10 @@ public class HotListView extends LocalDefaultRecyclerView implements IHotListVie
         // Returns null for any layout manager that is not linear, so callers must check for null.
         RecyclerView.LayoutManager layoutManager = mRecyclerView.getLayoutManager();
         if(layoutManager instanceof LinearLayoutManager){
-            layoutManager = (LinearLayoutManager) layoutManager;
+            return (LinearLayoutManager) layoutManager;
         }else {
-            layoutManager = null;
+            return null;
         }
-        return (LinearLayoutManager) layoutManager;
     }
 
     @Override

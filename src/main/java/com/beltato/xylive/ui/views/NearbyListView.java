@@ -88,7 +88,7 @@ public class NearbyListView extends DefaultRecyclerView implements IBaseRecycleV
     public LocalLoadHelper getLocalLoadHelper() {
         // Both the empty view's tap and the retry listener call firdata, so either one simply
         // reloads from the start.
-        LocalLoadHelper gLoadHelper = new LocalLoadHelper(getContext(), mSrfly, null, LoadstatueViewFactory.getLoadEmptyLiveView(getContext(), mSrfly, new OnClickListener() {
+        return new LocalLoadHelper(getContext(), mSrfly, null, LoadstatueViewFactory.getLoadEmptyLiveView(getContext(), mSrfly, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 firdata();
@@ -99,7 +99,6 @@ public class NearbyListView extends DefaultRecyclerView implements IBaseRecycleV
                 firdata();
             }
         });
-        return gLoadHelper;
     }
 
     @Override

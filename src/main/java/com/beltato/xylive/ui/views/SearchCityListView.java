@@ -87,7 +87,7 @@ public class SearchCityListView extends DefaultRecyclerView implements IBaseRecy
     @Override
     public LocalLoadHelper getLocalLoadHelper() {
         // Empty and error states both retry through firdata, which restarts the load.
-        LocalLoadHelper gLoadHelper = new LocalLoadHelper(getContext(), mSrfly, null, LoadstatueViewFactory.getLoadEmptyLiveView(getContext(), mSrfly, new OnClickListener() {
+        return new LocalLoadHelper(getContext(), mSrfly, null, LoadstatueViewFactory.getLoadEmptyLiveView(getContext(), mSrfly, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 firdata();
@@ -98,7 +98,6 @@ public class SearchCityListView extends DefaultRecyclerView implements IBaseRecy
                 firdata();
             }
         });
-        return gLoadHelper;
     }
 
     @Override

@@ -96,30 +96,27 @@ public class SearchUserListView extends DefaultRecyclerView implements IBaseRecy
     public LocalLoadHelper getLocalLoadHelper() {
         // A new helper is built on each call, using mSrfly as the content view whose place the
         // load-state views take.
-        LocalLoadHelper localLoadHelper =
-                new LocalLoadHelper(
+        return new LocalLoadHelper(
+                getContext(),
+                mSrfly,
+                null,
+                LoadstatueViewFactory.getLoadEmptyLiveView(
                         getContext(),
                         mSrfly,
-                        null,
-                        LoadstatueViewFactory.getLoadEmptyLiveView(
-                                getContext(),
-                                mSrfly,
-                                new OnClickListener() {
-                                    @Override
-                                    public void onClick(View v) {
-                                        firdata();
-                                    }
-                                }
-                        ),
-                        null,
                         new OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 firdata();
                             }
-                        });
-
-        return localLoadHelper;
+                        }
+                ),
+                null,
+                new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        firdata();
+                    }
+                });
     }
 
     @Override

@@ -71,7 +71,7 @@ public class VRListView extends DefaultRecyclerView implements IBaseRecycleView 
     public LocalLoadHelper getLocalLoadHelper() {
 
         // Same load-state layout as the search list: empty view and retry both call firdata.
-        LocalLoadHelper localLoadHelper = new LocalLoadHelper(
+        return new LocalLoadHelper(
                 getContext(), mSrfly,
                 null,
                 LoadstatueViewFactory.getLoadEmptyLiveView(
@@ -91,8 +91,6 @@ public class VRListView extends DefaultRecyclerView implements IBaseRecycleView 
                         firdata();
                     }
                 });
-
-        return localLoadHelper;
     }
 
 
