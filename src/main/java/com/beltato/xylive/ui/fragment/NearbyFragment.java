@@ -61,11 +61,9 @@ public class NearbyFragment extends BaseFragment {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // The city option sends type 1, and any other checked id sends type 2.
                 if (checkedId == R.id.indexNearbyCityFilter) {
-                    int type = 1;
-                    EventBus.getDefault().post(new Event.NearbyListFilterEvent(type));
+                    EventBus.getDefault().post(new Event.NearbyListFilterEvent(1));
                 } else {
-                    int type = 2;
-                    EventBus.getDefault().post(new Event.NearbyListFilterEvent(type));
+                    EventBus.getDefault().post(new Event.NearbyListFilterEvent(2));
                 }
             }
         });
