@@ -123,11 +123,11 @@ public class LoadingView extends BaseView {
 
     private void initDialog() {
         if (viewType == LOADING_TYPE_DIALOG_LOAD_ONE) {
-            dialog = new LoadingDialog(getContext(), 1);
+            dialog = new LoadingDialog(getContext(), LoadingDialog.LOADING_TYPE_ONE);
         } else if (viewType == LOADING_TYPE_DIALOG_LOAD_TWO) {
-            dialog = new LoadingDialog(getContext(), 2);
+            dialog = new LoadingDialog(getContext(), LoadingDialog.LOADING_TYPE_TWO);
         } else {
-            dialog = new LoadingDialog(getContext(), 1);
+            dialog = new LoadingDialog(getContext(), LoadingDialog.LOADING_TYPE_ONE);
         }
         // Dismissing the dialog also clears the shared view, so the two stay in step.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
