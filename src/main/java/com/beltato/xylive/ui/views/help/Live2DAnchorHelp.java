@@ -119,7 +119,7 @@ public class Live2DAnchorHelp implements LivePublisherDelegate, ILive2DHelp {
         // -1 means the request failed and the flag stays as it was; 0 means off and any other
         // value means on.
         if (ret != -1) {
-            //更新isFlsOn状态
+            //更新isFlashOn状态
             if (ret == 0) {
                 isFlashOn = false;
             } else {
