@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.beltato.xylive.R;
 
 /**
- * Binds the two inputs and the clear icon; the clear icon and the commit button go to OnClick.
+ * Binds the two inputs and the clear icon; the clear icon and the commit button go to onClick.
  */
 public class FeedbackActivity$$ViewBinder<T extends FeedbackActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -19,19 +19,19 @@ public class FeedbackActivity$$ViewBinder<T extends FeedbackActivity> implements
     target.etContent = finder.<EditText>castView(view, R.id.feedbackContentEdit, "field 'etContent'");
     view = finder.findRequiredView(source, R.id.feedbackConnectionEdit, "field 'etConnection'");
     target.etConnection = finder.<EditText>castView(view, R.id.feedbackConnectionEdit, "field 'etConnection'");
-    view = finder.findRequiredView(source, R.id.feedbackClearBtn, "field 'ivClear' and method 'OnClick'");
+    view = finder.findRequiredView(source, R.id.feedbackClearBtn, "field 'ivClear' and method 'onClick'");
     target.ivClear = finder.<ImageView>castView(view, R.id.feedbackClearBtn, "field 'ivClear'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnClick(p0);
+        target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.feedbackCommitBtn, "method 'OnClick'");
+    view = finder.findRequiredView(source, R.id.feedbackCommitBtn, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnClick(p0);
+        target.onClick(p0);
       }
     });
   }

@@ -33,7 +33,7 @@ public class FeedbackActivity extends BaseToolbarActivity implements IFeedbackAc
     private FeedbackActivityPresenter presenter;
 
     @OnClick({R.id.feedbackClearBtn, R.id.feedbackCommitBtn})
-    void OnClick(View view) {
+    void onClick(View view) {
         switch (view.getId()) {
             case R.id.feedbackClearBtn:
                 presenter.clearText();

@@ -44,7 +44,7 @@ public class MineEditDetailNameActivity extends BaseToolbarActivity {
      * to 10.
      */
     @OnClick({R.id.mineEditDetailClearBtn})
-    void OnClick(View view) {
+    void onClick(View view) {
         switch (view.getId()) {
             case R.id.mineEditDetailClearBtn:
                 etName.getText().clear();

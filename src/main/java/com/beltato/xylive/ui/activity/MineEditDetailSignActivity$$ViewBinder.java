@@ -15,11 +15,11 @@ public class MineEditDetailSignActivity$$ViewBinder<T extends MineEditDetailSign
     View view;
     view = finder.findRequiredView(source, R.id.mineEditDetailSignEdit, "field 'etSign'");
     target.etSign = finder.<EditText>castView(view, R.id.mineEditDetailSignEdit, "field 'etSign'");
-    view = finder.findRequiredView(source, R.id.mineEditDetailSignClearBtn, "field 'ivClearText' and method 'OnClick'");
+    view = finder.findRequiredView(source, R.id.mineEditDetailSignClearBtn, "field 'ivClearText' and method 'onClick'");
     target.ivClearText = finder.<ImageView>castView(view, R.id.mineEditDetailSignClearBtn, "field 'ivClearText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.OnClick(p0);
+        target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.mineEditDetailSignAllowNum, "field 'tvSignAllowNum'");

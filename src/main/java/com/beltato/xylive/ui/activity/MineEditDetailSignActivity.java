@@ -42,7 +42,7 @@ public class MineEditDetailSignActivity extends BaseToolbarActivity {
     private String originSign;
 
     @OnClick({R.id.mineEditDetailSignClearBtn})
-    void OnClick(View view) {
+    void onClick(View view) {
         switch (view.getId()) {
             case R.id.mineEditDetailSignClearBtn:
                 etSign.getText().clear();

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.beltato.xylive.R;
 
 /**
- * Binds the two toggles and the cache-size text, and wires the three buttons to OnClick.
+ * Binds the two toggles and the cache-size text, and wires the three buttons to onClick.
  */
 public class SettingActivity$$ViewBinder<T extends SettingActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -21,26 +21,26 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
     target.tbCellularWatch = finder.castView(view, R.id.setCellularWatchBtn, "field 'tbCellularWatch'");
     view = finder.findRequiredView(source, R.id.setCacheSize, "field 'tvCacheSize'");
     target.tvCacheSize = finder.castView(view, R.id.setCacheSize, "field 'tvCacheSize'");
-    view = finder.findRequiredView(source, R.id.setClearCacheBtn, "method 'OnClick'");
+    view = finder.findRequiredView(source, R.id.setClearCacheBtn, "method 'onClick'");
     // Goes through DebouncingOnClickListener, which drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnClick(p0);
+        target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.setFeedbackBtn, "method 'OnClick'");
+    view = finder.findRequiredView(source, R.id.setFeedbackBtn, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnClick(p0);
+        target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.setLoginOut, "method 'OnClick'");
+    view = finder.findRequiredView(source, R.id.setLoginOut, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnClick(p0);
+        target.onClick(p0);
       }
     });
   }

@@ -34,7 +34,7 @@ public class SettingActivity extends BaseToolbarActivity implements ISettingActi
     private SettingPresenter presenter;
 
     @OnClick({R.id.setClearCacheBtn, R.id.setFeedbackBtn, R.id.setLoginOut})
-    void OnClick(View view){
+    void onClick(View view){
         switch (view.getId()){
             case R.id.setClearCacheBtn:
                 presenter.clearCache();
