@@ -27,9 +27,9 @@ public class FollowFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        LinearLayout rcp = (LinearLayout) findViewById(R.id.indexFollowListView);
+        LinearLayout listLayout = (LinearLayout) findViewById(R.id.indexFollowListView);
         followListView = new FollowListView(getBaseContext(), this);
-        rcp.addView(followListView);
+        listLayout.addView(followListView);
     }
 
     @Override

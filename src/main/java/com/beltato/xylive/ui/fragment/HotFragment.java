@@ -60,9 +60,9 @@ public class HotFragment extends BaseFragment {
         // Registered here and unregistered in onDestroyView, so the subscription follows the
         // view's lifetime, not the fragment's.
         EventBus.getDefault().register(this);
-        LinearLayout rcp = (LinearLayout) findViewById(R.id.indexHotFragListLayout);
+        LinearLayout listLayout = (LinearLayout) findViewById(R.id.indexHotFragListLayout);
         hotListView = new HotListView(getBaseContext(), this);
-        rcp.addView(hotListView);
+        listLayout.addView(hotListView);
         // Skip the load if the parent already requested it before this view was built.
         if (!isAlreadyInit)
             initRequestData();

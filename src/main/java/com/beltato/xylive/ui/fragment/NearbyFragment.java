@@ -43,10 +43,10 @@ public class NearbyFragment extends BaseFragment {
     @Override
     protected void initViews() {
         ButterKnife.bind(this, rootView);
-        LinearLayout rcp = (LinearLayout) findViewById(R.id.indexNearbyListView);
+        LinearLayout listLayout = (LinearLayout) findViewById(R.id.indexNearbyListView);
         // Built after binding; unlike the hot tab, this one never starts its own first load.
         nearbyListView = new NearbyListView(getBaseContext(), this);
-        rcp.addView(nearbyListView);
+        listLayout.addView(nearbyListView);
     }
 
     @Override

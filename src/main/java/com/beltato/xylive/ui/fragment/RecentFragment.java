@@ -28,9 +28,9 @@ public class RecentFragment extends BaseFragment {
     @Override
     protected void initViews() {
         // There is no ButterKnife binding here; the container is looked up by id directly.
-        LinearLayout rcp = (LinearLayout) findViewById(R.id.recentListParentLayout);
+        LinearLayout listLayout = (LinearLayout) findViewById(R.id.recentListParentLayout);
         recentListView = new RecentListView(getBaseContext(), this);
-        rcp.addView(recentListView);
+        listLayout.addView(recentListView);
     }
 
     @Override
