@@ -121,11 +121,11 @@ public class MyInfoFragment extends BaseFragment implements IMyInfoFragment {
     }
 
     @Override
-    public void toActivity(Class<?> clz, EditUserInfo userInfo) {
-        Intent i = new Intent(getActivity(), clz);
+    public void toActivity(Class<?> clazz, EditUserInfo userInfo) {
+        Intent intent = new Intent(getActivity(), clazz);
         // The receiving activity reads the user info under this key.
-        i.putExtra("userInfoIntentExtra", userInfo);
-        startActivity(i);
+        intent.putExtra("userInfoIntentExtra", userInfo);
+        startActivity(intent);
     }
 
     @OnClick({R.id.indexMyStarNumLayout, R.id.indexMyFollowNumLayout, R.id.indexMyInfoEditIcon,
