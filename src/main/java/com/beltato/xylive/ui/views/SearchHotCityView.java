@@ -22,13 +22,13 @@ import org.greenrobot.eventbus.EventBus;
 public class SearchHotCityView extends BaseView implements RadioGroup.OnCheckedChangeListener {
     private static final String TAG = "SearchHotCityView";
     /**
-     * Six fixed slots laid out as two groups of three; citys entries beyond six are never shown.
+     * Six fixed slots laid out as two groups of three; cities entries beyond six are never shown.
      */
     private RadioButton city1, city2, city3, city4, city5, city6;
     private RadioGroup rg1, rg2;
-    private String[] citys;
+    private String[] cities;
     private ISearchCityFragment iFragment;
-    private RadioButton[]  rbs;
+    private RadioButton[]  cityButtons;
     private int currentChooseCityIndex;
 
     public SearchHotCityView(Context context) {
@@ -41,10 +41,10 @@ public class SearchHotCityView extends BaseView implements RadioGroup.OnCheckedC
 
     /**
      * 设置热门城市列表
-     * @param citys
+     * @param cities
      */
-    public void setCitys(String[] citys){
-        this.citys = citys;
+    public void setCitys(String[] cities){
+        this.cities = cities;
         // Re-runs initData so slots and groups follow the new list; this must come after initView
         // has found the buttons.
         initData();
@@ -67,18 +67,18 @@ public class SearchHotCityView extends BaseView implements RadioGroup.OnCheckedC
         city5 = (RadioButton) findViewById(R.id.hotCity5);
         city6 = (RadioButton) findViewById(R.id.hotCity6);
 
-        rbs = new RadioButton[]{city1,city2,city3,city4,city5,city6};
+        cityButtons = new RadioButton[]{city1,city2,city3,city4,city5,city6};
     }
 
     @Override
     public void initData() {
 
-        if (citys == null) {
+        if (cities == null) {
             rg1.setVisibility(View.GONE);
             rg2.setVisibility(View.GONE);
         } else {
             // Three cities or fewer fill the first row only; more cities also show the second row.
-            if (citys.length <= 3) {
+            if (cities.length <= 3) {
                 rg1.setVisibility(View.VISIBLE);
                 rg2.setVisibility(View.GONE);
             } else {
@@ -89,15 +89,15 @@ public class SearchHotCityView extends BaseView implements RadioGroup.OnCheckedC
 
         // An empty array shows the first row but leaves every button's text and visibility
         // unchanged.
-        if(citys!=null&&citys.length>0){
+        if(cities!=null&&cities.length>0){
             for(int i=0;i<6;i++){
-                if(i<citys.length){
-                    rbs[i].setVisibility(View.VISIBLE);
-                    rbs[i].setText(citys[i]);
+                if(i<cities.length){
+                    cityButtons[i].setVisibility(View.VISIBLE);
+                    cityButtons[i].setText(cities[i]);
                 }else {
                     // INVISIBLE rather than GONE keeps each row's spacing even when fewer than six
                     // cities are given.
-                    rbs[i].setVisibility(View.INVISIBLE);
+                    cityButtons[i].setVisibility(View.INVISIBLE);
                 }
             }
         }
