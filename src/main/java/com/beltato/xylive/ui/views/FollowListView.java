@@ -87,7 +87,7 @@ public class FollowListView extends DefaultRecyclerView implements IBaseRecycleV
     @Override
     public LocalLoadHelper getLocalLoadHelper() {
         // Both the empty-state view and the error retry trigger a fresh load through firstData.
-        LocalLoadHelper helper=new LocalLoadHelper(getContext(),mSrfly,null, LoadStateViewFactory.getLoadEmptyFollowLiverView(getContext(), mSrfly, new OnClickListener() {
+        return new LocalLoadHelper(getContext(),mSrfly,null, LoadStateViewFactory.getLoadEmptyFollowLiverView(getContext(), mSrfly, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 firstData();
@@ -98,7 +98,6 @@ public class FollowListView extends DefaultRecyclerView implements IBaseRecycleV
                 firstData();
             }
         });
-        return helper;
     }
 
     @Override

@@ -96,30 +96,27 @@ public class SearchUserListView extends DefaultRecyclerView implements IBaseRecy
     public LocalLoadHelper getLocalLoadHelper() {
         // A new helper is built on each call, using mSrfly as the content view whose place the
         // load-state views take.
-        LocalLoadHelper localLoadHelper =
-                new LocalLoadHelper(
+        return new LocalLoadHelper(
+                getContext(),
+                mSrfly,
+                null,
+                LoadStateViewFactory.getLoadEmptyLiveView(
                         getContext(),
                         mSrfly,
-                        null,
-                        LoadStateViewFactory.getLoadEmptyLiveView(
-                                getContext(),
-                                mSrfly,
-                                new OnClickListener() {
-                                    @Override
-                                    public void onClick(View v) {
-                                        firstData();
-                                    }
-                                }
-                        ),
-                        null,
                         new OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 firstData();
                             }
-                        });
-
-        return localLoadHelper;
+                        }
+                ),
+                null,
+                new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        firstData();
+                    }
+                });
     }
 
     @Override
