@@ -435,8 +435,8 @@ public class Live2DOperationPresenter implements LiveChatModel.ILiveChatModelCal
         if (mLiveSpecialGiftModel != null) {
             mLiveSpecialGiftModel.unregister();
         }
-        mUserModel.onDestory();
-        mChatModel.onDestory();
+        mUserModel.onDestroy();
+        mChatModel.onDestroy();
     }
 
     @Override

@@ -96,7 +96,7 @@ public class LiveChatModel implements ILiveChatModel {
     }
 
     @Override
-    public void onDestory() {
+    public void onDestroy() {
         if (null != mHandler) {
             // Pending drain steps are dropped; after this mHandler is null and nothing may be
             // queued again.

@@ -258,9 +258,9 @@ public class LiveUserModel implements ILiveUserModel {
 
 
     @Override
-    public void onDestory() {
+    public void onDestroy() {
         if (mUSerInfoThread != null) {
-            mUSerInfoThread.onDestory();
+            mUSerInfoThread.onDestroy();
         }
     }
 
@@ -315,7 +315,7 @@ public class LiveUserModel implements ILiveUserModel {
                         while (isRun && mUserCacheInfos.isEmpty() && mRemoveUserCacheInfos.isEmpty()) {
                             lock.wait();
                         }
-                        // onDestory sets isRun false before notifying, so the thread exits
+                        // onDestroy sets isRun false before notifying, so the thread exits
                         // here without processing.
                         if (!isRun) {
                             return;
@@ -362,7 +362,7 @@ public class LiveUserModel implements ILiveUserModel {
             }
         }
 
-        public void onDestory() {
+        public void onDestroy() {
             synchronized (lock) {
                 // Setting the flag under lock guarantees the woken thread sees it.
                 isRun = false;

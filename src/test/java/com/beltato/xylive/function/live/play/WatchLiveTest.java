@@ -313,7 +313,7 @@ public class WatchLiveTest {
         });
         model[0].updateUserInfos(entering(1));
         for (int i = 0; i < 20 && merged.size() < 2; i++) Thread.sleep(100);
-        model[0].onDestory();
+        model[0].onDestroy();
         assertEquals(2, merged.size());
     }
 

@@ -28,6 +28,6 @@ public interface ILiveChatModel {
     /**
      * 清除操作
      */
-    void onDestory();
+    void onDestroy();
 
 }

@@ -39,7 +39,7 @@ public interface ILiveUserModel {
     /**
      * 退出直播间调用，清理数据
      */
-    void onDestory();
+    void onDestroy();
 
     /**
      * 更新人数信息
