@@ -36,7 +36,7 @@ public class LiveUserModel implements ILiveUserModel {
      * returns null.
      */
     private boolean init = true;
-    private UserInfoThread mUSerInfoThread;
+    private UserInfoThread mUserInfoThread;
 
     private List<RoomUserInfo> mPersonInfos;// 用户
     private List<RoomUserInfo> mVirtualUserInfos;// 虚拟用户
@@ -47,13 +47,13 @@ public class LiveUserModel implements ILiveUserModel {
     public LiveUserModel(Handler mCallBackHandler) {
         mPersonInfos = new ArrayList<>();
         mVirtualUserInfos = new ArrayList<>();
-        mUSerInfoThread = new UserInfoThread(mCallBackHandler);
-        mUSerInfoThread.start();
+        mUserInfoThread = new UserInfoThread(mCallBackHandler);
+        mUserInfoThread.start();
     }
 
     @Override
     public void updateUserInfos(final Event.MsgLiveUserEnterAndExitEvent enterAndExitEvent) {
-        mUSerInfoThread.putMsgQueue(enterAndExitEvent.removeUSerInfos, enterAndExitEvent.userInfos);
+        mUserInfoThread.putMsgQueue(enterAndExitEvent.removeUSerInfos, enterAndExitEvent.userInfos);
     }
 
     /**
@@ -72,24 +72,24 @@ public class LiveUserModel implements ILiveUserModel {
                             mVirtualUserInfos.clear();
                             // The incoming list is expected to hold ordinary users first and virtual
                             // users after; the first virtual entry marks the split.
-                            int virtalStartPosition = -1;// 虚拟用户开始位置
+                            int virtualStartPosition = -1;// 虚拟用户开始位置
                             int size = userInfos.size();
                             for (int i = 0; i < size; i++) {
                                 if (userInfos.get(i).UserType == EUserType.E_VIRTUAL.getIntValue()) {
-                                    virtalStartPosition = i;
+                                    virtualStartPosition = i;
                                     break;
                                 }
                             }
                             // With no virtual user, the whole list is ordinary users.
-                            if (virtalStartPosition == -1) {
+                            if (virtualStartPosition == -1) {
                                 mPersonInfos.addAll(userInfos);
                                 subscriber.onNext(new ArrayList<>(mPersonInfos));
                             } else {
-                                mPersonInfos.addAll(userInfos.subList(0, virtalStartPosition));
+                                mPersonInfos.addAll(userInfos.subList(0, virtualStartPosition));
                                 // 该位置为本次数据请求返回的数据集中
                                 // 普通用户合和虚拟用户分隔位置。
-                                if (size > virtalStartPosition) {// 防止集合溢出，已请求得到的数据不够服务器提供的数量
-                                    mVirtualUserInfos.addAll(userInfos.subList(virtalStartPosition, size));
+                                if (size > virtualStartPosition) {// 防止集合溢出，已请求得到的数据不够服务器提供的数量
+                                    mVirtualUserInfos.addAll(userInfos.subList(virtualStartPosition, size));
                                 }
                                 // The full list, ordinary and virtual together, is emitted unchanged.
                                 subscriber.onNext(userInfos);
@@ -119,14 +119,14 @@ public class LiveUserModel implements ILiveUserModel {
      * capped at the preset UserCount. For example, with UserCount 50, 30 ordinary users and 40
      * virtual users, the result is the 30 ordinary users plus the first 20 virtual users.
      */
-    public synchronized List<RoomUserInfo> updateUser(List<RoomUserInfo> removeUSerInfos, List<RoomUserInfo> userInfos) {
+    public synchronized List<RoomUserInfo> updateUser(List<RoomUserInfo> removedUserInfos, List<RoomUserInfo> userInfos) {
         List<RoomUserInfo> resultInfos = null;
         if (!init) {
             CLog.e("LiveUserModel", "updateUserObservable=" + Thread.currentThread().getName());
             resultInfos = new ArrayList<>();
             int maxUserNumber = PresetManager.getInstance().getLiveSetting().UserCount;// 最大用户数量
             // Exits go first so that a user listed both leaving and entering ends up present.
-            updateUserListForExit(removeUSerInfos);
+            updateUserListForExit(removedUserInfos);
             updateUserListForEnter(userInfos);
             resultInfos.addAll(mPersonInfos);
             // Virtual users only fill the space left after ordinary users; when ordinary users
@@ -142,11 +142,11 @@ public class LiveUserModel implements ILiveUserModel {
     /**
      * 用户离开，移除用户列表
      */
-    private void updateUserListForExit(List<RoomUserInfo> removeUSerInfos) {
-        // Only ordinary users are removed here; virtual users in removeUSerInfos stay listed.
-        if (!Util.isCollectionEmpty(removeUSerInfos)) {
-            for (RoomUserInfo removeUSerInfo : removeUSerInfos) {
-                mPersonInfos.remove(removeUSerInfo);
+    private void updateUserListForExit(List<RoomUserInfo> removedUserInfos) {
+        // Only ordinary users are removed here; virtual users in removedUserInfos stay listed.
+        if (!Util.isCollectionEmpty(removedUserInfos)) {
+            for (RoomUserInfo removedUserInfo : removedUserInfos) {
+                mPersonInfos.remove(removedUserInfo);
             }
         }
     }
@@ -259,8 +259,8 @@ public class LiveUserModel implements ILiveUserModel {
 
     @Override
     public void onDestroy() {
-        if (mUSerInfoThread != null) {
-            mUSerInfoThread.onDestroy();
+        if (mUserInfoThread != null) {
+            mUserInfoThread.onDestroy();
         }
     }
 
@@ -347,10 +347,10 @@ public class LiveUserModel implements ILiveUserModel {
             }
         }
 
-        public void putMsgQueue(List<RoomUserInfo> removeUSerInfos, List<RoomUserInfo> userInfos) {
+        public void putMsgQueue(List<RoomUserInfo> removedUserInfos, List<RoomUserInfo> userInfos) {
             synchronized (lock) {
-                if (!Util.isCollectionEmpty(removeUSerInfos)) {
-                    mRemoveUserCacheInfos.addAll(removeUSerInfos);
+                if (!Util.isCollectionEmpty(removedUserInfos)) {
+                    mRemoveUserCacheInfos.addAll(removedUserInfos);
                 }
 
                 if (!Util.isCollectionEmpty(userInfos)) {
