@@ -21,7 +21,7 @@ import com.beltato.xylive.event.Event;
 import com.beltato.xylive.function.live.BaseLiveContract;
 import com.beltato.xylive.function.live.operation.chat.LiveSendMsgView;
 import com.beltato.xylive.function.live.operation.gift.LiveGiftView;
-import com.beltato.xylive.function.live.operation.gift.help.LiveGiftMsgAnmiationHelp;
+import com.beltato.xylive.function.live.operation.gift.help.LiveGiftMsgAnimationHelp;
 import com.beltato.xylive.function.live.operation.gift.specialgift.ship.LiveSpecialGiftModel;
 import com.beltato.xylive.function.live.operation.inf.ILiveChatModel;
 import com.beltato.xylive.function.live.operation.inf.ILiveUserModel;
@@ -67,7 +67,7 @@ public class Live2DOperationPresenter implements LiveChatModel.ILiveChatModelCal
     private BaseLiveContract.Presenter mParentP;
     private Live2DOperationContract.View mView;
     private LifecycleProvider mLifecycleProvider;
-    private LiveGiftMsgAnmiationHelp msgAnmiationHelp;
+    private LiveGiftMsgAnimationHelp msgAnimationHelp;
     private LiveSpecialGiftModel mLiveSpecialGiftModel;
     private static final int AUTO_UPDATE_USER_INTERVAL_TIME = 60 * 1000;//自动刷新用户列表
     private long mRefreshCharmRate;//直播心跳频率
@@ -413,8 +413,8 @@ public class Live2DOperationPresenter implements LiveChatModel.ILiveChatModelCal
     public void subscribe() {
         EventBus.getDefault().register(this);
         mLive2DOperationModel = new Live2DOperationModel();
-        msgAnmiationHelp = new LiveGiftMsgAnmiationHelp(mView.getActivity(), mView.getLiveGiftmsgLy());
-        msgAnmiationHelp.register();
+        msgAnimationHelp = new LiveGiftMsgAnimationHelp(mView.getActivity(), mView.getLiveGiftmsgLy());
+        msgAnimationHelp.register();
         mLiveSpecialGiftModel = new LiveSpecialGiftModel(mView.getActivity());
         mLiveSpecialGiftModel.register();
         mSpeakQueue = new QueueHelp();
@@ -423,7 +423,7 @@ public class Live2DOperationPresenter implements LiveChatModel.ILiveChatModelCal
     @Override
     public void unsubscribe() {
         EventBus.getDefault().unregister(this);
-        msgAnmiationHelp.unregister();
+        msgAnimationHelp.unregister();
         if (mLiveDataHandler != null) {
             mLiveDataHandler.removeMessages(3000);
             mLiveDataHandler = null;

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 선물 메세지 애니메이션 컨트롤러
  *
  */
-public class LiveGiftMsgAnmiationHelp implements LiveGiftMsgAnimationView.IGiftViewCallBack {
+public class LiveGiftMsgAnimationHelp implements LiveGiftMsgAnimationView.IGiftViewCallBack {
 
     /**
      * True while an upward shift is running; msgGiftEvent does not start another shift during that
@@ -61,7 +61,7 @@ public class LiveGiftMsgAnmiationHelp implements LiveGiftMsgAnimationView.IGiftV
      * @param activity
      * @param msgGiftContainer 礼物显示容器
      */
-    public LiveGiftMsgAnmiationHelp(Activity activity, ViewGroup msgGiftContainer) {
+    public LiveGiftMsgAnimationHelp(Activity activity, ViewGroup msgGiftContainer) {
         this.mActivity = activity;
         this.mView = msgGiftContainer;
         mGiftQueueHelp = new QueueHelp();
