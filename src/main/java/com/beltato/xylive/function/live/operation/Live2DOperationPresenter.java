@@ -304,8 +304,7 @@ public class Live2DOperationPresenter implements LiveChatModel.ILiveChatModelCal
 
     @Override
     public MsgTrumpetInfo getTrumpetInfo() {
-        MsgTrumpetInfo msgTrumpetInfo = (MsgTrumpetInfo) mSpeakQueue.getMessage();
-        return msgTrumpetInfo;
+        return (MsgTrumpetInfo) mSpeakQueue.getMessage();
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)

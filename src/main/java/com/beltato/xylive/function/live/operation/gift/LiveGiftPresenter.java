@@ -96,8 +96,7 @@ public class LiveGiftPresenter implements LiveGiftContract.Presenter {
     private List<LiveGiftInfo> getLiveGiftInfos(List<LiveGiftInfo> totalData, int count, int currPageNum) {
         List<LiveGiftInfo> msgs = new ArrayList<>();
         for (int i = currPageNum * 8; i < 8 * currPageNum + 8 && i < count; i++) {
-            LiveGiftInfo nData = totalData.get(i);
-            msgs.add(nData);
+            msgs.add(totalData.get(i));
         }
         return msgs;
     }

@@ -150,8 +150,7 @@ public class LiveGiftView extends BaseDialog implements LiveGiftContract.View, V
 
     @Override
     public LiveGiftRecyclerView getGiftRecyclerView() {
-        LiveGiftRecyclerView giftView = new LiveGiftRecyclerView(getContext(), this, mP);
-        return giftView;
+        return new LiveGiftRecyclerView(getContext(), this, mP);
     }
 
     @Override

@@ -52,8 +52,7 @@ public class LiveGiftMsgAnimationHelp implements LiveGiftMsgAnimationView.IGiftV
         // Index 0 is the newest row, so the oldest visible row is the one with the highest index.
         mView.addView(civ, 0);
         civ.bindData(activity, msginfo);
-        Animator an = civ.startAnimation(civ);
-        an.start();
+        civ.startAnimation(civ).start();
     }
 
 

@@ -52,11 +52,10 @@ public class LiveShareShotPresenter implements LiveShareShotContract.Presenter {
 
         mView.getShotView().setDrawingCacheEnabled(true);
 
-        File myCaptureFile = null;
         long time = System.currentTimeMillis();
         // The current time in milliseconds is used as the file name, so each share writes a new
         // file and never reuses an old one.
-        myCaptureFile = new File(Environment.getExternalStorageDirectory(), time + ".jpg");
+        File myCaptureFile = new File(Environment.getExternalStorageDirectory(), time + ".jpg");
         boolean saved = false;
         try {
             BufferedOutputStream bos = new BufferedOutputStream(
