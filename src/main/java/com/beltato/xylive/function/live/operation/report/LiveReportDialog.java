@@ -104,7 +104,7 @@ public class LiveReportDialog extends BaseDialog implements LiveReportContract.V
         win.setAttributes(lp);
         // From API 19 the status bar is drawn translucent, so the header is extended by its height
         // in initView.
-        if(Build.VERSION.SDK_INT>=19) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
             win.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
@@ -162,7 +162,7 @@ public class LiveReportDialog extends BaseDialog implements LiveReportContract.V
         ButterKnife.bind(this);
         // Adds the status bar height to the header and pads its top by the same amount, so the
         // title sits below the translucent status bar.
-        if(Build.VERSION.SDK_INT>=19)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
         {
             int h = ScreenUtil.getStatusHeight(BaseApplication.getInstance());
             LinearLayout.LayoutParams p = ((LinearLayout.LayoutParams)liveCommonHead.getLayoutParams());
