@@ -47,7 +47,7 @@ public class Live2DAnchorActivity extends BaseLiveActivity implements Live2DAnch
     @Override
     protected void onStart() {
         super.onStart();
-        ((Live2DAnchorPresenter)mP).onSatrt();
+        ((Live2DAnchorPresenter)mP).onStart();
         CLog.e("Live2DPlayActivity","onStart");
     }
 

@@ -11,7 +11,7 @@ public interface Live2DAnchorContract {
     }
 
     interface Presenter{
-        void onSatrt();
+        void onStart();
 
         void onStop();
     }

@@ -208,7 +208,7 @@ public class Live2DAnchorPresenter extends BaseLivePresenter implements Live2DAn
     }
 
     @Override
-    public void onSatrt() {
+    public void onStart() {
         // 切换前台，通知服务器直播恢复
         try {
             HttpUtil.loadLivePauseUpdate(false)
