@@ -1,7 +1,6 @@
 package com.beltato.xylive.function.live.play.vr;
 
 import android.view.View;
-import android.widget.ImageButton;
 
 import butterknife.ButterKnife;
 
@@ -18,8 +17,8 @@ public class Live3DPlayClassActivity$$ViewBinder<T extends Live3DPlayClassActivi
     View view;
     // findRequiredView makes the layout's live_vr_change_model_iv mandatory; binding fails without
     // it.
-    view = (View) finder.findRequiredView(source, R.id.live_vr_change_model_iv, "field 'liveVrChangeModelIv'");
-    target.liveVrChangeModelIv = (ImageButton) finder.castView(view, R.id.live_vr_change_model_iv, "field 'liveVrChangeModelIv'");
+    view = finder.findRequiredView(source, R.id.live_vr_change_model_iv, "field 'liveVrChangeModelIv'");
+    target.liveVrChangeModelIv = finder.castView(view, R.id.live_vr_change_model_iv, "field 'liveVrChangeModelIv'");
   }
 
   @Override public void unbind(T target) {
