@@ -11,8 +11,7 @@ public class Live2DAnchorTask {
      * Emits one item after the given delay in milliseconds, on the io scheduler.
      */
     public Observable loadLiveRoomCallbackTask(long time) {
-        Observable observable = Observable.timer(time, TimeUnit.MILLISECONDS)
+        return Observable.timer(time, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io());
-        return observable;
     }
 }
