@@ -81,7 +81,7 @@ public abstract class BasePlayActivity extends BaseLiveActivity implements BaseP
 
 
     @Override
-    public void obtainLiveFaild() {
+    public void obtainLiveFailed() {
         //清除 弹窗
         LiveShareView.dismissDialog();
         // Every open dialog is dismissed first so none stays above the end-of-live overlay.

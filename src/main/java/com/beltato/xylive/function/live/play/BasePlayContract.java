@@ -7,7 +7,7 @@ public interface BasePlayContract {
          /**
           * Called when the live cannot be entered or must end; the screen then blocks further use.
           */
-         void obtainLiveFaild();
+         void obtainLiveFailed();
          void obtainLiveSuccess();
 
          /**

@@ -253,7 +253,7 @@ public abstract class BasePlayPresenter extends BaseLivePresenter implements Bas
     @Override
     public void exitLive() {
         // Shows the blocking end overlay first, then releases the player.
-        mView.obtainLiveFaild();
+        mView.obtainLiveFailed();
         mLive2DHelp.onDestroy();
     }
 

@@ -93,7 +93,7 @@ public class RoomInteractionTest {
     public void tearDown() throws Exception {
         if (host.current instanceof BasePlayActivity) { // the user leaves the room; the system then ends the screen
             tap("footer_btn_close");
-            ((BasePlayActivity) host.current).obtainLiveFaild(); // closes the room's dialogs
+            ((BasePlayActivity) host.current).obtainLiveFailed(); // closes the room's dialogs
             Field controller = AppHost.class.getDeclaredField("controller");
             controller.setAccessible(true);
             ((ActivityController<?>) controller.get(host)).pause().stop().destroy();
