@@ -18,7 +18,7 @@ public class Live2DAnchorActivity extends BaseLiveActivity implements Live2DAnch
     TextView liveAnchorStreamBreak;
 
     @Override
-    public void startStream(String imaUrl) {
+    public void startStream(String imageUrl) {
 
     }
 

@@ -58,11 +58,11 @@ public abstract class BasePlayActivity extends BaseLiveActivity implements BaseP
     }
 
     @Override
-    public void startStream(String imaUrl) {
+    public void startStream(String imageUrl) {
         // Loads the anchor photo as a placeholder sized to the full screen and center-cropped, so
         // it fills the loading image until the stream starts.
         Glide.with(this)
-                .load(imaUrl)
+                .load(imageUrl)
                 .asBitmap()
                 .override(ScreenUtil.getCurrentScreenWidth1(BaseApplication.getInstance()), ScreenUtil.getCurrentScreenHeight1(BaseApplication.getInstance()))
                 .centerCrop()
