@@ -179,7 +179,7 @@ public abstract class BaseLivePresenter implements BaseLiveContract.Presenter{
      * Closing the live room is routed through the subclass's onCloseClick.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void shareResultEvent(Event.CloseLiveEvent event){
+    public void closeLiveEvent(Event.CloseLiveEvent event){
         onCloseClick();
     }
 
