@@ -155,7 +155,7 @@ public class LiveAnchorSetBeautyView extends BaseDialog implements ILiveAnchorFu
      * open.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showWebViewEvent(Event.HideViewEvent event) {
+    public void hideViewEvent(Event.HideViewEvent event) {
         if (!event.showClassName.equals(LiveAnchorSetBeautyView.class.getName())) {
             dismissDialog();
         }

@@ -146,7 +146,7 @@ public class LiveAnchorSetView extends BaseDialog implements ILiveAnchorFuncView
      * Closes on any hide event whose class name is not this dialog's.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showWebViewEvent(Event.HideViewEvent event) {
+    public void hideViewEvent(Event.HideViewEvent event) {
         if (!event.showClassName.equals(LiveAnchorSetView.class.getName())) {
             dismissDialog();
         }
