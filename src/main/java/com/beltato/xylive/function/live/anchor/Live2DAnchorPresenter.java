@@ -294,7 +294,7 @@ public class Live2DAnchorPresenter extends BaseLivePresenter implements Live2DAn
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MsgCompelInfoEvent(Event.MsgCompelInfoEvent event) {
+    public void msgCompelInfoEvent(Event.MsgCompelInfoEvent event) {
         if (event.info.Rid == getLiveUserInfo().RoomID &&
                 event.info.Lid == getLiveUserInfo().LiveID &&
                 event.info.Uid == getLiveUserInfo().UserID) {

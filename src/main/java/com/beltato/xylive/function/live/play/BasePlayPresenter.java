@@ -176,7 +176,7 @@ public abstract class BasePlayPresenter extends BaseLivePresenter implements Bas
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MsgCompelInfoEvent(Event.MsgCompelInfoEvent event) {
+    public void msgCompelInfoEvent(Event.MsgCompelInfoEvent event) {
         // Only forced-exit notices for this room and this live apply, and only when they target
         // the anchor or the current user.
         if (event.info.Rid == getLiveUserInfo().RoomID && event.info.Lid == getLiveUserInfo().LiveID) {
