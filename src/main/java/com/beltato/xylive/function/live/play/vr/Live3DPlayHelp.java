@@ -36,14 +36,14 @@ public class Live3DPlayHelp implements ILive2DHelp {
     /**
      * 自定义发送消息
      */
-    private void handMsg(int what, String msg) {
+    private void sendMsg(int what, String msg) {
         // Messages are dropped until setCallBack runs and again after onDestroy clears the
         // handler.
         if (mHandler != null) {
-            Message msg1 = mHandler.obtainMessage();
-            msg1.what = what;
-            msg1.obj = msg;
-            mHandler.sendMessage(msg1);
+            Message message = mHandler.obtainMessage();
+            message.what = what;
+            message.obj = msg;
+            mHandler.sendMessage(message);
         }
     }
 
@@ -73,7 +73,7 @@ public class Live3DPlayHelp implements ILive2DHelp {
                 // treats as stream success.
                 if (mVRLibrary != null) {
                     mVRLibrary.notifyPlayerChanged();
-                    handMsg(1, "Prepared");
+                    sendMsg(1, "Prepared");
                     CLog.e("live3d", "onPrepared");
                 }
             }
@@ -86,7 +86,7 @@ public class Live3DPlayHelp implements ILive2DHelp {
                 CLog.e("live3d", "onError");
                 // Returning true marks the error handled, so the player does not go on to signal
                 // completion.
-                handMsg(2, "onError");
+                sendMsg(2, "onError");
                 String errorString = String.format("Play Error what=%d extra=%d", what, extra);
                 Toast.makeText(activity, errorString, Toast.LENGTH_SHORT).show();
                 return true;
@@ -100,7 +100,7 @@ public class Live3DPlayHelp implements ILive2DHelp {
                 // The texture must be resized to the decoded video size or the projection samples
                 // the wrong area.
                 mVRLibrary.onTextureResize(width, height);
-                handMsg(3, "onError");
+                sendMsg(3, "onError");
                 CLog.e("live3d", "onVideoSizeChanged");
             }
         });
@@ -151,7 +151,7 @@ public class Live3DPlayHelp implements ILive2DHelp {
                         // The player can only render once the GL surface exists, so the surface is
                         // handed over here rather than in onCreate.
                         mMediaPlayerWrapper.setSurface(surface);
-                        handMsg(3, "onError");
+                        sendMsg(3, "onError");
                     }
                 })
                 .ifNotSupport(new MDVRLibrary.INotSupportCallback() {// 可选
@@ -182,7 +182,7 @@ public class Live3DPlayHelp implements ILive2DHelp {
     /**
      * 切换模式
      */
-    public void switchDisplayMode(Activity mActivity, int displayMode) {
-        mVRLibrary.switchDisplayMode(mActivity, displayMode);
+    public void switchDisplayMode(Activity activity, int displayMode) {
+        mVRLibrary.switchDisplayMode(activity, displayMode);
     }
 }
