@@ -24,10 +24,10 @@ public class Live3DPlayPresenter extends BasePlayPresenter implements Live3DPlay
      * <p/>
      * MDVRLibrary.DISPLAY_MODE_GLASS = 横屏VR
      */
-    private int mCurrModel = 3;
+    private int mCurrMode = 3;
 
 
-    private Handler vRCallBackHandler = new Handler() {
+    private Handler vrCallBackHandler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
@@ -52,7 +52,7 @@ public class Live3DPlayPresenter extends BasePlayPresenter implements Live3DPlay
         super.subscribe();
         // The VR helper builds its own GL view by id, so no SurfaceView is passed.
         mLive2DHelp.onCreate(activity, null);
-        mLive2DHelp.setCallBack(vRCallBackHandler);
+        mLive2DHelp.setCallBack(vrCallBackHandler);
         eLiveType = ELiveType.E_VR_PLAY;
     }
 
@@ -86,14 +86,14 @@ public class Live3DPlayPresenter extends BasePlayPresenter implements Live3DPlay
     public void onAnchorFunc() {
         // The orientation is requested before the VR display mode changes, so the view and the
         // library switch together on each tap.
-        if (mCurrModel == 3) {
+        if (mCurrMode == 3) {
             view.setLandscape();
-            mCurrModel = MDVRLibrary.DISPLAY_MODE_GLASS;
-            ((Live3DPlayHelp) mLive2DHelp).switchDisplayMode(activity, mCurrModel);
+            mCurrMode = MDVRLibrary.DISPLAY_MODE_GLASS;
+            ((Live3DPlayHelp) mLive2DHelp).switchDisplayMode(activity, mCurrMode);
         } else {
             view.setPortrait();
-            mCurrModel = 3;
-            ((Live3DPlayHelp) mLive2DHelp).switchDisplayMode(activity, mCurrModel);
+            mCurrMode = 3;
+            ((Live3DPlayHelp) mLive2DHelp).switchDisplayMode(activity, mCurrMode);
         }
     }
 }
