@@ -30,7 +30,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.*;
 
-/** J60 (app init: preset, welcome ad, preset refresh) and J61 (the CDN pull node list loaded at init). */
+/** App init (preset, welcome ad, preset refresh) and the CDN pull node list loaded at init. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseApplicationTest {
 

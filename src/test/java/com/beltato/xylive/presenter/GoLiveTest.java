@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40: the start-live tab opens the setup without a room and resumes an open room; the camera/mic gate. */
+/** The start-live tab opens the setup without a room and resumes an open room; the camera/mic gate. */
 @RunWith(RobolectricTestRunner.class)
 public class GoLiveTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 
-/** J4: signing out from the settings screen. */
+/** Signing out from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingPresenterTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start (J1-J3): splash routing, third-party sign-in and the automatic sign-in with the saved token. */
+/** The start: splash routing, third-party sign-in and the automatic sign-in with the saved token. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInFlowTest {
 

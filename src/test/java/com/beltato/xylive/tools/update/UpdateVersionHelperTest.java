@@ -31,7 +31,7 @@ import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 (update check on the login page) and J65 (the APK download through the download service). */
+/** The update check on the login page and the APK download through the download service. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateVersionHelperTest {
 

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J64: the user's place from the last location fix, reverse geocoded into the province and city the app sends. */
+/** The user's place from the last location fix, reverse geocoded into the province and city the app sends. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationUtilTest {
 

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import static org.junit.Assert.*;
 
-/** J63: the WebSocket presence the backend keeps of the signed-in user (online, and in which room). */
+/** The WebSocket presence the backend keeps of the signed-in user (online, and in which room). */
 @RunWith(RobolectricTestRunner.class)
 public class WebsocketManagerTest {
 

@@ -34,7 +34,7 @@ import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.*;
 
-/** J62 (IM login and message routing) and J66 (the keep-alive guardian that logs the IM in again). */
+/** IM login and message routing, and the keep-alive guardian that logs the IM in again. */
 @RunWith(RobolectricTestRunner.class)
 public class YunXinManagerTest {
 

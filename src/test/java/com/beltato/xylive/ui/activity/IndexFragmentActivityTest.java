@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home screen's bottom tabs (J6), the rank tab (J15) and the message center tab (J16). */
+/** The home screen's bottom tabs, the rank tab and the message center tab. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexFragmentActivityTest {
 

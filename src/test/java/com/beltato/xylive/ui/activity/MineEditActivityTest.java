@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Editing my profile from the Mine tab: avatar (J47), nickname (J48), gender (J49), signature (J50). */
+/** Editing my profile from the Mine tab: avatar, nickname, gender, signature. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineEditActivityTest {

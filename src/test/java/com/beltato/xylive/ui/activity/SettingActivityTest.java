@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The settings screen from the Mine tab: toggles (J55), image cache (J56), feedback (J57). */
+/** The settings screen from the Mine tab: toggles, image cache, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

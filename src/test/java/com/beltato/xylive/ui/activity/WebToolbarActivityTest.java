@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The in-app web pages and their JsCall bridge (J59): star recharge (J51) and the about page (J58). */
+/** The in-app web pages and their JsCall bridge: star recharge and the about page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebToolbarActivityTest {
 

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home lists (J7-J12): rooms that other users' phones start with LiveRoomCreate, as this user sees them. */
+/** The home lists: rooms that other users' phones start with LiveRoomCreate, as this user sees them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class HomeListsTest {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Mine tab (J46) and the web pages it opens with the signed user query (J52-J54). */
+/** The Mine tab and the web pages it opens with the signed user query. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoFragmentTest {
 

@@ -36,7 +36,7 @@ import static com.beltato.xylive.ui.fragment.HomeListsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The search screen (J13, J14): anchors by name or ID with a recommended anchor, and rooms by city. */
+/** The search screen: anchors by name or ID with a recommended anchor, and rooms by city. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class SearchTest {

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42-J45: the anchor's publishing session, tools, beauty level and the end of the broadcast. */
+/** The anchor's publishing session, tools, beauty level and the end of the broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class Live2DAnchorTest {
 

@@ -75,7 +75,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-/** In-room interaction (J25-J39): the app signs in with Weibo and watches a room that another user created. */
+/** In-room interaction: the app signs in with Weibo and watches a room that another user created. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomInteractionTest {
 
@@ -102,7 +102,7 @@ public class RoomInteractionTest {
     }
 
     @Test
-    public void aViewerChatsInPublicAndSeesTheAnchorsChat() throws Exception { // J25
+    public void aViewerChatsInPublicAndSeesTheAnchorsChat() throws Exception {
         enterRoom();
         tap("footer_btn_msg");
         type("大家好");
@@ -117,7 +117,7 @@ public class RoomInteractionTest {
     }
 
     @Test
-    public void emptyChatIsRefusedAndListedWordsAreMasked() throws Exception { // J25 rules
+    public void emptyChatIsRefusedAndListedWordsAreMasked() throws Exception {
         enterRoom();
         tap("footer_btn_msg");
         tapInDialog("fill_btnsend");
@@ -129,7 +129,7 @@ public class RoomInteractionTest {
     }
 
     @Test
-    public void aWhisperFromTheCardGoesOnlyToThatUser() throws Exception { // J26
+    public void aWhisperFromTheCardGoesOnlyToThatUser() throws Exception {
         enterRoom();
         openAnchorCard();
         tapInDialog("forbid_btn_quietly");
@@ -143,7 +143,7 @@ public class RoomInteractionTest {
     }
 
     @Test
-    public void anAtReplyIsPrefilledAndSentToTheRoom() throws Exception { // J27
+    public void anAtReplyIsPrefilledAndSentToTheRoom() throws Exception {
         enterRoom();
         openAnchorCard();
         tapInDialog("forbid_btn_replay");
@@ -158,7 +158,7 @@ public class RoomInteractionTest {
     }
 
     @Test
-    public void aTrumpetWithoutStarsIsRefusedByTheServer() throws Exception { // J28
+    public void aTrumpetWithoutStarsIsRefusedByTheServer() throws Exception {
         enterRoom();
         tap("footer_btn_msg");
         ((CompoundButton) inDialog("live_send_msg_change_btn")).setChecked(true);
@@ -178,7 +178,7 @@ public class RoomInteractionTest {
     }
 
     @Test
-    public void aTrumpetWithStarsScrollsAcrossTheRoom() throws Exception { // J28
+    public void aTrumpetWithStarsScrollsAcrossTheRoom() throws Exception {
         enterRoom();
         stars(150L);
         tap("footer_btn_msg");
@@ -204,7 +204,7 @@ public class RoomInteractionTest {
     }
 
     @Test
-    public void aTrumpetLaneTakenOffAndPutBackStillShowsBanners() throws Exception { // J28
+    public void aTrumpetLaneTakenOffAndPutBackStillShowsBanners() throws Exception {
         Activity activity = Robolectric.setupActivity(Activity.class);
         ViewGroup screen = (ViewGroup) activity.findViewById(android.R.id.content);
         LiveRomTypeSpeakerView lane = new LiveRomTypeSpeakerView(activity);
@@ -231,7 +231,7 @@ public class RoomInteractionTest {
     }
 
     @Test
-    public void aGiftWithoutStarsLeadsToRechargeAndTheServerRefusesIt() throws Exception { // J29, J30
+    public void aGiftWithoutStarsLeadsToRechargeAndTheServerRefusesIt() throws Exception {
         enterRoom();
         tap("footer_btn_prize");
         host.idle(1000);
@@ -251,7 +251,7 @@ public class RoomInteractionTest {
     }
 
     @Test
-    public void aGiftWithStarsIsSentAndTheComboSendsItAgain() throws Exception { // J29, J30
+    public void aGiftWithStarsIsSentAndTheComboSendsItAgain() throws Exception {
         enterRoom();
         stars(100L);
         tap("footer_btn_prize");
@@ -268,7 +268,7 @@ public class RoomInteractionTest {
     }
 
     @Test
-    public void giftAndPrizeMessagesShowBannersTheWinListAndThisRoomsCharm() throws Exception { // J31
+    public void giftAndPrizeMessagesShowBannersTheWinListAndThisRoomsCharm() throws Exception {
         enterRoom();
         peer.sendToRoom(200170, gift(room.LiveUser.LiveID, 0, "甲 送 主播甲 1个鲜花"));
         peer.sendToRoom(200110, gift(1, 0, "别处的中奖"));
@@ -281,7 +281,7 @@ public class RoomInteractionTest {
     }
 
     @Test
-    public void aShipGiftOpensItsAnimationDialogWhichClosesWhenDone() throws Exception { // J32
+    public void aShipGiftOpensItsAnimationDialogWhichClosesWhenDone() throws Exception {
         enterRoom();
         peer.sendToRoom(200170, gift(room.LiveUser.LiveID, 1, "甲 送 主播甲 1个游艇"));
         assertTrue(waitFor(new Callable<Boolean>() {
@@ -293,7 +293,7 @@ public class RoomInteractionTest {
     }
 
     @Test
-    public void leavingDuringAShipGiftEndsItAndShowsNoOther() throws Exception { // J32
+    public void leavingDuringAShipGiftEndsItAndShowsNoOther() throws Exception {
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
         LiveSpecialGiftModel ships = new LiveSpecialGiftModel(screen.get());
         ships.register();
@@ -312,7 +312,7 @@ public class RoomInteractionTest {
     }
 
     @Test
-    public void theAnchorsCardShowsTheProfileAndAReportLink() throws Exception { // J33
+    public void theAnchorsCardShowsTheProfileAndAReportLink() throws Exception {
         enterRoom();
         openAnchorCard();
         assertEquals("主播甲", textIn("box_forbid_name"));
@@ -323,7 +323,7 @@ public class RoomInteractionTest {
     }
 
     @Test
-    public void followingFromTheHeaderAndUnfollowingFromTheCard() throws Exception { // J34
+    public void followingFromTheHeaderAndUnfollowingFromTheCard() throws Exception {
         enterRoom();
         tap("live_attention_tv");
         host.idle(1000);
@@ -339,7 +339,7 @@ public class RoomInteractionTest {
     }
 
     @Test
-    public void aViewerTheAnchorBansCannotChatUntilUnbanned() throws Exception { // J35, J25 speak-ban check
+    public void aViewerTheAnchorBansCannotChatUntilUnbanned() throws Exception { // with the speak-ban check
         enterRoom();
         anchorBans(true);
         tap("footer_btn_msg");
@@ -351,7 +351,7 @@ public class RoomInteractionTest {
     }
 
     @Test
-    public void aSecondBanLastsItsOwnCountdown() throws Exception { // J35
+    public void aSecondBanLastsItsOwnCountdown() throws Exception {
         enterRoom();
         anchorBans(true); // 300 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(200));
@@ -362,7 +362,7 @@ public class RoomInteractionTest {
     }
 
     @Test
-    public void aReportFromTheCardIsAccepted() throws Exception { // J36
+    public void aReportFromTheCardIsAccepted() throws Exception {
         enterRoom();
         openAnchorCard();
         tapInDialog("box_forbid_report");
@@ -373,7 +373,7 @@ public class RoomInteractionTest {
     }
 
     @Test
-    public void sharingToWeChatNeedsTheClientAndCountsOnTheServer() throws Exception { // J37
+    public void sharingToWeChatNeedsTheClientAndCountsOnTheServer() throws Exception {
         enterRoom();
         tap("footer_btn_share");
         assertEquals("x0", textIn("live_share_gift_tv"));
@@ -393,7 +393,7 @@ public class RoomInteractionTest {
     }
 
     @Test
-    public void aScreenshotOfTheRoomIsSharedToQQ() throws Exception { // J38
+    public void aScreenshotOfTheRoomIsSharedToQQ() throws Exception {
         enterRoom();
         tap("footer_btn_share");
         tapInDialog("box_share_btn");
@@ -409,7 +409,7 @@ public class RoomInteractionTest {
     }
 
     @Test
-    public void theScreenshotDrawsTheRoomHeaderOnTheMainThread() throws Exception { // J38
+    public void theScreenshotDrawsTheRoomHeaderOnTheMainThread() throws Exception {
         enterRoom();
         final List<Boolean> onMain = new CopyOnWriteArrayList<>(); // each draw of a view in the header
         ((ViewGroup) host.current.findViewById(id("live_shot_header"))).addView(new View(host.current) {
@@ -426,7 +426,7 @@ public class RoomInteractionTest {
     }
 
     @Test
-    public void theCharmAndGiftRankingsOpenInAWebPanel() throws Exception { // J39
+    public void theCharmAndGiftRankingsOpenInAWebPanel() throws Exception {
         enterRoom();
         tap("anchor_mlzs");
         assertEquals("贡献榜", textIn("webDialogTitle"));

@@ -76,7 +76,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Watching a live (J17-J24): the anchor is another phone that acts over HTTP; the app under test is the viewer. */
+/** Watching a live: the anchor is another phone that acts over HTTP; the app under test is the viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchLiveTest {
 
@@ -109,7 +109,7 @@ public class WatchLiveTest {
     @Test
     public void onMobileDataWithTheReminderOnTheViewerIsAskedFirst() throws Exception {
         phone("a-2d", "Anchor2D", 1);
-        ConfigManager.getInstance().setLiveCellularSwitchConfig(false); // the settings' switch (J55)
+        ConfigManager.getInstance().setLiveCellularSwitchConfig(false); // the settings' switch
         network(ConnectivityManager.TYPE_MOBILE);
         viewerAtHome("Anchor2D room");
         tapRow("Anchor2D room");
@@ -238,7 +238,7 @@ public class WatchLiveTest {
     }
 
     @Test
-    public void theViewerPlaysTheStreamThroughTheCdnPullNode() throws Exception { // J17, J61
+    public void theViewerPlaysTheStreamThroughTheCdnPullNode() throws Exception {
         phone("a-2d", "Anchor2D", 1);
         viewerAtHome("Anchor2D room");
         String node = DiLianManager.getInstance().getPullUrl();

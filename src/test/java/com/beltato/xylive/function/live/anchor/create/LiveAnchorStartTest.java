@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41: set up and create a live room (share target, title), and a create the backend refuses. */
+/** Set up and create a live room (share target, title), and a create the backend refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAnchorStartTest {
 
