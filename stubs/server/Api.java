@@ -1,4 +1,4 @@
-// Stand-in backend (see Backend): the app's HTTP API (wire-contracts.md §2) on the api and gift hosts,
+// Stand-in backend (see Backend): the app's HTTP API on the api and gift hosts,
 // and the DiLian node lists on the cdn host. Every POST carries the signed, encrypted envelope.
 package server;
 

@@ -1,4 +1,4 @@
-// Stand-in backend (see Backend): the IM messages only the server sends (wire-contracts.md §5.4), put into
+// Stand-in backend (see Backend): the IM messages only the server sends, put into
 // the relay's queues from the system account "admin". Content = {"msgcode":..,"msgid":..,"data":"<json>"}.
 package server;
 

@@ -1,6 +1,6 @@
 // Stand-in backend (see Backend): the IM relay on host im.xylive.example that carries the NetEase Yunxin
 // IM stand-in (stubs/com/netease): login with the issued NeteaseToken, chat rooms keyed by NeteaseRoomID,
-// room and P2P messages, long-poll delivery. Protocol: /work/COORD.md "IM relay protocol".
+// room and P2P messages, long-poll delivery.
 package server;
 
 import com.google.gson.JsonElement;
