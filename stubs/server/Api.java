@@ -172,9 +172,9 @@ final class Api {
     private static int compareVersions(String a, String b) {
         String[] x = a.split("\\."), y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? parseIntOr(x[i]) : 0, r = i < y.length ? parseIntOr(y[i]) : 0;
-            if (p != r)
-                return p < r ? -1 : 1;
+            int partA = i < x.length ? parseIntOr(x[i]) : 0, partB = i < y.length ? parseIntOr(y[i]) : 0;
+            if (partA != partB)
+                return partA < partB ? -1 : 1;
         }
         return 0;
     }
@@ -378,8 +378,7 @@ final class Api {
         Store.User me = store.userByToken(str(q, "AccessToken"));
         Store.User target = store.user(num(q, "LiveRoomUserID"));
         Store.Room r = store.openLive(num(q, "LiveID"));
-        Map<String, Object> m = roomUser(target, r, me);
-        return m;
+        return roomUser(target, r, me);
     }
 
     private Object relationUpdate(JsonObject q) throws Refusal {
@@ -392,7 +391,7 @@ final class Api {
             me.following.add(target.id);
         else
             me.following.remove(target.id);
-        return band(target.id, follow);
+        return actionResult(target.id, follow);
     }
 
     private Object speakBan(JsonObject q) throws Refusal {
@@ -408,10 +407,10 @@ final class Api {
         else
             r.banUntil.remove(target.id);
         push.speakBan(r, target.id, ban, ban ? seconds : 0);
-        return band(target.id, ban);
+        return actionResult(target.id, ban);
     }
 
-    private static Map<String, Object> band(long id, boolean type) {
+    private static Map<String, Object> actionResult(long id, boolean type) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("ActionUserID", id);
         m.put("ActionType", type);

@@ -64,8 +64,8 @@ public class Backend {
         presence.shutdown();
     }
 
-    public static void main(String[] a) throws Exception {
-        int port = a.length > 0 ? Integer.parseInt(a[0]) : 18080;
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         Backend backend = start(port);
         System.out.println("xylive stand-in backend listening on 127.0.0.1:" + backend.getPort());
         Thread.currentThread().join();

@@ -12,12 +12,12 @@ final class ImPush {
     static final int ROOM_ANCHOR_EXIT_NORMAL = 200120;
     static final int ROOM_TRUMPET = 200160;
     static final int ROOM_GIFT = 200170;
-    static final int ROOM_BREAK_TREAM = 200180;
+    static final int ROOM_BREAK_STREAM = 200180;
     static final int ROOM_ANCHOR_STEP_OUT = 200210;
     static final int ROOM_ANCHOR_COME_BACK = 200220;
     static final int P2P_SPEAK_BAN = 300130;
     static final int P2P_SPEAK_UNBAN = 300140;
-    static final int P2P_BREAK_TREAM = 300180;
+    static final int P2P_BREAK_STREAM = 300180;
 
     private final Relay relay;
 
@@ -66,7 +66,7 @@ final class ImPush {
     void liveEnd(Store.Room room, Map<String, Object> summary, boolean forced) {
         Map<String, Object> m = anchorBase(room);
         m.put("LiveRoom", summary);
-        toRoom(room, forced ? ROOM_BREAK_TREAM : ROOM_ANCHOR_EXIT_NORMAL, newMsgId(), m);
+        toRoom(room, forced ? ROOM_BREAK_STREAM : ROOM_ANCHOR_EXIT_NORMAL, newMsgId(), m);
     }
 
     /** A speak ban (with the seconds it lasts) or its end, to the target user. */
@@ -85,6 +85,6 @@ final class ImPush {
         m.put("Rid", room == null ? 0 : room.roomId);
         m.put("Lid", room == null ? 0 : room.liveId);
         m.put("LiveRoom", summary);
-        toUser(user.id, P2P_BREAK_TREAM, m);
+        toUser(user.id, P2P_BREAK_STREAM, m);
     }
 }
