@@ -28,7 +28,7 @@ public abstract class CYJHRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
      */
     public abstract View onCreateView(ViewGroup parent, int viewType);
 
-    public abstract void onMyBindViewHolder(RecyclerView.ViewHolder holder, int position, List<T> datas);
+    public abstract void onMyBindViewHolder(RecyclerView.ViewHolder holder, int position, List<T> data);
 
     /**
      * @return the holder for an item view made by onCreateView
