@@ -66,7 +66,7 @@ public class BaseApplicationTest {
         host.current.finish();
         host.launch();
         host.idle(500);
-        ImageView splash = (ImageView) host.current.findViewById(R.id.welcomeAdImage);
+        ImageView splash = host.current.findViewById(R.id.welcomeAdImage);
         assertEquals(720, ((BitmapDrawable) splash.getDrawable()).getBitmap().getWidth()); // the ad, not the default
     }
 

@@ -89,7 +89,7 @@ public class IndexFragmentActivityTest {
 
     /** The page of this address, with Data (the user's token and id, encrypted) signed as the web host checks it. */
     private WebView assertSignedFor(String address, int webViewId) throws Exception {
-        WebView page = (WebView) host.current.findViewById(webViewId);
+        WebView page = host.current.findViewById(webViewId);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith(address + "?"));
         Uri uri = Uri.parse(url);

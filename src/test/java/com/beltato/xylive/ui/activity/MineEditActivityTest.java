@@ -95,7 +95,7 @@ public class MineEditActivityTest {
     public void aNewNicknameIsSavedOnLeavingAndShownOnTheMineTab() throws Exception {
         assertEquals(LoginMagaer.getInstance().getUserName(), text(edit, R.id.mineEditItemNickName));
         Activity detail = open("mineEditNickName");
-        EditText name = (EditText) detail.findViewById(R.id.mineEditDetailNameEdit);
+        EditText name = detail.findViewById(R.id.mineEditDetailNameEdit);
         name.setText("   ");
         host.tap("titleRightText");
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());

@@ -98,7 +98,7 @@ public class SettingActivityTest {
             out.write(new byte[20 * 1024]);
         }
         Activity settings = openSettings();
-        TextView size = (TextView) settings.findViewById(R.id.setCacheSize);
+        TextView size = settings.findViewById(R.id.setCacheSize);
         assertNotEquals("0KB", size.getText().toString());
         tap("setClearCacheBtn");
         assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
@@ -113,8 +113,8 @@ public class SettingActivityTest {
         openSettings();
         tap("setFeedbackBtn");
         Activity feedback = host.next(8000);
-        EditText content = (EditText) feedback.findViewById(R.id.feedbackContentEdit);
-        EditText contact = (EditText) feedback.findViewById(R.id.feedbackConnectionEdit);
+        EditText content = feedback.findViewById(R.id.feedbackContentEdit);
+        EditText contact = feedback.findViewById(R.id.feedbackConnectionEdit);
         tap("feedbackCommitBtn");
         assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
         content.setText("   ");

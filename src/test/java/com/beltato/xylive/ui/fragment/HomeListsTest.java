@@ -115,7 +115,7 @@ public class HomeListsTest {
         goLive(host, "小美", GUANGZHOU, 1);
         home(host);
         View banner = list(host, R.id.indexHotFragListLayout).getChildAt(0);
-        ViewPager pager = (ViewPager) banner.findViewById(R.id.viewPager);
+        ViewPager pager = banner.findViewById(R.id.viewPager);
         int shown = pager.getCurrentItem();
         banner.findViewById(R.id.indexAdImage).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         host.idle(4000);
@@ -306,7 +306,7 @@ public class HomeListsTest {
         RecyclerView list = list(host, container);
         if (((View) list.getParent()).getVisibility() != View.VISIBLE) return names;
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = (TextView) list.getChildAt(i).findViewById(nameId);
+            TextView name = list.getChildAt(i).findViewById(nameId);
             if (name != null) names.add(name.getText().toString());
         }
         return names;

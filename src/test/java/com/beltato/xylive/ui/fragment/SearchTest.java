@@ -123,7 +123,7 @@ public class SearchTest {
 
     /** Types the text into the search box and presses Enter. */
     private void search(String text) throws Exception {
-        EditText box = (EditText) host.current.findViewById(R.id.indexTitleSearchEditText);
+        EditText box = host.current.findViewById(R.id.indexTitleSearchEditText);
         box.setText(text);
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));

@@ -206,7 +206,7 @@ public class RoomInteractionTest {
     @Test
     public void aTrumpetLaneTakenOffAndPutBackStillShowsBanners() throws Exception {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        ViewGroup screen = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup screen = activity.findViewById(android.R.id.content);
         LiveRomTypeSpeakerView lane = new LiveRomTypeSpeakerView(activity);
         screen.addView(lane);
         screen.removeView(lane);
