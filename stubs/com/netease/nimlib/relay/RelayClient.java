@@ -4,7 +4,6 @@ package com.netease.nimlib.relay;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.InvocationFuture;
@@ -219,8 +218,7 @@ public final class RelayClient {
             old.active = false;
             enteredRooms.clear();
         }
-        Thread t = daemon("nim-relay-poll-" + account).newThread(fresh);
-        t.start();
+        daemon("nim-relay-poll-" + account).newThread(fresh).start();
     }
 
     /** The relay no longer knows the session (401) or forced it out (kick entry). */
@@ -305,8 +303,7 @@ public final class RelayClient {
         boolean kicked = false;
         JsonElement list = answer.get("messages");
         if (list != null && list.isJsonArray()) {
-            JsonArray array = list.getAsJsonArray();
-            for (JsonElement e : array) {
+            for (JsonElement e : list.getAsJsonArray()) {
                 if (!e.isJsonObject()) {
                     continue;
                 }
