@@ -30,7 +30,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.*;
 
-/** J60 (app init: preset, welcome ad, preset refresh) and J61 (the CDN pull node list loaded at init). */
+/** App init (preset, welcome ad, preset refresh) and the CDN pull node list loaded at init. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseApplicationTest {
 
@@ -66,7 +66,7 @@ public class BaseApplicationTest {
         host.current.finish();
         host.launch();
         host.idle(500);
-        ImageView splash = (ImageView) host.current.findViewById(R.id.welcomeAdImage);
+        ImageView splash = host.current.findViewById(R.id.welcomeAdImage);
         assertEquals(720, ((BitmapDrawable) splash.getDrawable()).getBitmap().getWidth()); // the ad, not the default
     }
 

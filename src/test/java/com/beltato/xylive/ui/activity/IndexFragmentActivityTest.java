@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home screen's bottom tabs (J6), the rank tab (J15) and the message center tab (J16). */
+/** The home screen's bottom tabs, the rank tab and the message center tab. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexFragmentActivityTest {
 
@@ -89,7 +89,7 @@ public class IndexFragmentActivityTest {
 
     /** The page of this address, with Data (the user's token and id, encrypted) signed as the web host checks it. */
     private WebView assertSignedFor(String address, int webViewId) throws Exception {
-        WebView page = (WebView) host.current.findViewById(webViewId);
+        WebView page = host.current.findViewById(webViewId);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith(address + "?"));
         Uri uri = Uri.parse(url);

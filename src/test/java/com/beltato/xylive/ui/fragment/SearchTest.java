@@ -36,7 +36,7 @@ import static com.beltato.xylive.ui.fragment.HomeListsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The search screen (J13, J14): anchors by name or ID with a recommended anchor, and rooms by city. */
+/** The search screen: anchors by name or ID with a recommended anchor, and rooms by city. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class SearchTest {
@@ -123,7 +123,7 @@ public class SearchTest {
 
     /** Types the text into the search box and presses Enter. */
     private void search(String text) throws Exception {
-        EditText box = (EditText) host.current.findViewById(R.id.indexTitleSearchEditText);
+        EditText box = host.current.findViewById(R.id.indexTitleSearchEditText);
         box.setText(text);
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
