@@ -293,13 +293,10 @@ public class PresetManager {
 
                 // 判断是否存在相同的图片,存在不去做任何事
                 WelcomeAdInfo presetInfo = SharedPreUtil.jsonToClass(BaseApplication.getInstance(), "welcomeAdInfoFileName", "welcomeAdInfoNodeName", WelcomeAdInfo.class);
-                String pathOne;
-
                 // The download is skipped only when the stored ad has the same URL and its file
                 // still exists. Either check failing forces a new download.
                 if (presetInfo != null && presetInfo.AdUrl.equals(info.AdUrl) && FileUtils.isFileExits(path)) {
-                    pathOne = path;
-                    CLog.e(this.getClass().getName(), "pathOne--" + pathOne);
+                    CLog.e(this.getClass().getName(), "pathOne--" + path);
                 } else {
                     try {
 

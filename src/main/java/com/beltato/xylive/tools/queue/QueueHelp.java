@@ -30,13 +30,13 @@ public class QueueHelp {
     /**
      * 放入消息，队列满时阻塞
      * 
-     * @param vo
+     * @param message
      */
-    public void putMessage(final Object vo) {
+    public void putMessage(final Object message) {
         try {
             // If the thread is interrupted while waiting for space, the message is dropped, logged
             // and the thread's interrupt status is kept.
-            queue.put(vo);
+            queue.put(message);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             e.printStackTrace();
@@ -51,7 +51,7 @@ public class QueueHelp {
      * @return
      */
     public Object getMessage() {
-        Object vo = null;
+        Object message = null;
         try {
             // Returns null immediately instead of blocking when the queue is empty.
             if (queue.isEmpty()) {
@@ -59,13 +59,13 @@ public class QueueHelp {
             }
             // Pairing the emptiness check with take() assumes a single consumer. With several
             // consumers, take() can still block.
-            vo = queue.take();
+            message = queue.take();
 
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
 
-        return vo;
+        return message;
     }
 
     /**
