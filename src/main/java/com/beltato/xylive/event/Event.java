@@ -86,7 +86,7 @@ public class Event {
      * gift, the giver and how many were sent.
      */
     public static class ShowLiveGiftSpeedyEvent{
-        public LiveUserInfo liveUserInf;
+        public LiveUserInfo liveUserInfo;
 
         public boolean isAnchor ;
 
@@ -96,8 +96,8 @@ public class Event {
 
         public int giftNum ;
 
-        public ShowLiveGiftSpeedyEvent(LiveUserInfo liveUserInf , boolean isAnchor , LiveGiftInfo info ,BaseUserInfo userInfo, int giftNum){
-            this.liveUserInf = liveUserInf;
+        public ShowLiveGiftSpeedyEvent(LiveUserInfo liveUserInfo , boolean isAnchor , LiveGiftInfo info ,BaseUserInfo userInfo, int giftNum){
+            this.liveUserInfo = liveUserInfo;
 
             this.isAnchor = isAnchor;
 
@@ -124,15 +124,11 @@ public class Event {
      * 关注状态变化的事件
      */
     public static class AttentionEvent {
-        /**
-         * Field names keep their existing spelling, so receivers read uSerid and IsRelation
-         * exactly as written.
-         */
-        public long uSerid;
+        public long userId;
         public boolean IsRelation;
 
-        public AttentionEvent(long uSerid, boolean isRelation) {
-            this.uSerid = uSerid;
+        public AttentionEvent(long userId, boolean isRelation) {
+            this.userId = userId;
             this.IsRelation = isRelation;
         }
     }
@@ -352,11 +348,11 @@ public class Event {
      */
     public static class MsgLiveUserEnterAndExitEvent {
         public List<RoomUserInfo> userInfos;
-        public List<RoomUserInfo> removeUSerInfos;
+        public List<RoomUserInfo> removeUserInfos;
 
-        public MsgLiveUserEnterAndExitEvent(List<RoomUserInfo> userInfos ,List<RoomUserInfo> removeUSerInfos) {
+        public MsgLiveUserEnterAndExitEvent(List<RoomUserInfo> userInfos ,List<RoomUserInfo> removeUserInfos) {
             this.userInfos = userInfos;
-            this.removeUSerInfos = removeUSerInfos;
+            this.removeUserInfos = removeUserInfos;
         }
     }
 

@@ -112,7 +112,7 @@ public abstract class BaseLivePresenter implements BaseLiveContract.Presenter{
     public void attentionEvent(Event.AttentionEvent event){
         // Only follow events for this room's user update the flag. mResult must already be set, or
         // this throws.
-        if(event.uSerid == this.getLiveUserInfo().UserID){
+        if(event.userId == this.getLiveUserInfo().UserID){
             this.mResult.IsRelation = event.IsRelation;
         }
     }

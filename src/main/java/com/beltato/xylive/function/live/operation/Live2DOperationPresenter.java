@@ -342,7 +342,7 @@ public class Live2DOperationPresenter implements LiveChatModel.ILiveChatModelCal
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void attentionEvent(Event.AttentionEvent attentionEvent) {
         try {
-            if (attentionEvent.uSerid == mParentP.getLiveUserInfo().UserID) {
+            if (attentionEvent.userId == mParentP.getLiveUserInfo().UserID) {
                 setRelation(attentionEvent.IsRelation);
             }
         } catch (Exception e) {

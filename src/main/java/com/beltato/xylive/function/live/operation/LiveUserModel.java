@@ -53,7 +53,7 @@ public class LiveUserModel implements ILiveUserModel {
 
     @Override
     public void updateUserInfos(final Event.MsgLiveUserEnterAndExitEvent enterAndExitEvent) {
-        mUSerInfoThread.putMsgQueue(enterAndExitEvent.removeUSerInfos, enterAndExitEvent.userInfos);
+        mUSerInfoThread.putMsgQueue(enterAndExitEvent.removeUserInfos, enterAndExitEvent.userInfos);
     }
 
     /**
@@ -108,7 +108,7 @@ public class LiveUserModel implements ILiveUserModel {
                 .map(new Func1<Event.MsgLiveUserEnterAndExitEvent, List<RoomUserInfo>>() {
                     @Override
                     public List<RoomUserInfo> call(Event.MsgLiveUserEnterAndExitEvent event) {
-                        return updateUser(event.removeUSerInfos, event.userInfos);
+                        return updateUser(event.removeUserInfos, event.userInfos);
                     }
                 })
                 .subscribeOn(Schedulers.io());

@@ -191,7 +191,7 @@ public class LiveUserInfoPresenter implements LiveUserInfoContract.Presenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void attentionEvent(Event.AttentionEvent event) {
-        if (mInfo != null && event.uSerid == mInfo.UserID) {
+        if (mInfo != null && event.userId == mInfo.UserID) {
             mInfo.IsRelation = event.IsRelation;
             if(mInfo.IsRelation){
                 mInfo.UserFans +=1;

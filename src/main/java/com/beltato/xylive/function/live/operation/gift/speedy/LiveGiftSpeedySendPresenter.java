@@ -130,7 +130,7 @@ public class LiveGiftSpeedySendPresenter implements LiveGiftSpeedySendContract.P
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showLiveGiftSpeedyEvent(Event.ShowLiveGiftSpeedyEvent event) {
-        bindData(event.liveUserInf,event.isAnchor,event.info,event.userInfo,event.giftNum);
+        bindData(event.liveUserInfo,event.isAnchor,event.info,event.userInfo,event.giftNum);
         ((android.view.View) mView).setVisibility(android.view.View.VISIBLE);
     }
 }
