@@ -13,8 +13,8 @@ public class MsgListInfo {
     public List<MsgChatInfo> chatInfos = new ArrayList<>();
     public List<MsgGiftInfo> prizeInfos = new ArrayList<>();
     public List<MsgGiftInfo> giftInfos = new ArrayList<>();
-    public List<RoomUserInfo> uSerInfos = new ArrayList<>();
-    public List<RoomUserInfo> removeUSerInfos = new ArrayList<>();
+    public List<RoomUserInfo> userInfos = new ArrayList<>();
+    public List<RoomUserInfo> removeUserInfos = new ArrayList<>();
     public List<MsgTrumpetInfo> trumpetInfos = new ArrayList<>();
     /**
      * Defaults to false.
@@ -32,7 +32,7 @@ public class MsgListInfo {
     //9= 黑名单禁言剩余喊话次数
     public MsgSpeakBanInfo unSpeakBanInfo;
     //10=  普通  禁言
-    public MsgSpeakBanInfo sPeakBanInfo;
+    public MsgSpeakBanInfo speakBanInfo;
     //13直播间异常结束时推送本房间异地登陆
     public MsgCompelLiveOutInfo compelInfo;
 

@@ -90,8 +90,8 @@ public class HandlerMsgManager {
             EventBus.getDefault().post(new Event.MsgLiveExitEvent(msgListInfo.liveErrorExit, true));
         }
         // 用户出入
-        if (!Util.isCollectionEmpty(msgListInfo.uSerInfos) || !Util.isCollectionEmpty(msgListInfo.removeUSerInfos)) {
-            EventBus.getDefault().post(new Event.MsgLiveUserEnterAndExitEvent(msgListInfo.uSerInfos, msgListInfo.removeUSerInfos));
+        if (!Util.isCollectionEmpty(msgListInfo.userInfos) || !Util.isCollectionEmpty(msgListInfo.removeUserInfos)) {
+            EventBus.getDefault().post(new Event.MsgLiveUserEnterAndExitEvent(msgListInfo.userInfos, msgListInfo.removeUserInfos));
         }
         // 喇叭
         if (!Util.isCollectionEmpty(msgListInfo.trumpetInfos)) {
@@ -110,8 +110,8 @@ public class HandlerMsgManager {
             EventBus.getDefault().post(new Event.MsgChatInfoEvent(msgListInfo.chatInfos));
         }
         // 禁言 / 解除禁言
-        if (msgListInfo.sPeakBanInfo != null || msgListInfo.unSpeakBanInfo != null) {
-            EventBus.getDefault().post(new Event.MsgSpeakBanEvent(msgListInfo.sPeakBanInfo, msgListInfo.unSpeakBanInfo));
+        if (msgListInfo.speakBanInfo != null || msgListInfo.unSpeakBanInfo != null) {
+            EventBus.getDefault().post(new Event.MsgSpeakBanEvent(msgListInfo.speakBanInfo, msgListInfo.unSpeakBanInfo));
         }
         // 被赞
         if (!Util.isCollectionEmpty(msgListInfo.startInfos)) {

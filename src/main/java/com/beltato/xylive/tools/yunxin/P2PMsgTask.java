@@ -107,7 +107,7 @@ public class P2PMsgTask implements Runnable {
             MsgSpeakBanInfo info = JsonUtil.parsData(msg.data, MsgSpeakBanInfo.class);
             // Ban and unban are single slots; a later message in the same batch overwrites an
             // earlier one.
-            totalInfo.sPeakBanInfo = info;
+            totalInfo.speakBanInfo = info;
 
         } else if (msgcode == EMsgType.E_P2P_SPEAK_UNBAN.getIntValue()) {
             // 解除禁言

@@ -84,12 +84,12 @@ public class RoomMsgTask implements Runnable {
                     MsgUserEnterAndExitInfo info = JsonUtil.parsData(msg.data, MsgUserEnterAndExitInfo.class);
                     // An entering user is shown both as a chat line and added to the user list.
                     totalInfo.chatInfos.add(HandlerMsgManager.msgUserEnterAndExitInfoToChatInfo(info));
-                    totalInfo.uSerInfos.add(HandlerMsgManager.msgUserEnterAndExitInfoToUserInfo(info));
+                    totalInfo.userInfos.add(HandlerMsgManager.msgUserEnterAndExitInfoToUserInfo(info));
 
                 } else if (msgcode == EMsgType.E_ROOM_USER_EXIT.getIntValue()) {
                     // 用户退出
                     MsgUserEnterAndExitInfo info = JsonUtil.parsData(msg.data, MsgUserEnterAndExitInfo.class);
-                    totalInfo.removeUSerInfos.add(HandlerMsgManager.msgUserEnterAndExitInfoToUserInfo(info));
+                    totalInfo.removeUserInfos.add(HandlerMsgManager.msgUserEnterAndExitInfoToUserInfo(info));
 
                 } else if (msgcode == EMsgType.E_ROOM_TRUMPET.getIntValue()) {
                     // 喇叭
