@@ -45,11 +45,11 @@ public class Event {
      */
     public static class MsgAnchorBehaviorEvent{
         public MsgBaseInfo baseUserInfo;
-        public EAnchorBehaviorType eStepOut;
+        public EAnchorBehaviorType behaviorType;
         public MsgAnchorBehaviorEvent(MsgBaseInfo baseUserInfo ,
-        EAnchorBehaviorType eStepOut){
+        EAnchorBehaviorType behaviorType){
             this.baseUserInfo = baseUserInfo;
-            this.eStepOut = eStepOut;
+            this.behaviorType = behaviorType;
         }
     }
 
@@ -187,12 +187,11 @@ public class Event {
         /** 分享取消 */
         public static final int cancel = 3;
         /**
-         * Despite its name, holds one of the result codes success (1), error (2) or cancel (3),
-         * not a share type.
+         * Holds one of the result codes success (1), error (2) or cancel (3).
          */
-        public int ShareType;
-        public ShareResultEvent(int ShareType){
-            this.ShareType = ShareType;
+        public int resultType;
+        public ShareResultEvent(int resultType){
+            this.resultType = resultType;
         }
     }
 

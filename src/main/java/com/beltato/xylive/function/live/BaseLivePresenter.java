@@ -137,9 +137,9 @@ public abstract class BaseLivePresenter implements BaseLiveContract.Presenter{
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void shareResultEvent(Event.ShareResultEvent event){
-        // Only ShareType 1 reports the share to the server. The call is bound to the activity
+        // Only a successful share reports the share to the server. The call is bound to the activity
         // lifecycle, so it is dropped when the activity ends.
-        if(event.ShareType == 1){
+        if(event.resultType == Event.ShareResultEvent.success){
             try{
                 HttpUtil.loadShareLive(this.getLiveUserInfo().UserID)
                         .compose(mView.getActivity().bindToLifecycle())

@@ -241,7 +241,7 @@ public abstract class BasePlayPresenter extends BaseLivePresenter implements Bas
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void msgAnchorBehaviorEvent(Event.MsgAnchorBehaviorEvent event) {
         try {
-            updateAnchorBehavior(event.eStepOut.getIntValue(),
+            updateAnchorBehavior(event.behaviorType.getIntValue(),
                     event.baseUserInfo.Uid,
                     event.baseUserInfo.Rid,
                     event.baseUserInfo.Lid);

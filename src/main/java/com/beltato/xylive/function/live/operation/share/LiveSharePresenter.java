@@ -59,7 +59,7 @@ public class LiveSharePresenter implements LiveShareContract.Presenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void shareResultEvent(Event.ShareResultEvent shareResultEvent){
         // Any other result type leaves the dialog open.
-        if (shareResultEvent.ShareType ==1){
+        if (shareResultEvent.resultType == Event.ShareResultEvent.success){
             //分享结果类型为1时关闭dialog
             LiveShareView.dismissDialog();
         }

@@ -87,7 +87,7 @@ public class LiveShareShotPresenter implements LiveShareShotContract.Presenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void shareResultEvent(Event.ShareResultEvent shareResultEvent) {
         // Any other result type leaves the screenshot dialog open.
-        if (shareResultEvent.ShareType == 1) {
+        if (shareResultEvent.resultType == Event.ShareResultEvent.success) {
             //分享结果类型为1时关闭dialog
             LiveShareScreenShotView.dismissDialog();
         }
