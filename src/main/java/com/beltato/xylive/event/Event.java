@@ -402,9 +402,9 @@ public class Event {
         }
     }
 
-    public static class Live2DStreamStatue {
+    public static class Live2DStreamStatus {
 
-        public Live2DStreamStatue() {
+        public Live2DStreamStatus() {
         }
     }
 

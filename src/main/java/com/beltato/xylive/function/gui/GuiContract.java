@@ -24,7 +24,7 @@ public interface GuiContract {
     interface Presenter extends IBasePresenter {
         void onPageFinished();
 
-        void WebViewLoadError();
+        void webViewLoadError();
 
     }
 }

@@ -87,7 +87,7 @@ public class GuiPresenter implements GuiContract.Presenter {
     }
 
     @Override
-    public void WebViewLoadError() {
+    public void webViewLoadError() {
 
     }
 
