@@ -3,7 +3,7 @@ package com.beltato.xylive.model;
 import com.cyjh.core.http.ApiServiceHelp;
 import com.beltato.xylive.bean.request.BaseRequestInfo;
 import com.beltato.xylive.bean.request.RelationUpdateReqInfo;
-import com.beltato.xylive.bean.respone.LiveBandRresultInfo;
+import com.beltato.xylive.bean.respone.LiveBandResultInfo;
 import com.beltato.xylive.bean.respone.ResultInfo;
 import com.beltato.xylive.event.Event;
 import com.beltato.xylive.model.inf.IAttentionModel;
@@ -33,7 +33,7 @@ public class AttentionModel implements IAttentionModel {
             // Any exception thrown while building or subscribing is caught here; errors from the
             // stream itself go to onError instead.
             LoadApiServiceHelp.loadApiService().getRelationUpdate(new BaseRequestInfo().toMapParams(relationUpdateReqInfo))
-                    .compose(ApiServiceHelp.<ResultInfo<LiveBandRresultInfo>>applySchedulers())
+                    .compose(ApiServiceHelp.<ResultInfo<LiveBandResultInfo>>applySchedulers())
                     .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
@@ -49,8 +49,8 @@ public class AttentionModel implements IAttentionModel {
 
                         @Override
                         public void onNext(Object o) {
-                            ResultInfo<LiveBandRresultInfo> infoResultInfo = (ResultInfo<LiveBandRresultInfo>) o;
-                            LiveBandRresultInfo info = infoResultInfo.Data;
+                            ResultInfo<LiveBandResultInfo> infoResultInfo = (ResultInfo<LiveBandResultInfo>) o;
+                            LiveBandResultInfo info = infoResultInfo.Data;
                             // The event carries the IDs echoed by the server, not the arguments
                             // passed in, so listeners see what the server applied.
                             EventBus.getDefault().post(new Event.AttentionEvent(info.ActionUserID, info.ActionType));

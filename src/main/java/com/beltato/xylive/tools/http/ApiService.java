@@ -7,7 +7,7 @@ import com.beltato.xylive.bean.LocalUserInfo;
 import com.beltato.xylive.bean.RoomUserInfo;
 import com.beltato.xylive.bean.request.UpdateUserInfoRequestInfo;
 import com.beltato.xylive.bean.respone.GetLiveDataResultInfo;
-import com.beltato.xylive.bean.respone.LiveBandRresultInfo;
+import com.beltato.xylive.bean.respone.LiveBandResultInfo;
 import com.beltato.xylive.bean.respone.LivePauseUpdateResultInfo;
 import com.beltato.xylive.bean.respone.LiveRoomCloseResultInfo;
 import com.beltato.xylive.bean.respone.LiveRoomEnterResultInfo;
@@ -148,11 +148,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("RelationUpdate")
-    Observable<ResultInfo<LiveBandRresultInfo>> getRelationUpdate(@FieldMap Map<String, String> options);
+    Observable<ResultInfo<LiveBandResultInfo>> getRelationUpdate(@FieldMap Map<String, String> options);
 
     @FormUrlEncoded
     @POST("SpeakBanUpdate")
-    Observable<ResultInfo<LiveBandRresultInfo>> getSpeakBanUpdate(@FieldMap Map<String, String> options);
+    Observable<ResultInfo<LiveBandResultInfo>> getSpeakBanUpdate(@FieldMap Map<String, String> options);
 
     @FormUrlEncoded
     @POST("Logout")

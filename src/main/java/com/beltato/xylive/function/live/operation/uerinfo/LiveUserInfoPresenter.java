@@ -5,7 +5,7 @@ import android.view.View;
 import com.beltato.xylive.R;
 import com.beltato.xylive.bean.LiveUserInfo;
 import com.beltato.xylive.bean.RoomUserInfo;
-import com.beltato.xylive.bean.respone.LiveBandRresultInfo;
+import com.beltato.xylive.bean.respone.LiveBandResultInfo;
 import com.beltato.xylive.bean.respone.ResultInfo;
 import com.beltato.xylive.event.Event;
 import com.beltato.xylive.function.live.operation.chat.LiveSendMsgView;
@@ -241,8 +241,8 @@ public class LiveUserInfoPresenter implements LiveUserInfoContract.Presenter {
 
         @Override
         public void onNext(Object o) {
-            ResultInfo<LiveBandRresultInfo> resultInfo = (ResultInfo) o;
-            LiveBandRresultInfo result  = resultInfo.Data;
+            ResultInfo<LiveBandResultInfo> resultInfo = (ResultInfo) o;
+            LiveBandResultInfo result  = resultInfo.Data;
             // The server's ActionType becomes the new ban state, not the requested value.
             mInfo.IsSpeakBan = result.ActionType;
             bindBannedView();

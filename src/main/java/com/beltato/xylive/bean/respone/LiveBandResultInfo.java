@@ -7,11 +7,11 @@ import android.os.Parcelable;
  * The wire form is ActionUserID as a long, followed by ActionType as one byte, where 1 means true
  * and 0 means false.
  */
-public class LiveBandRresultInfo implements Parcelable {
+public class LiveBandResultInfo implements Parcelable {
     public long ActionUserID;
     public boolean ActionType;
 
-    public LiveBandRresultInfo() {
+    public LiveBandResultInfo() {
     }
 
     @Override
@@ -29,20 +29,20 @@ public class LiveBandRresultInfo implements Parcelable {
      * The long must be read before the byte, matching the order in which writeToParcel writes
      * them.
      */
-    protected LiveBandRresultInfo(Parcel in) {
+    protected LiveBandResultInfo(Parcel in) {
         this.ActionUserID = in.readLong();
         this.ActionType = in.readByte() != 0;
     }
 
-    public static final Creator<LiveBandRresultInfo> CREATOR = new Creator<LiveBandRresultInfo>() {
+    public static final Creator<LiveBandResultInfo> CREATOR = new Creator<LiveBandResultInfo>() {
         @Override
-        public LiveBandRresultInfo createFromParcel(Parcel source) {
-            return new LiveBandRresultInfo(source);
+        public LiveBandResultInfo createFromParcel(Parcel source) {
+            return new LiveBandResultInfo(source);
         }
 
         @Override
-        public LiveBandRresultInfo[] newArray(int size) {
-            return new LiveBandRresultInfo[size];
+        public LiveBandResultInfo[] newArray(int size) {
+            return new LiveBandResultInfo[size];
         }
     };
 }
