@@ -13,6 +13,7 @@ import com.cyjh.util.MD5Util;
 import com.beltato.xylive.R;
 import com.beltato.xylive.application.BaseApplication;
 import com.beltato.xylive.bean.WelcomeAdInfo;
+import com.beltato.xylive.constants.Constants;
 import com.beltato.xylive.constants.FilePathCfg;
 import com.beltato.xylive.event.Event;
 import com.beltato.xylive.tools.login.LoginMagaer;
@@ -111,7 +112,7 @@ public class GuiPresenter implements GuiContract.Presenter {
     public void load() {
         BaseApplication.getInstance().init();
         // 进入初始化界面，判断之前是否登陆过，如果登陆过就不需要再显示登陆了
-        alreadyLoginFlag = !TextUtils.isEmpty(SharedPreUtil.getString(BaseApplication.getInstance(), "sharep_user_token_key"));
+        alreadyLoginFlag = !TextUtils.isEmpty(SharedPreUtil.getString(BaseApplication.getInstance(), Constants.SHAREP_USER_TOKEN_KEY));
         if (alreadyLoginFlag) {
             LoginMagaer.getInstance().login((Activity) mView);
         }
@@ -121,7 +122,7 @@ public class GuiPresenter implements GuiContract.Presenter {
     private void initLoad() {
         BaseApplication.getInstance().init();
         // 进入初始化界面，判断之前是否登陆过，如果登陆过就不需要再显示登陆了
-        alreadyLoginFlag = !TextUtils.isEmpty(SharedPreUtil.getString(BaseApplication.getInstance(), "sharep_user_token_key"));
+        alreadyLoginFlag = !TextUtils.isEmpty(SharedPreUtil.getString(BaseApplication.getInstance(), Constants.SHAREP_USER_TOKEN_KEY));
         if (alreadyLoginFlag) {
             LoginMagaer.getInstance().login((Activity) mView);
         }
@@ -132,7 +133,7 @@ public class GuiPresenter implements GuiContract.Presenter {
         final Observable<Bitmap> observable = Observable.create(new Observable.OnSubscribe<Bitmap>() {
             @Override
             public void call(Subscriber<? super Bitmap> subscriber) {
-                WelcomeAdInfo info = SharedPreUtil.jsonToClass(BaseApplication.getInstance(), "welcomeAdInfoFileName", "welcomeAdInfoNodeName", WelcomeAdInfo.class);
+                WelcomeAdInfo info = SharedPreUtil.jsonToClass(BaseApplication.getInstance(), Constants.WELCOME_AD_INFO_FILE_NAME, Constants.WELCOME_AD_INFO_NODE_NAME, WelcomeAdInfo.class);
                 if (info != null) {
                     countdownNum = info.PlayTime;
                 }
