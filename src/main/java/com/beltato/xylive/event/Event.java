@@ -45,11 +45,11 @@ public class Event {
      */
     public static class MsgAnchorBehaviorEvent{
         public MsgBaseInfo baseUserInfo;
-        public EAnchorBehaviorType eStepOut;
+        public EAnchorBehaviorType behaviorType;
         public MsgAnchorBehaviorEvent(MsgBaseInfo baseUserInfo ,
-        EAnchorBehaviorType eStepOut){
+        EAnchorBehaviorType behaviorType){
             this.baseUserInfo = baseUserInfo;
-            this.eStepOut = eStepOut;
+            this.behaviorType = behaviorType;
         }
     }
 
@@ -86,7 +86,7 @@ public class Event {
      * gift, the giver and how many were sent.
      */
     public static class ShowLiveGiftSpeedyEvent{
-        public LiveUserInfo liveUserInf;
+        public LiveUserInfo liveUserInfo;
 
         public boolean isAnchor ;
 
@@ -96,8 +96,8 @@ public class Event {
 
         public int giftNum ;
 
-        public ShowLiveGiftSpeedyEvent(LiveUserInfo liveUserInf , boolean isAnchor , LiveGiftInfo info ,BaseUserInfo userInfo, int giftNum){
-            this.liveUserInf = liveUserInf;
+        public ShowLiveGiftSpeedyEvent(LiveUserInfo liveUserInfo , boolean isAnchor , LiveGiftInfo info ,BaseUserInfo userInfo, int giftNum){
+            this.liveUserInfo = liveUserInfo;
 
             this.isAnchor = isAnchor;
 
@@ -124,15 +124,11 @@ public class Event {
      * 关注状态变化的事件
      */
     public static class AttentionEvent {
-        /**
-         * Field names keep their existing spelling, so receivers read uSerid and IsRelation
-         * exactly as written.
-         */
-        public long uSerid;
+        public long userId;
         public boolean IsRelation;
 
-        public AttentionEvent(long uSerid, boolean isRelation) {
-            this.uSerid = uSerid;
+        public AttentionEvent(long userId, boolean isRelation) {
+            this.userId = userId;
             this.IsRelation = isRelation;
         }
     }
@@ -191,12 +187,11 @@ public class Event {
         /** 分享取消 */
         public static final int cancel = 3;
         /**
-         * Despite its name, holds one of the result codes success (1), error (2) or cancel (3),
-         * not a share type.
+         * Holds one of the result codes success (1), error (2) or cancel (3).
          */
-        public int ShareType;
-        public ShareResultEvent(int ShareType){
-            this.ShareType = ShareType;
+        public int resultType;
+        public ShareResultEvent(int resultType){
+            this.resultType = resultType;
         }
     }
 
@@ -352,11 +347,11 @@ public class Event {
      */
     public static class MsgLiveUserEnterAndExitEvent {
         public List<RoomUserInfo> userInfos;
-        public List<RoomUserInfo> removeUSerInfos;
+        public List<RoomUserInfo> removeUserInfos;
 
-        public MsgLiveUserEnterAndExitEvent(List<RoomUserInfo> userInfos ,List<RoomUserInfo> removeUSerInfos) {
+        public MsgLiveUserEnterAndExitEvent(List<RoomUserInfo> userInfos ,List<RoomUserInfo> removeUserInfos) {
             this.userInfos = userInfos;
-            this.removeUSerInfos = removeUSerInfos;
+            this.removeUserInfos = removeUserInfos;
         }
     }
 
@@ -407,9 +402,9 @@ public class Event {
         }
     }
 
-    public static class Live2DStreamStatue {
+    public static class Live2DStreamStatus {
 
-        public Live2DStreamStatue() {
+        public Live2DStreamStatus() {
         }
     }
 
