@@ -108,7 +108,7 @@ public class Live2DPlayPresenter extends BasePlayPresenter {
     }
 
     @Override
-    public void onConfigurationChanged(Activity live2DAnchorActivity, Configuration newConfig) {
+    public void onConfigurationChanged(Activity activity, Configuration newConfig) {
 
     }
 
