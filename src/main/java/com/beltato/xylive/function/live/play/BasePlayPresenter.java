@@ -50,9 +50,9 @@ public abstract class BasePlayPresenter extends BaseLivePresenter implements Bas
      * Exceptions thrown while building the request are only logged, so the screen stays without
      * room data.
      */
-    public void loadLiveRoomEnter(long LiveUserID) {
+    public void loadLiveRoomEnter(long liveUserId) {
         try {
-            HttpUtil.loadLiveRoomEnter(LiveUserID)
+            HttpUtil.loadLiveRoomEnter(liveUserId)
                     .compose(mView.getActivity().bindToLifecycle())
                     .subscribe(new LoadLiveRoomEnterSubscriber());
         } catch (Exception e) {
@@ -131,8 +131,8 @@ public abstract class BasePlayPresenter extends BaseLivePresenter implements Bas
                 WSSendHelp.liveEnter(getLiveUserInfo().RoomID);
                 // Chat room entry starts only after a successful enter response.
                 xyEnterRoom(getLiveUserInfo().NeteaseRoomID);
-            } catch (Exception E) {
-                E.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 // An answer without the room's data fails like a refused enter.
                 exitLive();
             }
