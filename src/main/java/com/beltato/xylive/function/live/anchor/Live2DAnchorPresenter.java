@@ -116,11 +116,11 @@ public class Live2DAnchorPresenter extends BaseLivePresenter implements Live2DAn
                 case 2102:
                     // Assumes the activity implements LifecycleProvider; the capture is cancelled
                     // if the activity's lifecycle ends.
-                    LifecycleProvider l = ((LifecycleProvider<?>) activity);
+                    LifecycleProvider lifecycleProvider = (LifecycleProvider<?>) activity;
                     // Code 2102 arrives after capturePicture, so the screenshot dialog is built
                     // from the captured frames here.
                     capturePictureTask()
-                            .compose(l.bindToLifecycle())
+                            .compose(lifecycleProvider.bindToLifecycle())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<List<Bitmap>>() {
                                 @Override
@@ -366,7 +366,7 @@ public class Live2DAnchorPresenter extends BaseLivePresenter implements Live2DAn
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void shareEvent(Event.ShareEvent event) {
         if (event.type == EShare.E_SHOT) {
-            LifecycleProvider l = ((LifecycleProvider<?>) activity);
+            LifecycleProvider lifecycleProvider = (LifecycleProvider<?>) activity;
             // Saves the header view as a PNG to the second temp path, then asks the helper to
             // capture the video frame to the first; both old files are deleted first.
             Observable.create(new Observable.OnSubscribe<Object>() {
@@ -395,7 +395,7 @@ public class Live2DAnchorPresenter extends BaseLivePresenter implements Live2DAn
                     subscriber.onNext("");
                 }
             })
-                    .compose(l.bindToLifecycle())
+                    .compose(lifecycleProvider.bindToLifecycle())
                     .subscribe(new Subscriber<Object>() {
                         @Override
                         public void onCompleted() {
