@@ -93,15 +93,13 @@ public abstract class BaseLiveActivity extends CYJHAppCompatActivity implements 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean result;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back is always consumed here; the presenter decides whether and how to leave.
             mP.onCloseClick();
-            result = true;
+            return true;
         } else {
-            result = super.onKeyDown(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
-        return result;
     }
 
 
