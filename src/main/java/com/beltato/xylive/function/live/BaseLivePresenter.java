@@ -194,18 +194,18 @@ public abstract class BaseLivePresenter implements BaseLiveContract.Presenter{
             Observable.create(new Observable.OnSubscribe<List<Bitmap>>() {
                 @Override
                 public void call(Subscriber<? super List<Bitmap>> subscriber) {
-                    List<Bitmap> ds = new ArrayList<>();
-                    ds.add(BitmapFactory.decodeFile(FilePathCfg.FILE_IMG_TEMP1_PATH));
-                    ds.add(BitmapFactory.decodeFile(FilePathCfg.FILE_IMG_TEMP2_PATH));
-                    subscriber.onNext(ds);
+                    List<Bitmap> bitmaps = new ArrayList<>();
+                    bitmaps.add(BitmapFactory.decodeFile(FilePathCfg.FILE_IMG_TEMP1_PATH));
+                    bitmaps.add(BitmapFactory.decodeFile(FilePathCfg.FILE_IMG_TEMP2_PATH));
+                    subscriber.onNext(bitmaps);
                 }
             })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<List<Bitmap>>() {
                         @Override
-                        public void call(List<Bitmap> ds) {
-                            LiveShareScreenShotView.showDialog(activity).bindData(ds);
+                        public void call(List<Bitmap> bitmaps) {
+                            LiveShareScreenShotView.showDialog(activity).bindData(bitmaps);
                         }
                     });
         }catch(Exception e){
@@ -221,10 +221,10 @@ public abstract class BaseLivePresenter implements BaseLiveContract.Presenter{
         return  Observable.create(new Observable.OnSubscribe<List<Bitmap>>() {
             @Override
             public void call(Subscriber<? super List<Bitmap>> subscriber) {
-                List<Bitmap> ds = new ArrayList<>();
-                ds.add(BitmapFactory.decodeFile(FilePathCfg.FILE_IMG_TEMP1_PATH));
-                ds.add(BitmapFactory.decodeFile(FilePathCfg.FILE_IMG_TEMP2_PATH));
-                subscriber.onNext(ds);
+                List<Bitmap> bitmaps = new ArrayList<>();
+                bitmaps.add(BitmapFactory.decodeFile(FilePathCfg.FILE_IMG_TEMP1_PATH));
+                bitmaps.add(BitmapFactory.decodeFile(FilePathCfg.FILE_IMG_TEMP2_PATH));
+                subscriber.onNext(bitmaps);
             }
         })
                 .subscribeOn(Schedulers.io());
