@@ -16,7 +16,7 @@ public interface LiveAnchorStartContract {
 
         void onSelected(EShare myShare);
 
-        void onSubmit(String s);
+        void onSubmit(String content);
     }
 
     interface View extends IBaseView<Presenter> {

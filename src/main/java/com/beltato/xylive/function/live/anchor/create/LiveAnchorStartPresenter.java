@@ -119,7 +119,7 @@ public class LiveAnchorStartPresenter implements LiveAnchorStartContract.Present
      * Any share result, success or failure, goes on to create the room, on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void shareResultEvent(Event.ShareResultEvent mEvent) {
+    public void shareResultEvent(Event.ShareResultEvent event) {
         createLive();
     }
 
