@@ -219,12 +219,12 @@ public abstract class BasePlayPresenter extends BaseLivePresenter implements Bas
                 });
     }
 
-    private void updateAnchorBehavior(int type, long userId, long rid, long liveid) {
+    private void updateAnchorBehavior(int type, long userId, long rid, long liveId) {
         try {
             // Updates concerning the current user are ignored, as are those for another room or
             // live; unknown types change nothing.
             if (userId != LoginMagaer.getInstance().getUserID()) {
-                if (rid == getLiveUserInfo().RoomID && liveid == getLiveUserInfo().LiveID) {
+                if (rid == getLiveUserInfo().RoomID && liveId == getLiveUserInfo().LiveID) {
                     if (type == EAnchorBehaviorType.E_COME_BACK.getIntValue()) {
                         mView.hideAnchorStepOut();
                     } else if (type == EAnchorBehaviorType.E_STEP_OUT.getIntValue()) {
