@@ -327,7 +327,7 @@ public class Live2DAnchorPresenter extends BaseLivePresenter implements Live2DAn
         if (level == 0 || level == 100) {
             ((Live2DAnchorHelp) mLive2DHelp).setSmoothSkinLevel(level / 20);
         } else if (level != 0) {
-            ((Live2DAnchorHelp) mLive2DHelp).setSmoothSkinLevel((level / 20 + 1));
+            ((Live2DAnchorHelp) mLive2DHelp).setSmoothSkinLevel(level / 20 + 1);
         }
     }
 
