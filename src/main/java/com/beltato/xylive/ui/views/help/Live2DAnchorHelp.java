@@ -24,9 +24,9 @@ public class Live2DAnchorHelp implements LivePublisherDelegate, ILive2DHelp {
     private boolean isStarting;
 
     @Override
-    public void onCreate(Activity mActivity, SurfaceView surfaceView) {
+    public void onCreate(Activity activity, SurfaceView surfaceView) {
         // Init and the delegate must be set before any parameters or preview start.
-        LivePublisher.init(mActivity);
+        LivePublisher.init(activity);
         LivePublisher.setDelegate(this);
         LivePublisher.setAudioParam(32000,1);
         // Video is 854x480, 20 fps, 2000000 bps, passed as the library expects.
@@ -69,11 +69,11 @@ public class Live2DAnchorHelp implements LivePublisherDelegate, ILive2DHelp {
         this.mHandler = callBackHandler;
     }
 
-    public void onConfigurationChanged(Activity mActivity, Configuration newConfig) {
+    public void onConfigurationChanged(Activity activity, Configuration newConfig) {
         // Camera and video orientation both follow the display rotation (0-3); other values leave
         // video orientation unchanged.
-        LivePublisher.setCameraOrientation(mActivity.getWindowManager().getDefaultDisplay().getRotation());
-        switch (mActivity.getWindowManager().getDefaultDisplay().getRotation()) {
+        LivePublisher.setCameraOrientation(activity.getWindowManager().getDefaultDisplay().getRotation());
+        switch (activity.getWindowManager().getDefaultDisplay().getRotation()) {
             case 0:
                 LivePublisher.setVideoOrientation(0);
                 break;

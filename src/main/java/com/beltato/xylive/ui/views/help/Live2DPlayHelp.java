@@ -22,8 +22,8 @@ public class Live2DPlayHelp implements NodePlayerDelegate, ILive2DHelp {
     private Handler mHandler;
 
     @Override
-    public void onCreate(Activity mActivity, SurfaceView surfaceView ) {
-        np = new NodePlayer(mActivity);
+    public void onCreate(Activity activity, SurfaceView surfaceView ) {
+        np = new NodePlayer(activity);
         np.setDelegate(this);
         np.setSurfaceView(surfaceView, NodePlayer.UIViewContentModeScaleAspectFill);
         // Buffers 500 ms before playback and caps the buffer at 1000 ms.
