@@ -37,7 +37,7 @@ public class LiveAnchorEndPresenter {
             if (resultInfo != null) {
 
                 mView.getEndliveMlNum().setText(String.valueOf(resultInfo.LiveCharm));
-                mView.getEndliveSharNum().setText(String.valueOf(resultInfo.LiveShare));
+                mView.getEndliveShareNum().setText(String.valueOf(resultInfo.LiveShare));
                 mView.getEndliveTimeNum().setText(String.valueOf(resultInfo.LiveTime));
                 mView.getEndliveTotalNum().setText(String.valueOf(resultInfo.LivePopularity));
             }

@@ -14,8 +14,8 @@ public class LiveAnchorEndActivity$$ViewBinder<T extends LiveAnchorEndActivity> 
     // Every field is required; a layout missing any of these ids fails at bind time.
     view = finder.findRequiredView(source, R.id.endlive_total_num, "field 'endliveTotalNum'");
     target.endliveTotalNum = finder.<TextView>castView(view, R.id.endlive_total_num, "field 'endliveTotalNum'");
-    view = finder.findRequiredView(source, R.id.endlive_shar_num, "field 'endliveSharNum'");
-    target.endliveSharNum = finder.<TextView>castView(view, R.id.endlive_shar_num, "field 'endliveSharNum'");
+    view = finder.findRequiredView(source, R.id.endlive_shar_num, "field 'endliveShareNum'");
+    target.endliveShareNum = finder.<TextView>castView(view, R.id.endlive_shar_num, "field 'endliveShareNum'");
     view = finder.findRequiredView(source, R.id.endlive_time_num, "field 'endliveTimeNum'");
     target.endliveTimeNum = finder.<TextView>castView(view, R.id.endlive_time_num, "field 'endliveTimeNum'");
     view = finder.findRequiredView(source, R.id.endlive_ml_num, "field 'endliveMlNum'");
@@ -35,7 +35,7 @@ public class LiveAnchorEndActivity$$ViewBinder<T extends LiveAnchorEndActivity> 
    */
   @Override public void unbind(T target) {
     target.endliveTotalNum = null;
-    target.endliveSharNum = null;
+    target.endliveShareNum = null;
     target.endliveTimeNum = null;
     target.endliveMlNum = null;
     target.liveAnchorEndTv = null;

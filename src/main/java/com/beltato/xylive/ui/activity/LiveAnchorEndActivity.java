@@ -27,7 +27,7 @@ public class LiveAnchorEndActivity extends AppCompatActivity implements ILiveAnc
     TextView endliveTotalNum;
 
     @Bind(R.id.endlive_shar_num)
-    TextView endliveSharNum;
+    TextView endliveShareNum;
 
     @Bind(R.id.endlive_time_num)
     TextView endliveTimeNum;
@@ -73,8 +73,8 @@ public class LiveAnchorEndActivity extends AppCompatActivity implements ILiveAnc
     }
 
     @Override
-    public TextView getEndliveSharNum() {
-        return endliveSharNum;
+    public TextView getEndliveShareNum() {
+        return endliveShareNum;
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
  */
 public interface ILiveAnchorEndView {
     public TextView getEndliveMlNum();
-    public TextView getEndliveSharNum();
+    public TextView getEndliveShareNum();
     public TextView getEndliveTimeNum();
     public TextView getEndliveTotalNum();
 }
