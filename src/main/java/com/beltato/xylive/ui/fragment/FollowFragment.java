@@ -21,7 +21,7 @@ public class FollowFragment extends BaseFragment {
     public void initRequestData() {
         // Does nothing until initViews has created the list view.
         if (followListView != null) {
-            followListView.firdata();
+            followListView.firstData();
         }
     }
 

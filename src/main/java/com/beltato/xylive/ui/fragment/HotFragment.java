@@ -44,7 +44,7 @@ public class HotFragment extends BaseFragment {
         // isAlreadyInit unset, so initViews can still trigger the first load.
         if (hotListView != null) {
             isAlreadyInit = true;
-            hotListView.firdata();
+            hotListView.firstData();
         }
     }
 

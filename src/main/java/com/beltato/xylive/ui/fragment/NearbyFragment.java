@@ -31,7 +31,7 @@ public class NearbyFragment extends BaseFragment {
     public void initRequestData() {
         // Nothing happens before initViews has built the list view.
         if (nearbyListView != null)
-            nearbyListView.firdata();
+            nearbyListView.firstData();
     }
 
     @Override

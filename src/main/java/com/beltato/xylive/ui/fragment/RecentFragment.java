@@ -21,7 +21,7 @@ public class RecentFragment extends BaseFragment {
     public void initRequestData() {
         // Does nothing until initViews has created the list view.
         if (recentListView != null) {
-            recentListView.firdata();
+            recentListView.firstData();
         }
     }
 

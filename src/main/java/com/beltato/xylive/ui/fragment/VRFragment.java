@@ -33,7 +33,7 @@ public class VRFragment extends BaseFragment {
         if (vrListView!=null)
         {
             isAlreadyInit=true;
-            vrListView.firdata();
+            vrListView.firstData();
         }
     }
 

@@ -80,22 +80,22 @@ public class FollowListView extends DefaultRecyclerView implements IBaseRecycleV
     }
 
     @Override
-    public void firdata() {
+    public void firstData() {
         presenter.refreshLoad();
     }
 
     @Override
     public LocalLoadHelper getLocalLoadHelper() {
-        // Both the empty-state view and the error retry trigger a fresh load through firdata.
+        // Both the empty-state view and the error retry trigger a fresh load through firstData.
         return new LocalLoadHelper(getContext(),mSrfly,null, LoadstatueViewFactory.getLoadEmptyFollowLiverView(getContext(), mSrfly, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                firdata();
+                firstData();
             }
         }), null, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                firdata();
+                firstData();
             }
         });
     }

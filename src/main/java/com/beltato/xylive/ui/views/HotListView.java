@@ -116,7 +116,7 @@ public class HotListView extends LocalDefaultRecyclerView implements IHotListVie
     }
 
     @Override
-    public void firdata()
+    public void firstData()
     {
         mP.refreshLoad();
     }
@@ -133,12 +133,12 @@ public class HotListView extends LocalDefaultRecyclerView implements IHotListVie
         return new LocalLoadHelper(getContext(),mSrfly,null, LoadstatueViewFactory.getLoadEmptyLiveView(getContext(), mSrfly, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                firdata();
+                firstData();
             }
         }), null, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                firdata();
+                firstData();
             }
         });
     }

@@ -63,7 +63,7 @@ public class NearbyListView extends DefaultRecyclerView implements IBaseRecycleV
     }
 
     @Override
-    public void firdata() {
+    public void firstData() {
         presenter.refreshLoad();
     }
 
@@ -86,17 +86,17 @@ public class NearbyListView extends DefaultRecyclerView implements IBaseRecycleV
 
     @Override
     public LocalLoadHelper getLocalLoadHelper() {
-        // Both the empty view's tap and the retry listener call firdata, so either one simply
+        // Both the empty view's tap and the retry listener call firstData, so either one simply
         // reloads from the start.
         return new LocalLoadHelper(getContext(), mSrfly, null, LoadstatueViewFactory.getLoadEmptyLiveView(getContext(), mSrfly, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                firdata();
+                firstData();
             }
         }), null, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                firdata();
+                firstData();
             }
         });
     }

@@ -43,7 +43,7 @@ public class RecentListView extends DefaultRecyclerView implements IBaseRecycleV
     }
 
     @Override
-    public void firdata() {
+    public void firstData() {
         presenter.refreshLoad();
     }
 

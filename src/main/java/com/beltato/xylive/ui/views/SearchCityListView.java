@@ -70,7 +70,7 @@ public class SearchCityListView extends DefaultRecyclerView implements IBaseRecy
     }
 
     @Override
-    public void firdata() {
+    public void firstData() {
         presenter.refreshLoad();
     }
 
@@ -86,16 +86,16 @@ public class SearchCityListView extends DefaultRecyclerView implements IBaseRecy
 
     @Override
     public LocalLoadHelper getLocalLoadHelper() {
-        // Empty and error states both retry through firdata, which restarts the load.
+        // Empty and error states both retry through firstData, which restarts the load.
         return new LocalLoadHelper(getContext(), mSrfly, null, LoadstatueViewFactory.getLoadEmptyLiveView(getContext(), mSrfly, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                firdata();
+                firstData();
             }
         }), null, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                firdata();
+                firstData();
             }
         });
     }

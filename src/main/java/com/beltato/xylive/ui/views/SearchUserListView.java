@@ -77,7 +77,7 @@ public class SearchUserListView extends DefaultRecyclerView implements IBaseRecy
     }
 
     @Override
-    public void firdata() {
+    public void firstData() {
         // Both the empty-state view and the retry button reload from the first page.
         presenter.refreshLoad();
     }
@@ -106,7 +106,7 @@ public class SearchUserListView extends DefaultRecyclerView implements IBaseRecy
                         new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                firdata();
+                                firstData();
                             }
                         }
                 ),
@@ -114,7 +114,7 @@ public class SearchUserListView extends DefaultRecyclerView implements IBaseRecy
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        firdata();
+                        firstData();
                     }
                 });
     }

@@ -47,7 +47,7 @@ public class VRListView extends DefaultRecyclerView implements IBaseRecycleView 
     }
 
     @Override
-    public void firdata() {
+    public void firstData() {
         // Refreshes through the stored presenter, not a new one from getIHttpPresenter.
         this.mP.refreshLoad();
     }
@@ -70,7 +70,7 @@ public class VRListView extends DefaultRecyclerView implements IBaseRecycleView 
     @Override
     public LocalLoadHelper getLocalLoadHelper() {
 
-        // Same load-state layout as the search list: empty view and retry both call firdata.
+        // Same load-state layout as the search list: empty view and retry both call firstData.
         return new LocalLoadHelper(
                 getContext(), mSrfly,
                 null,
@@ -80,7 +80,7 @@ public class VRListView extends DefaultRecyclerView implements IBaseRecycleView 
                         new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                firdata();
+                                firstData();
                             }
                         }
                 ),
@@ -88,7 +88,7 @@ public class VRListView extends DefaultRecyclerView implements IBaseRecycleView 
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        firdata();
+                        firstData();
                     }
                 });
     }

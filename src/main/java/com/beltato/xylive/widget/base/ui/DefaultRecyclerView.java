@@ -182,7 +182,7 @@ public abstract class DefaultRecyclerView extends BaseView implements
 	}
 
 	@Override
-	public void firdata() {
+	public void firstData() {
 		// This call and the load state callbacks below require initData to have created
 		// mHttpHelper.
 		mHttpHelper.firstdata();

@@ -24,5 +24,5 @@ public interface IRecyclerLoadView extends ILoadResultView {
 	/**
 	 * 载入第一页数据
 	 */
-	void firdata();
+	void firstData();
 }
