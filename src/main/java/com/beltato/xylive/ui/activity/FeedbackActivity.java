@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.beltato.xylive.R;
+import com.beltato.xylive.constants.Constants;
 import com.beltato.xylive.presenter.FeedbackActivityPresenter;
 import com.beltato.xylive.ui.inf.IFeedbackActivity;
 import com.beltato.xylive.ui.views.help.ToolbarFactory;
@@ -54,7 +55,7 @@ public class FeedbackActivity extends BaseToolbarActivity implements IFeedbackAc
 
     @Override
     protected void initToolbarFunction() {
-        ToolbarFactory.initLeftBackFinishToolbar(this, "        ", getString(R.string.feedback_title));
+        ToolbarFactory.initLeftBackFinishToolbar(this, Constants.TOOLBAR_LEFT_EMPTY_STR, getString(R.string.feedback_title));
     }
 
     @Override

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.beltato.xylive.R;
+import com.beltato.xylive.constants.Constants;
 import com.beltato.xylive.bean.EditUserInfo;
 import com.beltato.xylive.presenter.MineEditActivityPresenter;
 import com.beltato.xylive.ui.inf.IMineEditActivity;
@@ -64,7 +65,7 @@ public class MineEditActivity extends BaseToolbarActivity implements IMineEditAc
     protected void initToolbarFunction() {
         // The blank-space string stands in for the back label, so the left side shows no readable
         // text.
-        ToolbarFactory.initLeftBackFinishToolbar(this, "        ", getString(R.string.edit));
+        ToolbarFactory.initLeftBackFinishToolbar(this, Constants.TOOLBAR_LEFT_EMPTY_STR, getString(R.string.edit));
     }
 
     @Override
@@ -77,7 +78,7 @@ public class MineEditActivity extends BaseToolbarActivity implements IMineEditAc
         presenter = new MineEditActivityPresenter(this);
 
         // May be null when the extra is missing; initData then skips binding.
-        userInfo = getIntent().getParcelableExtra("userInfoIntentExtra");
+        userInfo = getIntent().getParcelableExtra(Constants.USER_INFO_INTENT_EXTRA);
     }
 
     @Override

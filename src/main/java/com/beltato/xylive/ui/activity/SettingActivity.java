@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.beltato.xylive.R;
+import com.beltato.xylive.constants.Constants;
 import com.beltato.xylive.presenter.SettingPresenter;
 import com.beltato.xylive.ui.inf.ISettingActivity;
 import com.beltato.xylive.ui.views.help.ToolbarFactory;
@@ -57,7 +58,7 @@ public class SettingActivity extends BaseToolbarActivity implements ISettingActi
     @Override
     protected void initToolbarFunction() {
         // The blank string is passed as the left-side text.
-        ToolbarFactory.initLeftBackFinishToolbar(this, "        ", getString(R.string.set));
+        ToolbarFactory.initLeftBackFinishToolbar(this, Constants.TOOLBAR_LEFT_EMPTY_STR, getString(R.string.set));
     }
 
     @Override

@@ -7,6 +7,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.beltato.xylive.R;
+import com.beltato.xylive.constants.Constants;
 import com.beltato.xylive.event.Event;
 import com.beltato.xylive.ui.views.help.ToolbarFactory;
 import com.beltato.xylive.widget.base.activity.BaseToolbarActivity;
@@ -49,9 +50,9 @@ public class WebToolbarActivity extends BaseToolbarActivity {
 
     @Override
     public void initDataBeforView() {
-        titleStr = getIntent().getStringExtra("webTitleIntentKey");
-        webUrl = getIntent().getStringExtra("webLoadUrlIntentKey");
-        errorUrl = getIntent().getStringExtra("webLoadErrorUrlIntentKey");
+        titleStr = getIntent().getStringExtra(Constants.WEB_TITLE_INTENT_KEY);
+        webUrl = getIntent().getStringExtra(Constants.WEB_LOAD_URL_INTENT_KEY);
+        errorUrl = getIntent().getStringExtra(Constants.WEB_LOAD_ERROR_URL_INTENT_KEY);
     }
 
     @Override

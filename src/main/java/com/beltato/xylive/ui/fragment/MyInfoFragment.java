@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.beltato.xylive.R;
+import com.beltato.xylive.constants.Constants;
 import com.beltato.xylive.bean.EditUserInfo;
 import com.beltato.xylive.presenter.MyInfoFragmentPresenter;
 import com.beltato.xylive.ui.inf.IMyInfoFragment;
@@ -124,7 +125,7 @@ public class MyInfoFragment extends BaseFragment implements IMyInfoFragment {
     public void toActivity(Class<?> clazz, EditUserInfo userInfo) {
         Intent intent = new Intent(getActivity(), clazz);
         // The receiving activity reads the user info under this key.
-        intent.putExtra("userInfoIntentExtra", userInfo);
+        intent.putExtra(Constants.USER_INFO_INTENT_EXTRA, userInfo);
         startActivity(intent);
     }
 
