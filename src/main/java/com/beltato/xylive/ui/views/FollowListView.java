@@ -87,7 +87,7 @@ public class FollowListView extends DefaultRecyclerView implements IBaseRecycleV
     @Override
     public LocalLoadHelper getLocalLoadHelper() {
         // Both the empty-state view and the error retry trigger a fresh load through firstData.
-        LocalLoadHelper helper=new LocalLoadHelper(getContext(),mSrfly,null, LoadStateViewFactory.getLoadEmptyFollowLiverView(getContext(), mSrfly, new OnClickListener() {
+        LocalLoadHelper helper=new LocalLoadHelper(getContext(),mSwipeRefreshLayout,null, LoadStateViewFactory.getLoadEmptyFollowLiverView(getContext(), mSwipeRefreshLayout, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 firstData();

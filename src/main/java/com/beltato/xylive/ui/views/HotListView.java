@@ -130,7 +130,7 @@ public class HotListView extends LocalDefaultRecyclerView implements IHotListVie
     @Override
     public LocalLoadHelper getLocalLoadHelper()
     {
-        LocalLoadHelper helper=new LocalLoadHelper(getContext(),mSrfly,null, LoadStateViewFactory.getLoadEmptyLiveView(getContext(), mSrfly, new OnClickListener() {
+        LocalLoadHelper helper=new LocalLoadHelper(getContext(),mSwipeRefreshLayout,null, LoadStateViewFactory.getLoadEmptyLiveView(getContext(), mSwipeRefreshLayout, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 firstData();

@@ -88,7 +88,7 @@ public class NearbyListView extends DefaultRecyclerView implements IBaseRecycleV
     public LocalLoadHelper getLocalLoadHelper() {
         // Both the empty view's tap and the retry listener call firstData, so either one simply
         // reloads from the start.
-        LocalLoadHelper gLoadHelper = new LocalLoadHelper(getContext(), mSrfly, null, LoadStateViewFactory.getLoadEmptyLiveView(getContext(), mSrfly, new OnClickListener() {
+        LocalLoadHelper gLoadHelper = new LocalLoadHelper(getContext(), mSwipeRefreshLayout, null, LoadStateViewFactory.getLoadEmptyLiveView(getContext(), mSwipeRefreshLayout, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 firstData();

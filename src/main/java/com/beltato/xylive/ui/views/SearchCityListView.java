@@ -87,7 +87,7 @@ public class SearchCityListView extends DefaultRecyclerView implements IBaseRecy
     @Override
     public LocalLoadHelper getLocalLoadHelper() {
         // Empty and error states both retry through firstData, which restarts the load.
-        LocalLoadHelper gLoadHelper = new LocalLoadHelper(getContext(), mSrfly, null, LoadStateViewFactory.getLoadEmptyLiveView(getContext(), mSrfly, new OnClickListener() {
+        LocalLoadHelper gLoadHelper = new LocalLoadHelper(getContext(), mSwipeRefreshLayout, null, LoadStateViewFactory.getLoadEmptyLiveView(getContext(), mSwipeRefreshLayout, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 firstData();

@@ -94,16 +94,16 @@ public class SearchUserListView extends DefaultRecyclerView implements IBaseRecy
 
     @Override
     public LocalLoadHelper getLocalLoadHelper() {
-        // A new helper is built on each call, using mSrfly as the content view whose place the
+        // A new helper is built on each call, using mSwipeRefreshLayout as the content view whose place the
         // load-state views take.
         LocalLoadHelper localLoadHelper =
                 new LocalLoadHelper(
                         getContext(),
-                        mSrfly,
+                        mSwipeRefreshLayout,
                         null,
                         LoadStateViewFactory.getLoadEmptyLiveView(
                                 getContext(),
-                                mSrfly,
+                                mSwipeRefreshLayout,
                                 new OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

@@ -72,11 +72,11 @@ public class VRListView extends DefaultRecyclerView implements IBaseRecycleView 
 
         // Same load-state layout as the search list: empty view and retry both call firstData.
         LocalLoadHelper localLoadHelper = new LocalLoadHelper(
-                getContext(), mSrfly,
+                getContext(), mSwipeRefreshLayout,
                 null,
                 LoadStateViewFactory.getLoadEmptyLiveView(
                         getContext(),
-                        mSrfly,
+                        mSwipeRefreshLayout,
                         new OnClickListener() {
                             @Override
                             public void onClick(View v) {

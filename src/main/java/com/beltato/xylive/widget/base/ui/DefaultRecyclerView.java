@@ -34,7 +34,7 @@ public abstract class DefaultRecyclerView extends BaseView implements
 	 * The pull-to-refresh layout around mRecyclerView; it is the content view of the load helper,
 	 * so the state views are added beside it.
 	 */
-	protected SwipeRefreshLayout mSrfly;
+	protected SwipeRefreshLayout mSwipeRefreshLayout;
 	protected IAdapterHelp mAdapter;
 	private RecyclerView.LayoutManager manager;
 	private RecyclerView.ItemDecoration itemDecoration;
@@ -60,7 +60,7 @@ public abstract class DefaultRecyclerView extends BaseView implements
 				mP.load();
 			}
 		}, getPreloadNum());
-		mSrfly.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+		mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
 				// Pulling down reloads from the first page; the load state callbacks end the
@@ -92,24 +92,24 @@ public abstract class DefaultRecyclerView extends BaseView implements
 	}
 
 	/**
-	 * Puts mRecyclerView into the pull-to-refresh layout mSrfly, in the place it had, unless the
-	 * layout already wraps it. mSrfly's parent is then the LinearLayout or RelativeLayout of
-	 * base_list_view, which LoadStateViewFactory needs.
+	 * Puts mRecyclerView into the pull-to-refresh layout mSwipeRefreshLayout, in the place it had,
+	 * unless the layout already wraps it. mSwipeRefreshLayout's parent is then the LinearLayout or
+	 * RelativeLayout of base_list_view, which LoadStateViewFactory needs.
 	 */
 	private void initSwipeRefreshLayout() {
 		ViewGroup parent = (ViewGroup) mRecyclerView.getParent();
 		if (parent instanceof SwipeRefreshLayout) {
-			mSrfly = (SwipeRefreshLayout) parent;
+			mSwipeRefreshLayout = (SwipeRefreshLayout) parent;
 			return;
 		}
-		mSrfly = new LocalDefaultSwipeRefreshLayout(getContext(), null);
+		mSwipeRefreshLayout = new LocalDefaultSwipeRefreshLayout(getContext(), null);
 		int index = parent.indexOfChild(mRecyclerView);
 		ViewGroup.LayoutParams params = mRecyclerView.getLayoutParams();
 		parent.removeView(mRecyclerView);
-		mSrfly.addView(mRecyclerView, new ViewGroup.LayoutParams(
+		mSwipeRefreshLayout.addView(mRecyclerView, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-		parent.addView(mSrfly, index, params);
+		parent.addView(mSwipeRefreshLayout, index, params);
 	}
 
 	public void setOnItemClick(ItemClickRecyclerView.IOnItemCilick onItemClick) {
@@ -171,7 +171,7 @@ public abstract class DefaultRecyclerView extends BaseView implements
 	 * @return
 	 */
 	public LocalLoadHelper getLocalLoadHelper() {
-		return new LocalLoadHelper(getContext(), mSrfly,
+		return new LocalLoadHelper(getContext(), mSwipeRefreshLayout,
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -195,19 +195,19 @@ public abstract class DefaultRecyclerView extends BaseView implements
 
 	@Override
 	public void onLoadFailed() {
-		mSrfly.setRefreshing(false);
+		mSwipeRefreshLayout.setRefreshing(false);
 		mHttpHelper.onLoadFailed();
 	}
 
 	@Override
 	public void onLoadEmpty() {
-		mSrfly.setRefreshing(false);
+		mSwipeRefreshLayout.setRefreshing(false);
 		mHttpHelper.onLoadEmpty();
 	}
 
 	@Override
 	public void onLoadSuccess() {
-		mSrfly.setRefreshing(false);
+		mSwipeRefreshLayout.setRefreshing(false);
 		mHttpHelper.onLoadSuccess();
 	}
 }
