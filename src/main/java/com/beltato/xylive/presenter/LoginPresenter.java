@@ -60,13 +60,13 @@ public class LoginPresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(Event.LoginResultEvent loginResultEvent)
     {
-        // 1 is success, 2 failure, 3 cancel; only success leaves the page.
-        if (loginResultEvent.resultType == 1) { //成功
+        // Only success leaves the page.
+        if (loginResultEvent.resultType == Event.LoginResultEvent.success) { //成功
             ((Activity)mView).finish();
             IntentUtil.toIndexFragmentActivity((Activity) mView);
             CLog.e(this.getClass().getName(), "进入首页");
-        } else if (loginResultEvent.resultType == 2) { //失败
-        } else if (loginResultEvent.resultType == 3) {//取消
+        } else if (loginResultEvent.resultType == Event.LoginResultEvent.failed) { //失败
+        } else if (loginResultEvent.resultType == Event.LoginResultEvent.cancel) {//取消
 
 
         }
