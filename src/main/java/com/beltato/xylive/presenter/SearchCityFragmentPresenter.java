@@ -47,14 +47,14 @@ public class SearchCityFragmentPresenter {
      * Runs on the main thread because it changes view visibility.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showHotCityViewEvent(Event.SearchCityTextEmptyEvent startSearchCityEvent) {
+    public void showHotCityViewEvent(Event.SearchCityTextEmptyEvent event) {
         //如果用户文本框中数据为空，则显示热门城市view
         iSearchCityFragment.getHotCityView().recoveryCheckStatus();
         iSearchCityFragment.getHotCityView().setVisibility(View.VISIBLE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void startSearchCityEvent(Event.SearchCityEvent startSearchCityEvent) {
+    public void startSearchCityEvent(Event.SearchCityEvent event) {
         // Any city search hides the hot city list until the text is empty again.
         iSearchCityFragment.getHotCityView().setVisibility(View.GONE);
     }
