@@ -103,7 +103,7 @@ public class IndexFollowListPresenter implements IHttpPresenter {
         @Override
         public void onError(Throwable e) {
             e.printStackTrace();
-            LoadViewResultHelper.loadIsFailed(null, iRecyclerLoadView.getIILoadViewState(), iRecyclerLoadView);
+            LoadViewResultHelper.loadIsFailed(null, iRecyclerLoadView.getLoadViewState(), iRecyclerLoadView);
         }
 
         @Override
@@ -129,7 +129,7 @@ public class IndexFollowListPresenter implements IHttpPresenter {
             } finally {
                 // Runs even if the cast throws, so the loading state always ends; last-page is
                 // passed as 1 or 0.
-                LoadViewResultHelper.loadIsEmpty(tempList, tempPageInfo == null ? 0 : tempPageInfo.IsLastPage ? 1 : 0, adapterHelp, iRecyclerLoadView.getIILoadViewState(), iRecyclerLoadView);
+                LoadViewResultHelper.loadIsEmpty(tempList, tempPageInfo == null ? 0 : tempPageInfo.IsLastPage ? 1 : 0, adapterHelp, iRecyclerLoadView.getLoadViewState(), iRecyclerLoadView);
             }
         }
     }

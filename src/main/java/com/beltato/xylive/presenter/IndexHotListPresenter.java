@@ -148,7 +148,7 @@ public class IndexHotListPresenter implements
             IAdapterHelp adapterHelp = IndexHotListPresenter.this.recyclerLoadView.getAdapter();
             // An error carries no new data, so the empty or last-page state is judged from the
             // last stored pageInfo.
-            LoadViewResultHelper.loadIsEmpty(null, pageInfo != null && pageInfo.IsLastPage, adapterHelp, IndexHotListPresenter.this.recyclerLoadView.getIILoadViewState(), IndexHotListPresenter.this.recyclerLoadView);
+            LoadViewResultHelper.loadIsEmpty(null, pageInfo != null && pageInfo.IsLastPage, adapterHelp, IndexHotListPresenter.this.recyclerLoadView.getLoadViewState(), IndexHotListPresenter.this.recyclerLoadView);
         }
 
         @Override
@@ -198,7 +198,7 @@ public class IndexHotListPresenter implements
             } finally {
                 // Runs even when parsing throws, so the loading state always ends; tempList stays
                 // null on failure.
-                LoadViewResultHelper.loadIsEmpty(tempList, tempPageInfo != null && tempPageInfo.IsLastPage, adapterHelp, recyclerLoadView.getIILoadViewState(), recyclerLoadView);
+                LoadViewResultHelper.loadIsEmpty(tempList, tempPageInfo != null && tempPageInfo.IsLastPage, adapterHelp, recyclerLoadView.getLoadViewState(), recyclerLoadView);
             }
         }
     }

@@ -127,7 +127,7 @@ public class IndexNearbyListPresenter implements
         @Override
         public void onError(Throwable e) {
             e.printStackTrace();
-            LoadViewResultHelper.loadIsFailed(null, iRecyclerLoadView.getIILoadViewState(), iRecyclerLoadView);
+            LoadViewResultHelper.loadIsFailed(null, iRecyclerLoadView.getLoadViewState(), iRecyclerLoadView);
         }
 
         @Override
@@ -161,7 +161,7 @@ public class IndexNearbyListPresenter implements
             } finally {
                 // Runs in finally, so even a failed response records the type that was requested.
                 currentNearbyType = nearbyType;
-                LoadViewResultHelper.loadIsEmpty(tempList, tempPageInfo != null && tempPageInfo.IsLastPage, adapterHelp, iRecyclerLoadView.getIILoadViewState(), iRecyclerLoadView);
+                LoadViewResultHelper.loadIsEmpty(tempList, tempPageInfo != null && tempPageInfo.IsLastPage, adapterHelp, iRecyclerLoadView.getLoadViewState(), iRecyclerLoadView);
             }
         }
     }

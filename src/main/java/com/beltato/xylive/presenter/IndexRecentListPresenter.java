@@ -68,7 +68,7 @@ public class IndexRecentListPresenter implements
         @Override
         public void onError(Throwable e) {
             e.printStackTrace();
-            LoadViewResultHelper.loadIsFailed(null, iRecyclerLoadView.getIILoadViewState(), iRecyclerLoadView);
+            LoadViewResultHelper.loadIsFailed(null, iRecyclerLoadView.getLoadViewState(), iRecyclerLoadView);
         }
 
         @Override
@@ -93,7 +93,7 @@ public class IndexRecentListPresenter implements
             } finally {
                 // Always passes true as the last-page flag, so the view never expects a further
                 // page.
-                LoadViewResultHelper.loadIsEmpty(tempList, true, adapterHelp, iRecyclerLoadView.getIILoadViewState(), iRecyclerLoadView);
+                LoadViewResultHelper.loadIsEmpty(tempList, true, adapterHelp, iRecyclerLoadView.getLoadViewState(), iRecyclerLoadView);
             }
         }
     }

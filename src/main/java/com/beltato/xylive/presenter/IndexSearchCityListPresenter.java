@@ -72,7 +72,7 @@ public class IndexSearchCityListPresenter  implements IHttpPresenter
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveHotCityArrEvent(Event.SearchCityArrayEvent event)
     {
-        iRecyclerLoadView.getIILoadViewState().onLoadComplete();
+        iRecyclerLoadView.getLoadViewState().onLoadComplete();
         hotCitys=event.citys;
     }
 
@@ -179,7 +179,7 @@ public class IndexSearchCityListPresenter  implements IHttpPresenter
         @Override
         public void onError(Throwable e) {
             e.printStackTrace();
-            LoadViewResultHelper.loadIsFailed(null, iRecyclerLoadView.getIILoadViewState(), iRecyclerLoadView);
+            LoadViewResultHelper.loadIsFailed(null, iRecyclerLoadView.getLoadViewState(), iRecyclerLoadView);
         }
 
         @Override
@@ -210,7 +210,7 @@ public class IndexSearchCityListPresenter  implements IHttpPresenter
             }finally {
                 // 判断是否显示空视图
                 isLastPage = mPageInfo == null ? 0 : (mPageInfo.IsLastPage ? 1 : 0);
-                LoadViewResultHelper.loadIsEmpty(pageList, isLastPage, adapterHelp, iRecyclerLoadView.getIILoadViewState(), iRecyclerLoadView);
+                LoadViewResultHelper.loadIsEmpty(pageList, isLastPage, adapterHelp, iRecyclerLoadView.getLoadViewState(), iRecyclerLoadView);
 
             }
 

@@ -86,7 +86,7 @@ public class IndexSearchUserListPresenter implements IHttpPresenter
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveRecommendLiver(Event.SearchUserRecommendLiverEvent event)
     {
-        iRecyclerLoadView.getIILoadViewState().onLoadComplete();
+        iRecyclerLoadView.getLoadViewState().onLoadComplete();
         HotLiveRoomInfo hotLiveRoomInfo=event.recommendLiver;
         if(hotLiveRoomInfo!=null)
         {
@@ -178,7 +178,7 @@ public class IndexSearchUserListPresenter implements IHttpPresenter
         @Override
         public void onError(Throwable e) {
             e.printStackTrace();
-            LoadViewResultHelper.loadIsFailed(null, iRecyclerLoadView.getIILoadViewState(), iRecyclerLoadView);
+            LoadViewResultHelper.loadIsFailed(null, iRecyclerLoadView.getLoadViewState(), iRecyclerLoadView);
         }
 
         @Override
@@ -209,7 +209,7 @@ public class IndexSearchUserListPresenter implements IHttpPresenter
             }finally {
                 // 判断是否显示空视图
                 isLastPage = mPageInfo == null ? 0 : (mPageInfo.IsLastPage ? 1 : 0);
-                LoadViewResultHelper.loadIsEmpty(pageList, isLastPage, adapterHelp, iRecyclerLoadView.getIILoadViewState(), iRecyclerLoadView);
+                LoadViewResultHelper.loadIsEmpty(pageList, isLastPage, adapterHelp, iRecyclerLoadView.getLoadViewState(), iRecyclerLoadView);
             }
 
 

@@ -100,7 +100,7 @@ public class IndexVRListPresenter implements IHttpPresenter
             // On failure the empty view state is computed from the last successful page info,
             // passing no new rows.
             int isLastPage = pageInfo == null ? 0 : (pageInfo.IsLastPage ? 1 : 0);
-            LoadViewResultHelper.loadIsEmpty(null, isLastPage, adapterHelp, recyclerLoadView.getIILoadViewState(), recyclerLoadView);
+            LoadViewResultHelper.loadIsEmpty(null, isLastPage, adapterHelp, recyclerLoadView.getLoadViewState(), recyclerLoadView);
         }
 
         @Override
@@ -131,7 +131,7 @@ public class IndexVRListPresenter implements IHttpPresenter
             }finally {
                 // 1 only when the server marks this as the last page; otherwise 0.
                 isLastPage = mPageInfo == null ? 0 : (mPageInfo.IsLastPage ? 1 : 0);
-                LoadViewResultHelper.loadIsEmpty(tempList, isLastPage, adapterHelp, recyclerLoadView.getIILoadViewState(), recyclerLoadView);
+                LoadViewResultHelper.loadIsEmpty(tempList, isLastPage, adapterHelp, recyclerLoadView.getLoadViewState(), recyclerLoadView);
             }
         }
     }

@@ -161,7 +161,7 @@ public abstract class DefaultRecyclerView extends BaseView implements
 	}
 
 	@Override
-	public ILoadViewState getIILoadViewState() {
+	public ILoadViewState getLoadViewState() {
 		return mRecyclerView;
 	}
 

@@ -19,7 +19,7 @@ public interface IRecyclerLoadView extends ILoadResultView {
 	/**
 	 * @return 列表底部的加载状态
 	 */
-	ILoadViewState getIILoadViewState();
+	ILoadViewState getLoadViewState();
 
 	/**
 	 * 载入第一页数据
