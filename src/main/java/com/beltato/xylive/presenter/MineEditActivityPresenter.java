@@ -1,6 +1,7 @@
 package com.beltato.xylive.presenter;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -176,7 +177,7 @@ public class MineEditActivityPresenter {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled or failed results are ignored entirely, so no field changes unless the result
         // is RESULT_OK.
-        if (resultCode == iMineEditActivity.getActivity().RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case RESULT_GALLERY:
                     if (data != null) {
