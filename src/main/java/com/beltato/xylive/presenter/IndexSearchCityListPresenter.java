@@ -38,7 +38,7 @@ public class IndexSearchCityListPresenter  implements IHttpPresenter
     private List<HotLiveRoomInfo> list=new ArrayList<>();
     private IBaseRecycleView iRecyclerLoadView;
 
-    private String[] hotCitys;
+    private String[] hotCities;
     private String searchKey;
     private PageInfo pageInfo;
 
@@ -73,7 +73,7 @@ public class IndexSearchCityListPresenter  implements IHttpPresenter
     public void receiveHotCityArrEvent(Event.SearchCityArrayEvent event)
     {
         iRecyclerLoadView.getLoadViewState().onLoadComplete();
-        hotCitys=event.citys;
+        hotCities=event.citys;
     }
 
     /**
@@ -82,9 +82,9 @@ public class IndexSearchCityListPresenter  implements IHttpPresenter
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveSwitchHotCityEvent(Event.SearchHotCitySwitchEvent event)
     {
-        // Needs an earlier SearchCityArrayEvent; with hotCitys still null, or radioIndex past its
+        // Needs an earlier SearchCityArrayEvent; with hotCities still null, or radioIndex past its
         // end, this throws on the main thread.
-        searchKey=hotCitys[event.radioIndex];
+        searchKey=hotCities[event.radioIndex];
         refreshLoad();
     }
 

@@ -62,7 +62,7 @@ public class SearchActivityPresenter {
             // different payload type throws ClassCastException.
             ResultInfo<ResultPageSearchDataInfo<HotLiveRoomInfo[]>> result = (ResultInfo<ResultPageSearchDataInfo<HotLiveRoomInfo[]>>) o;
             if(result.Data != null){
-                String[] hotCitys = result.Data.HotCity;
+                String[] hotCities = result.Data.HotCity;
                 HotLiveRoomInfo recommendLiver = null;
                 // nextInt needs a positive bound, so the empty-list check must stay before picking
                 // an index.
@@ -74,7 +74,7 @@ public class SearchActivityPresenter {
                 // Both events are posted even when the list or the city array is null, so
                 // receivers must handle null.
                 EventBus.getDefault().post(new Event.SearchUserRecommendLiverEvent(recommendLiver));
-                EventBus.getDefault().post(new Event.SearchCityArrayEvent(hotCitys));
+                EventBus.getDefault().post(new Event.SearchCityArrayEvent(hotCities));
             }
         }
     }
