@@ -38,7 +38,7 @@ public class IndexSearchCityListPresenter  implements IHttpPresenter
     private List<HotLiveRoomInfo> list=new ArrayList<>();
     private IBaseRecycleView iRecyclerLoadView;
 
-    private String[] hotCitys;
+    private String[] hotCities;
     private String searchKey;
     private PageInfo pageInfo;
 
@@ -72,8 +72,8 @@ public class IndexSearchCityListPresenter  implements IHttpPresenter
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveHotCityArrEvent(Event.SearchCityArrayEvent event)
     {
-        iRecyclerLoadView.getIILoadViewState().onLoadComplete();
-        hotCitys=event.citys;
+        iRecyclerLoadView.getLoadViewState().onLoadComplete();
+        hotCities=event.citys;
     }
 
     /**
@@ -82,9 +82,9 @@ public class IndexSearchCityListPresenter  implements IHttpPresenter
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveSwitchHotCityEvent(Event.SearchHotCitySwitchEvent event)
     {
-        // Needs an earlier SearchCityArrayEvent; with hotCitys still null, or radioIndex past its
+        // Needs an earlier SearchCityArrayEvent; with hotCities still null, or radioIndex past its
         // end, this throws on the main thread.
-        searchKey=hotCitys[event.radioIndex];
+        searchKey=hotCities[event.radioIndex];
         refreshLoad();
     }
 
@@ -179,7 +179,7 @@ public class IndexSearchCityListPresenter  implements IHttpPresenter
         @Override
         public void onError(Throwable e) {
             e.printStackTrace();
-            LoadViewResultHelper.loadIsFailed(null, iRecyclerLoadView.getIILoadViewState(), iRecyclerLoadView);
+            LoadViewResultHelper.loadIsFailed(null, iRecyclerLoadView.getLoadViewState(), iRecyclerLoadView);
         }
 
         @Override
@@ -210,7 +210,7 @@ public class IndexSearchCityListPresenter  implements IHttpPresenter
             }finally {
                 // 判断是否显示空视图
                 isLastPage = mPageInfo == null ? 0 : (mPageInfo.IsLastPage ? 1 : 0);
-                LoadViewResultHelper.loadIsEmpty(pageList, isLastPage, adapterHelp, iRecyclerLoadView.getIILoadViewState(), iRecyclerLoadView);
+                LoadViewResultHelper.loadIsEmpty(pageList, isLastPage, adapterHelp, iRecyclerLoadView.getLoadViewState(), iRecyclerLoadView);
 
             }
 
