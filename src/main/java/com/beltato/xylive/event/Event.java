@@ -272,10 +272,10 @@ public class Event {
     }
 
     public static class SearchCityArrayEvent {
-        public String[] citys;
+        public String[] cities;
 
-        public SearchCityArrayEvent(String[] citys) {
-            this.citys = citys;
+        public SearchCityArrayEvent(String[] cities) {
+            this.cities = cities;
         }
     }
 

@@ -73,7 +73,7 @@ public class IndexSearchCityListPresenter  implements IHttpPresenter
     public void receiveHotCityArrEvent(Event.SearchCityArrayEvent event)
     {
         iRecyclerLoadView.getLoadViewState().onLoadComplete();
-        hotCities=event.citys;
+        hotCities=event.cities;
     }
 
     /**

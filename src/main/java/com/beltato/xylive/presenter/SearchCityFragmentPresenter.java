@@ -38,7 +38,7 @@ public class SearchCityFragmentPresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveHotCityArrEvent(Event.SearchCityArrayEvent messageEvent) {
         // The cities are set before initData so the view builds from the new array.
-        iSearchCityFragment.getHotCityView().setCitys(messageEvent.citys);
+        iSearchCityFragment.getHotCityView().setCities(messageEvent.cities);
         iSearchCityFragment.getHotCityView().initData();
     }
 

@@ -43,7 +43,7 @@ public class SearchHotCityView extends BaseView implements RadioGroup.OnCheckedC
      * 设置热门城市列表
      * @param cities
      */
-    public void setCitys(String[] cities){
+    public void setCities(String[] cities){
         this.cities = cities;
         // Re-runs initData so slots and groups follow the new list; this must come after initView
         // has found the buttons.
