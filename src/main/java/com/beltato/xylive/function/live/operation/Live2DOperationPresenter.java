@@ -313,11 +313,11 @@ public class Live2DOperationPresenter implements LiveChatModel.ILiveChatModelCal
             for (MsgTrumpetInfo info : trumpetEvent.trumpetInfos) {
                 mSpeakQueue.putMessage(info);
             }
-            if (!mView.getLiveRomTypeSpeakerView().isRuning()) {
+            if (!mView.getLiveRomTypeSpeakerView().isRunning()) {
                 mView.getLiveRomTypeSpeakerView().showRoomTypeSpeaker(this);
-            } else if (!mView.getLiveRomTypeSpeaker1View().isRuning()) {
+            } else if (!mView.getLiveRomTypeSpeaker1View().isRunning()) {
                 mView.getLiveRomTypeSpeaker1View().showRoomTypeSpeaker(this);
-            } else if (!mView.getLiveRomTypeSpeaker2View().isRuning()) {
+            } else if (!mView.getLiveRomTypeSpeaker2View().isRunning()) {
                 mView.getLiveRomTypeSpeaker2View().showRoomTypeSpeaker(this);
             }
         } catch (Exception e) {

@@ -38,7 +38,7 @@ public class LiveRomTypeSpeakerView extends RelativeLayout
     private Live2DOperationContract.IMsgTrumpetInfo mP;
     /**
      * Each message pulls one trumpet item from mP; a non-null item is shown and schedules the next
-     * poll, so the chain stops by itself when the source returns null and isRuning turns false.
+     * poll, so the chain stops by itself when the source returns null and isRunning turns false.
      */
     private Handler mHandler = new Handler()
     {
@@ -54,13 +54,13 @@ public class LiveRomTypeSpeakerView extends RelativeLayout
                 if (info != null)
                 {
                     // getContext() must be an Activity, otherwise the cast throws and the
-                    // exception is only printed, ending the chain with isRuning unchanged.
-                    showRomTypeSpeaker(((Activity) getContext()), info);
-                    isRuning = true;
+                    // exception is only printed, ending the chain with isRunning unchanged.
+                    showRoomTypeSpeaker(((Activity) getContext()), info);
+                    isRunning = true;
                 }
                 else
                 {
-                    isRuning = false;
+                    isRunning = false;
                 }
             }
             catch (Exception ex)
@@ -82,7 +82,7 @@ public class LiveRomTypeSpeakerView extends RelativeLayout
         }
     }
 
-    private void showRomTypeSpeaker(Activity context, MsgTrumpetInfo info)
+    private void showRoomTypeSpeaker(Activity context, MsgTrumpetInfo info)
     {
         final View giftView = addGiftView(context);
         bindData(context, giftView, info);
@@ -145,17 +145,17 @@ public class LiveRomTypeSpeakerView extends RelativeLayout
 
     public int[] getWidth(View v)
     {
-        int se = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        int he = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        v.measure(se, he);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        v.measure(widthSpec, heightSpec);
         return new int[]{v.getMeasuredWidth(), v.getMeasuredHeight()};
     }
 
-    private boolean isRuning;
+    private boolean isRunning;
 
-    public boolean isRuning()
+    public boolean isRunning()
     {
-        return isRuning;
+        return isRunning;
     }
 
     /**
