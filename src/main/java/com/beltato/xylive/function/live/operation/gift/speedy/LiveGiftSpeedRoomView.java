@@ -51,7 +51,7 @@ public class LiveGiftSpeedRoomView extends View {
     /**
      * @param maxProgress the progress at which the ring is empty
      */
-    public void setmMaxProgress(int maxProgress) {
+    public void setMaxProgress(int maxProgress) {
         mMaxProgress = Math.max(1, maxProgress);
         invalidate();
     }

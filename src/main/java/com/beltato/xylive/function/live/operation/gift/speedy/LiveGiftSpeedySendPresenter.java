@@ -34,7 +34,7 @@ public class LiveGiftSpeedySendPresenter implements LiveGiftSpeedySendContract.P
      * Counts ticks from 0 up to MAX_TIME; it is reset on every bind and send, so each tap restarts
      * the full window.
      */
-    private int curr_time;
+    private int mCurrTime;
     private LiveGiftSpeedySendContract.View mView;
     /**
      * Created without a Looper argument, so it is tied to the thread that builds the presenter;
@@ -47,9 +47,9 @@ public class LiveGiftSpeedySendPresenter implements LiveGiftSpeedySendContract.P
             super.handleMessage(msg);
             // Each tick advances the bar by one; past MAX_TIME the view is hidden and no further
             // tick is posted, which ends the loop.
-            curr_time++;
-            if(curr_time<= MAX_TIME){
-                mView.getTimePro().updateProgress(curr_time);
+            mCurrTime++;
+            if(mCurrTime<= MAX_TIME){
+                mView.getTimePro().updateProgress(mCurrTime);
                 mHandler.sendEmptyMessageDelayed(1,INTERVAL_TIME);
             }else{
                 ((android.view.View) mView).setVisibility(android.view.View.GONE);
@@ -68,9 +68,9 @@ public class LiveGiftSpeedySendPresenter implements LiveGiftSpeedySendContract.P
     public void sendGift() {
         // Clearing the pending tick before posting a new one keeps exactly one tick chain alive;
         // without it, rapid taps would make the bar advance several steps per interval.
-        curr_time = 0;
+        mCurrTime = 0;
         mHandler.removeMessages(1);
-        mView.getTimePro().updateProgress(curr_time);
+        mView.getTimePro().updateProgress(mCurrTime);
         mHandler.sendEmptyMessageDelayed(1,INTERVAL_TIME);
         // Source is 1 when the recipient is the room owner and 2 for any other user in the room.
         int source = 1;
@@ -98,9 +98,9 @@ public class LiveGiftSpeedySendPresenter implements LiveGiftSpeedySendContract.P
         this.mUserInfo = userInfo;
         this.mGiftInfo = info;
         this.mGiftNum = giftNum;
-        curr_time = 0;
+        mCurrTime = 0;
         mHandler.removeMessages(1);
-        mView.getTimePro().setmMaxProgress(MAX_TIME);
+        mView.getTimePro().setMaxProgress(MAX_TIME);
         // Shows the count with an "x" prefix, for example 10 becomes "x10".
         mView.getLiveSpeedSendPrizeNumTv().setText("x"+String.valueOf(mGiftNum));
         GlideManager.glide(mView.getMyContext(),mView.getGiftPic(),mGiftInfo.GiftImage);
