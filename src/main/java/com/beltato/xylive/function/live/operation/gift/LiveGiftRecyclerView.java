@@ -65,8 +65,8 @@ public class LiveGiftRecyclerView extends ItemClickRecyclerView implements CYJHR
     public void init() {
         setHasFixedSize(true);//固定大小
         // Four gifts per row, so an 8-gift page fills two rows.
-        GridLayoutManager chatManager = new GridLayoutManager(getContext(), 4);
-        setLayoutManager(chatManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
+        setLayoutManager(layoutManager);
         mAdapter = new LiveGiftAdapter(getContext(), mP);
         mAdapter.setOnItemClick(this);
         setAdapter(mAdapter);

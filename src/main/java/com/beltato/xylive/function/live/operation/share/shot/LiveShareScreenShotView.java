@@ -193,10 +193,10 @@ public class LiveShareScreenShotView extends BaseDialog implements LiveShareShot
     @Override
     public void initDataBeforView() {
         int screenWidth = ScreenUtil.getCurrentScreenWidth1(BaseApplication.getInstance());
-        int screenHeigh = ScreenUtil.getCurrentScreenHeight1(BaseApplication.getInstance());
+        int screenHeight = ScreenUtil.getCurrentScreenHeight1(BaseApplication.getInstance());
         int dialogWidth = (int) (screenWidth * 0.9);
         // For example, a 1080 by 1920 screen gives a 972 by 1728 window.
-        int dialogHeight = (int) (screenHeigh * 0.9);
+        int dialogHeight = (int) (screenHeight * 0.9);
 
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
