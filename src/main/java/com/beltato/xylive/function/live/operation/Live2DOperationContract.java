@@ -27,7 +27,7 @@ import rx.Observable;
  */
 public interface Live2DOperationContract {
     interface View extends IBaseView<Presenter> {
-        ImageButton getFooterBtnAnthor();//主播
+        ImageButton getFooterBtnAnchor();//主播
         TextView getAnchorName();//主播名字
         TextView getAnchorId();//主播ID
         TextView getTextOnlinenum();//在线人数

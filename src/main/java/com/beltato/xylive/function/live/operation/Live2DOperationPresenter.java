@@ -247,11 +247,11 @@ public class Live2DOperationPresenter implements LiveChatModel.ILiveChatModelCal
         } else {
             mView.getLiveAttentionTv().setVisibility(View.GONE);
         }
-        mView.getFooterBtnAnthor().setVisibility(View.VISIBLE);
+        mView.getFooterBtnAnchor().setVisibility(View.VISIBLE);
         if (mParentP.getELiveType() == ELiveType.E_2D_PLAY) {
-            mView.getFooterBtnAnthor().setVisibility(View.GONE);
+            mView.getFooterBtnAnchor().setVisibility(View.GONE);
         } else if (mParentP.getELiveType() == ELiveType.E_VR_PLAY) {
-            mView.getFooterBtnAnthor().setImageResource(R.drawable.ico_vr_galass);
+            mView.getFooterBtnAnchor().setImageResource(R.drawable.ico_vr_galass);
         }
         mUserModel.initUserInfo(userInfos)
                 .compose(((RxAppCompatActivity) mView.getActivity()).bindToLifecycle())

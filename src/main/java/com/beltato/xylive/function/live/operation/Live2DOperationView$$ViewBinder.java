@@ -101,8 +101,8 @@ public class Live2DOperationView$$ViewBinder<T extends com.beltato.xylive.functi
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.footer_btn_anthor, "field 'footerBtnAnthor' and method 'onClick'");
-    target.footerBtnAnthor = finder.castView(view, R.id.footer_btn_anthor, "field 'footerBtnAnthor'");
+    view = finder.findRequiredView(source, R.id.footer_btn_anthor, "field 'footerBtnAnchor' and method 'onClick'");
+    target.footerBtnAnchor = finder.castView(view, R.id.footer_btn_anthor, "field 'footerBtnAnchor'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View p0
@@ -165,7 +165,7 @@ public class Live2DOperationView$$ViewBinder<T extends com.beltato.xylive.functi
     target.footerBtnPrize = null;
     target.footerBtnShare = null;
     target.footerBtnClose = null;
-    target.footerBtnAnthor = null;
+    target.footerBtnAnchor = null;
     target.mChatListView = null;
     target.liveWinmsgLv = null;
     target.liveGiftmsgLy = null;

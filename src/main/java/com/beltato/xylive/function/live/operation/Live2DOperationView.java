@@ -125,7 +125,7 @@ public class Live2DOperationView extends BaseView implements Live2DOperationCont
     @Bind(R.id.footer_btn_close)
     ImageButton footerBtnClose;
     @Bind(R.id.footer_btn_anthor)
-    ImageButton footerBtnAnthor;
+    ImageButton footerBtnAnchor;
     //----------------------------------------------------------
     // 公屏信息列表
     @Bind(R.id.live_chat_lv)
@@ -376,8 +376,8 @@ public class Live2DOperationView extends BaseView implements Live2DOperationCont
     }
 
     @Override
-    public ImageButton getFooterBtnAnthor() {
-        return footerBtnAnthor;
+    public ImageButton getFooterBtnAnchor() {
+        return footerBtnAnchor;
     }
 
     @Override
