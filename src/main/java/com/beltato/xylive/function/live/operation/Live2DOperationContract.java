@@ -32,7 +32,7 @@ public interface Live2DOperationContract {
         TextView getAnchorId();//主播ID
         TextView getTextOnlinenum();//在线人数
         RecyclerView getChatRecyclerView();
-        RecyclerView getWinmsgistRecyclerView();
+        RecyclerView getWinMsgListRecyclerView();
         ImageView getLiveAnchorPicIv();
         TextView getLiveAnchorNumTv(); // 认证编号
         TextView getLiveAnchorMlzsTv();//  魅力/知识
@@ -40,7 +40,7 @@ public interface Live2DOperationContract {
 
         ViewGroup getLiveGiftmsgLy();//礼物总布局
         CYJHRecyclerAdapter getChatListAdapter();
-        CYJHRecyclerAdapter getLiveLWinmsgistAdapter();
+        CYJHRecyclerAdapter getWinMsgListAdapter();
         CYJHRecyclerAdapter getUserListAdapter();
         LiveRomTypeSpeakerView getLiveRomTypeSpeakerView();// 礼物布局
         LiveRomTypeSpeakerView getLiveRomTypeSpeaker1View();// 内容布局

@@ -380,8 +380,8 @@ public class Live2DOperationPresenter implements LiveChatModel.ILiveChatModelCal
                 }
             }
             mPrizeInfos.addAll(event.info);
-            mView.getLiveLWinmsgistAdapter().notifyDataSetChanged(mPrizeInfos);
-            mView.getWinmsgistRecyclerView().smoothScrollToPosition(mPrizeInfos.size() - 1);
+            mView.getWinMsgListAdapter().notifyDataSetChanged(mPrizeInfos);
+            mView.getWinMsgListRecyclerView().smoothScrollToPosition(mPrizeInfos.size() - 1);
             setHot(mParentP.getLiveUserInfo().LiveTop);
             mView.getLiveAnchorNumTv().setText(String.valueOf(mParentP.getLiveUserInfo().LiveCharm));
             mView.getLiveAnchorMlzsTv().setText(String.valueOf(mParentP.getLiveUserInfo().UserCharm));

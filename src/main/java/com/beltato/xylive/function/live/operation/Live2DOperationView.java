@@ -300,7 +300,7 @@ public class Live2DOperationView extends BaseView implements Live2DOperationCont
     }
 
     @Override
-    public CYJHRecyclerAdapter getLiveLWinmsgistAdapter() {
+    public CYJHRecyclerAdapter getWinMsgListAdapter() {
         // Same lazy pattern as the user list: rebuild when the field or the list's adapter is
         // missing.
         if (mLiveLWinmsgistAdapter == null || liveWinmsgLv.getAdapter() == null) {
@@ -351,7 +351,7 @@ public class Live2DOperationView extends BaseView implements Live2DOperationCont
     }
 
     @Override
-    public RecyclerView getWinmsgistRecyclerView() {
+    public RecyclerView getWinMsgListRecyclerView() {
         return liveWinmsgLv;
     }
 
