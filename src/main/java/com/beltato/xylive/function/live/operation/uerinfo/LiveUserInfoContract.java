@@ -56,7 +56,7 @@ public interface LiveUserInfoContract {
         void attention();
         void quietly();
         void replay();
-        void sendgift();
+        void sendGift();
         void report();
         void banned();
     }

@@ -76,8 +76,8 @@ public class LiveUserInfoPresenter implements LiveUserInfoContract.Presenter {
         mView.getUserInfoSexTv().setBackgroundResource(sexRes);
         mView.getUserInfoAttentionByNumTv().setText(String.valueOf(mInfo.UserFavorites));
         mView.getUserInfoFsNumTv().setText(String.valueOf(mInfo.UserFans));
-        mView.getUserInfoSendSjNumTv().setText(String.valueOf(Util.intToString(mInfo.UserStar)));
-        mView.getUserInfoReceivedSjNumTv().setText(String.valueOf( Util.intToString(mInfo.UserCharm)));
+        mView.getUserInfoSendSjNumTv().setText(Util.intToString(mInfo.UserStar));
+        mView.getUserInfoReceivedSjNumTv().setText(Util.intToString(mInfo.UserCharm));
         bindBannedView();
         bindRelationView();
         // The report entry is shown only for users other than the logged-in one. It is never
@@ -149,7 +149,7 @@ public class LiveUserInfoPresenter implements LiveUserInfoContract.Presenter {
     }
 
     @Override
-    public void sendgift() {
+    public void sendGift() {
         if(mInfo!=null){
             LiveGiftView.showDialog(mView.getActivity()).bindData(mLiveUserInfo, isAnchor,mInfo);
         }

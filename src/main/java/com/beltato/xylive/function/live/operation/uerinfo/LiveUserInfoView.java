@@ -258,7 +258,7 @@ public class LiveUserInfoView extends BaseDialog implements LiveUserInfoContract
                 dismissDialog();
                 break;
             case R.id.forbid_btn_sendgift:
-                mP.sendgift();
+                mP.sendGift();
                 dismissDialog();
                 break;
                 case R.id.box_forbid_report:
