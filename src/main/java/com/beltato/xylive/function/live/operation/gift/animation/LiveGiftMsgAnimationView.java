@@ -19,7 +19,6 @@ import com.beltato.xylive.R;
 import com.beltato.xylive.bean.yxmsg.MsgGiftInfo;
 import com.beltato.xylive.function.live.operation.gift.help.GiftAnimationUtil;
 import com.beltato.xylive.tools.glide.GlideManager;
-import com.beltato.xylive.widget.fontborder;
 
 /**
  * One gift row: slides in from the left, pops its count, moves up one slot per new row, and fades
@@ -99,7 +98,7 @@ public class LiveGiftMsgAnimationView extends LinearLayout {
         TextView giftMsgTV = findViewById(R.id.live_gift_msg_tv);
         ImageView giftPicTV = findViewById(R.id.giftmsg_item_giftimg_01);
         // giftNumTv is kept for startAnimation and is null until bindData has run.
-        giftNumTv = (fontborder) findViewById(R.id.live_gift_num_tv);
+        giftNumTv = findViewById(R.id.live_gift_num_tv);
 
         GlideManager.glideCircle(context, userPicTV, data.Url, R.drawable.default_viewer_photo);
         GlideManager.glideCircle(context, giftPicTV, data.GiftUrl, R.drawable.default_gift_photo);
