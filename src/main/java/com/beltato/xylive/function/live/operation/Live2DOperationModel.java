@@ -29,7 +29,7 @@ public class Live2DOperationModel implements Live2DOperationContract.Model {
                         // A failure while building the request becomes an error Observable instead
                         // of a thrown exception; a failed request gives one null for this poll and
                         // the next poll still runs.
-                        Observable observable = null;
+                        Observable observable;
                         try {
                             CLog.e(Live2DOperationPresenter.class.getSimpleName(),"心跳开始");
                             observable = HttpUtil.loadGetLiveData(liveid, userId);

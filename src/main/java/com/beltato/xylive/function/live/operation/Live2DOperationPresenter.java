@@ -153,10 +153,10 @@ public class Live2DOperationPresenter implements LiveChatModel.ILiveChatModelCal
         getLiveDataReqInfo.LiveUserID = mParentP.getLiveUserInfo().UserID;
         getLiveDataReqInfo.LiveID = mParentP.getLiveUserInfo().LiveID;
         try {
-            String xiaomi = BaseApplication.getInstance().getString(R.string.live_liveranking_index);
+            String title = BaseApplication.getInstance().getString(R.string.live_liveranking_index);
             String url = "http://live-service.example/Live/LiveRanking/Index";
             url = url + SignUtil.toUrlGetJson(getLiveDataReqInfo.toJson());
-            mView.showWebView(xiaomi, url, "");
+            mView.showWebView(title, url, "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -206,10 +206,10 @@ public class Live2DOperationPresenter implements LiveChatModel.ILiveChatModelCal
             e.printStackTrace();
         }
         try {
-            String index_rank = BaseApplication.getInstance().getString(R.string.index_rank);
+            String title = BaseApplication.getInstance().getString(R.string.index_rank);
             String url = "http://live-service.example/Leaderboard/UserGiftRanking/Index";
             url = url + SignUtil.toUrlGetValueJson(jsonObject.toString());
-            mView.showWebView(index_rank, url, "");
+            mView.showWebView(title, url, "");
         } catch (Exception e) {
             e.printStackTrace();
         }
