@@ -46,7 +46,7 @@ public class LiveGiftAdapter extends CYJHRecyclerAdapter {
         vh.priceTv.setText(String.valueOf(giftInfo.GiftPrice));
         // Both branches set the badge and selected state, because recycled rows otherwise keep the
         // previous gift's look.
-        if(mP.getCurrGiftId(giftInfo.GiftID)){
+        if(mP.isCurrGift(giftInfo.GiftID)){
             // Shows the count with an "x" prefix, e.g. a count of 3 shows "x3".
             vh.giftNumTv.setText("x" + mP.getCurrCount(giftInfo.GiftID));
             vh.giftNumTv.setVisibility(View.VISIBLE);

@@ -199,7 +199,7 @@ public class LiveGiftPresenter implements LiveGiftContract.Presenter {
      * @param giftID
      * @return
      */
-    public boolean getCurrGiftId(int giftID) {
+    public boolean isCurrGift(int giftID) {
         return mCurrGiftInfo != null && mCurrGiftInfo.GiftID == giftID;
     }
 
