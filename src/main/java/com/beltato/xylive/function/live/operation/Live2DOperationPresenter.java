@@ -292,13 +292,13 @@ public class Live2DOperationPresenter implements LiveChatModel.ILiveChatModelCal
     }
 
     @Override
-    public void chatItemClick(MsgChatInfo o) {
-        if (o.chatType != EYXType.E_YX_CONNECT_START.getIntValue()
-                && o.chatType != EYXType.E_YX_CONNECT_SUCCESS.getIntValue()
-                && o.chatType != EYXType.E_YX_CONNECT_FAILD.getIntValue()) {
+    public void chatItemClick(MsgChatInfo info) {
+        if (info.chatType != EYXType.E_YX_CONNECT_START.getIntValue()
+                && info.chatType != EYXType.E_YX_CONNECT_SUCCESS.getIntValue()
+                && info.chatType != EYXType.E_YX_CONNECT_FAILD.getIntValue()) {
             LiveUserInfoView.showDialog(mView.getActivity())
                     .bindData(mParentP.getLiveUserInfo(),
-                            mParentP.isAnchor(), o.Uid);
+                            mParentP.isAnchor(), info.Uid);
         }
     }
 
@@ -439,9 +439,9 @@ public class Live2DOperationPresenter implements LiveChatModel.ILiveChatModelCal
     }
 
     @Override
-    public void updateChat(MsgChatInfo o) {
+    public void updateChat(MsgChatInfo info) {
         try {
-            mView.getChatListAdapter().addDataNotifyDataSetChanged(o);
+            mView.getChatListAdapter().addDataNotifyDataSetChanged(info);
             mView.getChatRecyclerView().scrollToPosition(mView.getChatListAdapter().getData().size() - 1);
         } catch (Exception e) {
             e.printStackTrace();
