@@ -65,14 +65,14 @@ public class LiveGiftPresenter implements LiveGiftContract.Presenter {
         // Gifts are split into pages of 8; a partial last page adds one more, e.g. 19 gifts give 2
         // full pages plus 1, so 3 pages.
         int viewpageNum = totalSize / 8;
-        int tabNum = totalSize % 8;
-        viewpageNum = tabNum == 0 ? viewpageNum : viewpageNum + 1;
+        int remainder = totalSize % 8;
+        viewpageNum = remainder == 0 ? viewpageNum : viewpageNum + 1;
         for (int i = 0; i < viewpageNum; i++) {
             List<LiveGiftInfo> datas = getLiveGiftInfos(mTotalInfos, totalSize, i);
-            LiveGiftRecyclerView giftrecyclerView = mView.getGiftRecyclerView();
-            CYJHRecyclerAdapter adapter = (CYJHRecyclerAdapter) giftrecyclerView.getAdapter();
+            LiveGiftRecyclerView giftRecyclerView = mView.getGiftRecyclerView();
+            CYJHRecyclerAdapter adapter = (CYJHRecyclerAdapter) giftRecyclerView.getAdapter();
             adapter.notifyDataSetChanged(datas);
-            pageViews.add(giftrecyclerView);
+            pageViews.add(giftRecyclerView);
             View tabView = mView.getTabItemView();
             tabViews.add(tabView);
             // Only the first tab starts selected, matching the initial page index 0 passed to
