@@ -123,18 +123,18 @@ public class LiveShareScreenShotView extends BaseDialog implements LiveShareShot
         ButterKnife.bind(this);
         //按屏幕高宽比动态缩小dialog内容
 
-        RelativeLayout.LayoutParams mRL =  (RelativeLayout.LayoutParams) screenshotsMainLy.getLayoutParams();
+        RelativeLayout.LayoutParams contentParams =  (RelativeLayout.LayoutParams) screenshotsMainLy.getLayoutParams();
         // Screen height to width ratio, for example 1920 / 1080 = 1.78, so k1 = 55 * 1.78 = 97
         // pixels.
         float screenHW =(float) (1.0 * ScreenUtil.getCurrentScreenHeight1(BaseApplication.getInstance())
                 / ScreenUtil.getCurrentScreenWidth1(BaseApplication.getInstance()));
         int k1 =(int) (55f*screenHW);
-        WindowManager.LayoutParams windParams = getWindow().getAttributes();
+        WindowManager.LayoutParams windowParams = getWindow().getAttributes();
         // Works only because initDataBeforView has already set the window size; the content is
         // then made k1 pixels shorter and 55 pixels narrower than the window.
-        mRL.height = windParams.height-k1;
-        mRL.width = windParams.width-55;
-        screenshotsMainLy.setLayoutParams(mRL);
+        contentParams.height = windowParams.height-k1;
+        contentParams.width = windowParams.width-55;
+        screenshotsMainLy.setLayoutParams(contentParams);
 
     }
 
