@@ -90,7 +90,7 @@ public class LiveRomTypeSpeakerView extends RelativeLayout
         // The view is measured before it is attached so its width is known for the start and end
         // offsets of the scroll; it is measured with no constraints, so a long message is never
         // clipped here.
-        int w = getWidth(giftView)[0];
+        int w = measureSize(giftView)[0];
         addView(giftView);
 
         CLog.i("LiveRomTypeSpeakerView", "Screenw=" + ScreenUtil.getCurrentScreenWidth1(getContext()) + "    w=" + w);
@@ -143,7 +143,7 @@ public class LiveRomTypeSpeakerView extends RelativeLayout
         return view;
     }
 
-    public int[] getWidth(View v)
+    public int[] measureSize(View v)
     {
         int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
