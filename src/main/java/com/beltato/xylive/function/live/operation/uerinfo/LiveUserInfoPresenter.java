@@ -242,9 +242,8 @@ public class LiveUserInfoPresenter implements LiveUserInfoContract.Presenter {
         @Override
         public void onNext(Object o) {
             ResultInfo<LiveBandRresultInfo> resultInfo = (ResultInfo) o;
-            LiveBandRresultInfo result  = resultInfo.Data;
             // The server's ActionType becomes the new ban state, not the requested value.
-            mInfo.IsSpeakBan = result.ActionType;
+            mInfo.IsSpeakBan = resultInfo.Data.ActionType;
             bindBannedView();
         }
     }

@@ -3,7 +3,6 @@ package com.beltato.xylive.function.live.operation.gift.help;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
-import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,12 +138,10 @@ public class LiveGiftMsgAnimationHelp implements LiveGiftMsgAnimationView.IGiftV
         if (mView.getChildCount() > 0) {
 
             LiveGiftMsgAnimationView holderView1 = (LiveGiftMsgAnimationView) mView.getChildAt(0);
-            ObjectAnimator           upAnimator1 = holderView1.upAnimator();
-            play = set.play(upAnimator1);
+            play = set.play(holderView1.upAnimator());
             for (int i = 1; i < mView.getChildCount(); i++) {
                 LiveGiftMsgAnimationView holderView2 = (LiveGiftMsgAnimationView) mView.getChildAt(i);
-                ObjectAnimator                    upAnimator  = holderView2.upAnimator();
-                play.with(upAnimator);
+                play.with(holderView2.upAnimator());
             }
         }
         set.setDuration(150);

@@ -16,7 +16,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import java.util.List;
 
 /**
  * 特殊礼物
@@ -64,8 +63,7 @@ public class LiveSpecialGiftModel implements IGiftAnimCallBack {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void msgGiftEvent(Event.MsgGiftEvent event){
 
-        List<MsgGiftInfo> msgGiftInfos=event.msgGiftInfo;
-        for (MsgGiftInfo msgGiftInfo:msgGiftInfos){
+        for (MsgGiftInfo msgGiftInfo:event.msgGiftInfo){
             // Gifts whose GiftEt equals E_NON are dropped; every other special type goes into the
             // queue.
             if(msgGiftInfo.GiftEt!= EGiftSpecialType.E_NON.getIntValue()){
