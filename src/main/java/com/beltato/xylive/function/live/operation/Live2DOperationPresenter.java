@@ -153,10 +153,10 @@ public class Live2DOperationPresenter implements LiveChatModel.ILiveChatModelCal
         getLiveDataReqInfo.LiveUserID = mParentP.getLiveUserInfo().UserID;
         getLiveDataReqInfo.LiveID = mParentP.getLiveUserInfo().LiveID;
         try {
-            String xiaomi = BaseApplication.getInstance().getString(R.string.live_liveranking_index);
+            String title = BaseApplication.getInstance().getString(R.string.live_liveranking_index);
             String url = "http://live-service.example/Live/LiveRanking/Index";
             url = url + SignUtil.toUrlGetJson(getLiveDataReqInfo.toJson());
-            mView.showWebView(xiaomi, url, "");
+            mView.showWebView(title, url, "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -206,10 +206,10 @@ public class Live2DOperationPresenter implements LiveChatModel.ILiveChatModelCal
             e.printStackTrace();
         }
         try {
-            String index_rank = BaseApplication.getInstance().getString(R.string.index_rank);
+            String title = BaseApplication.getInstance().getString(R.string.index_rank);
             String url = "http://live-service.example/Leaderboard/UserGiftRanking/Index";
             url = url + SignUtil.toUrlGetValueJson(jsonObject.toString());
-            mView.showWebView(index_rank, url, "");
+            mView.showWebView(title, url, "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -247,11 +247,11 @@ public class Live2DOperationPresenter implements LiveChatModel.ILiveChatModelCal
         } else {
             mView.getLiveAttentionTv().setVisibility(View.GONE);
         }
-        mView.getFooterBtnAnthor().setVisibility(View.VISIBLE);
+        mView.getFooterBtnAnchor().setVisibility(View.VISIBLE);
         if (mParentP.getELiveType() == ELiveType.E_2D_PLAY) {
-            mView.getFooterBtnAnthor().setVisibility(View.GONE);
+            mView.getFooterBtnAnchor().setVisibility(View.GONE);
         } else if (mParentP.getELiveType() == ELiveType.E_VR_PLAY) {
-            mView.getFooterBtnAnthor().setImageResource(R.drawable.ico_vr_galass);
+            mView.getFooterBtnAnchor().setImageResource(R.drawable.ico_vr_galass);
         }
         mUserModel.initUserInfo(userInfos)
                 .compose(((RxAppCompatActivity) mView.getActivity()).bindToLifecycle())
@@ -292,13 +292,13 @@ public class Live2DOperationPresenter implements LiveChatModel.ILiveChatModelCal
     }
 
     @Override
-    public void chatItemClick(MsgChatInfo o) {
-        if (o.chatType != EYXType.E_YX_CONNECT_START.getIntValue()
-                && o.chatType != EYXType.E_YX_CONNECT_SUCCESS.getIntValue()
-                && o.chatType != EYXType.E_YX_CONNECT_FAILD.getIntValue()) {
+    public void chatItemClick(MsgChatInfo info) {
+        if (info.chatType != EYXType.E_YX_CONNECT_START.getIntValue()
+                && info.chatType != EYXType.E_YX_CONNECT_SUCCESS.getIntValue()
+                && info.chatType != EYXType.E_YX_CONNECT_FAILD.getIntValue()) {
             LiveUserInfoView.showDialog(mView.getActivity())
                     .bindData(mParentP.getLiveUserInfo(),
-                            mParentP.isAnchor(), o.Uid);
+                            mParentP.isAnchor(), info.Uid);
         }
     }
 
@@ -313,11 +313,11 @@ public class Live2DOperationPresenter implements LiveChatModel.ILiveChatModelCal
             for (MsgTrumpetInfo info : trumpetEvent.trumpetInfos) {
                 mSpeakQueue.putMessage(info);
             }
-            if (!mView.getLiveRomTypeSpeakerView().isRuning()) {
+            if (!mView.getLiveRomTypeSpeakerView().isRunning()) {
                 mView.getLiveRomTypeSpeakerView().showRoomTypeSpeaker(this);
-            } else if (!mView.getLiveRomTypeSpeaker1View().isRuning()) {
+            } else if (!mView.getLiveRomTypeSpeaker1View().isRunning()) {
                 mView.getLiveRomTypeSpeaker1View().showRoomTypeSpeaker(this);
-            } else if (!mView.getLiveRomTypeSpeaker2View().isRuning()) {
+            } else if (!mView.getLiveRomTypeSpeaker2View().isRunning()) {
                 mView.getLiveRomTypeSpeaker2View().showRoomTypeSpeaker(this);
             }
         } catch (Exception e) {
@@ -380,8 +380,8 @@ public class Live2DOperationPresenter implements LiveChatModel.ILiveChatModelCal
                 }
             }
             mPrizeInfos.addAll(event.info);
-            mView.getLiveLWinmsgistAdapter().notifyDataSetChanged(mPrizeInfos);
-            mView.getWinmsgistRecyclerView().smoothScrollToPosition(mPrizeInfos.size() - 1);
+            mView.getWinMsgListAdapter().notifyDataSetChanged(mPrizeInfos);
+            mView.getWinMsgListRecyclerView().smoothScrollToPosition(mPrizeInfos.size() - 1);
             setHot(mParentP.getLiveUserInfo().LiveTop);
             mView.getLiveAnchorNumTv().setText(String.valueOf(mParentP.getLiveUserInfo().LiveCharm));
             mView.getLiveAnchorMlzsTv().setText(String.valueOf(mParentP.getLiveUserInfo().UserCharm));
@@ -439,9 +439,9 @@ public class Live2DOperationPresenter implements LiveChatModel.ILiveChatModelCal
     }
 
     @Override
-    public void updateChat(MsgChatInfo o) {
+    public void updateChat(MsgChatInfo info) {
         try {
-            mView.getChatListAdapter().addDataNotifyDataSetChanged(o);
+            mView.getChatListAdapter().addDataNotifyDataSetChanged(info);
             mView.getChatRecyclerView().scrollToPosition(mView.getChatListAdapter().getData().size() - 1);
         } catch (Exception e) {
             e.printStackTrace();

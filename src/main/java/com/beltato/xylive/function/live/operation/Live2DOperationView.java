@@ -125,7 +125,7 @@ public class Live2DOperationView extends BaseView implements Live2DOperationCont
     @Bind(R.id.footer_btn_close)
     ImageButton footerBtnClose;
     @Bind(R.id.footer_btn_anthor)
-    ImageButton footerBtnAnthor;
+    ImageButton footerBtnAnchor;
     //----------------------------------------------------------
     // 公屏信息列表
     @Bind(R.id.live_chat_lv)
@@ -300,7 +300,7 @@ public class Live2DOperationView extends BaseView implements Live2DOperationCont
     }
 
     @Override
-    public CYJHRecyclerAdapter getLiveLWinmsgistAdapter() {
+    public CYJHRecyclerAdapter getWinMsgListAdapter() {
         // Same lazy pattern as the user list: rebuild when the field or the list's adapter is
         // missing.
         if (mLiveLWinmsgistAdapter == null || liveWinmsgLv.getAdapter() == null) {
@@ -351,7 +351,7 @@ public class Live2DOperationView extends BaseView implements Live2DOperationCont
     }
 
     @Override
-    public RecyclerView getWinmsgistRecyclerView() {
+    public RecyclerView getWinMsgListRecyclerView() {
         return liveWinmsgLv;
     }
 
@@ -376,8 +376,8 @@ public class Live2DOperationView extends BaseView implements Live2DOperationCont
     }
 
     @Override
-    public ImageButton getFooterBtnAnthor() {
-        return footerBtnAnthor;
+    public ImageButton getFooterBtnAnchor() {
+        return footerBtnAnchor;
     }
 
     @Override

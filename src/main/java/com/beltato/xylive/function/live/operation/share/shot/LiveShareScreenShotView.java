@@ -123,18 +123,18 @@ public class LiveShareScreenShotView extends BaseDialog implements LiveShareShot
         ButterKnife.bind(this);
         //按屏幕高宽比动态缩小dialog内容
 
-        RelativeLayout.LayoutParams mRL =  (RelativeLayout.LayoutParams) screenshotsMainLy.getLayoutParams();
+        RelativeLayout.LayoutParams contentParams =  (RelativeLayout.LayoutParams) screenshotsMainLy.getLayoutParams();
         // Screen height to width ratio, for example 1920 / 1080 = 1.78, so k1 = 55 * 1.78 = 97
         // pixels.
         float screenHW =(float) (1.0 * ScreenUtil.getCurrentScreenHeight1(BaseApplication.getInstance())
                 / ScreenUtil.getCurrentScreenWidth1(BaseApplication.getInstance()));
         int k1 =(int) (55f*screenHW);
-        WindowManager.LayoutParams windParams = getWindow().getAttributes();
+        WindowManager.LayoutParams windowParams = getWindow().getAttributes();
         // Works only because initDataBeforView has already set the window size; the content is
         // then made k1 pixels shorter and 55 pixels narrower than the window.
-        mRL.height = windParams.height-k1;
-        mRL.width = windParams.width-55;
-        screenshotsMainLy.setLayoutParams(mRL);
+        contentParams.height = windowParams.height-k1;
+        contentParams.width = windowParams.width-55;
+        screenshotsMainLy.setLayoutParams(contentParams);
 
     }
 
@@ -193,10 +193,10 @@ public class LiveShareScreenShotView extends BaseDialog implements LiveShareShot
     @Override
     public void initDataBeforView() {
         int screenWidth = ScreenUtil.getCurrentScreenWidth1(BaseApplication.getInstance());
-        int screenHeigh = ScreenUtil.getCurrentScreenHeight1(BaseApplication.getInstance());
+        int screenHeight = ScreenUtil.getCurrentScreenHeight1(BaseApplication.getInstance());
         int dialogWidth = (int) (screenWidth * 0.9);
         // For example, a 1080 by 1920 screen gives a 972 by 1728 window.
-        int dialogHeight = (int) (screenHeigh * 0.9);
+        int dialogHeight = (int) (screenHeight * 0.9);
 
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
