@@ -33,7 +33,7 @@ import com.beltato.xylive.function.live.operation.chat.LiveSendMsgView;
 import com.beltato.xylive.function.live.operation.gift.speedy.LiveGiftSpeedySendView;
 import com.beltato.xylive.tools.utils.Util;
 import com.beltato.xylive.ui.adapter.LiveChatListAdapter;
-import com.beltato.xylive.ui.adapter.LiveLWinmsgistAdapter;
+import com.beltato.xylive.ui.adapter.LiveWinMsgListAdapter;
 import com.beltato.xylive.ui.adapter.LiveUserListAdapter;
 import com.beltato.xylive.ui.widget.WebDialog;
 
@@ -136,7 +136,7 @@ public class Live2DOperationView extends BaseView implements Live2DOperationCont
     // 聊天列表值
     private LiveChatListAdapter mChatUserListAdapter;
     // 中奖信息适配器
-    private LiveLWinmsgistAdapter mLiveLWinmsgistAdapter;
+    private LiveWinMsgListAdapter mLiveWinMsgListAdapter;
     // 用户信息适配器
     private LiveUserListAdapter mLiveUserListAdapter;
     // 礼物信息
@@ -303,11 +303,11 @@ public class Live2DOperationView extends BaseView implements Live2DOperationCont
     public CYJHRecyclerAdapter getWinMsgListAdapter() {
         // Same lazy pattern as the user list: rebuild when the field or the list's adapter is
         // missing.
-        if (mLiveLWinmsgistAdapter == null || liveWinmsgLv.getAdapter() == null) {
-            mLiveLWinmsgistAdapter = new LiveLWinmsgistAdapter(getContext());
-            liveWinmsgLv.setAdapter(mLiveLWinmsgistAdapter);
+        if (mLiveWinMsgListAdapter == null || liveWinmsgLv.getAdapter() == null) {
+            mLiveWinMsgListAdapter = new LiveWinMsgListAdapter(getContext());
+            liveWinmsgLv.setAdapter(mLiveWinMsgListAdapter);
         }
-        return mLiveLWinmsgistAdapter;
+        return mLiveWinMsgListAdapter;
     }
 
     @Override

@@ -19,9 +19,9 @@ import java.util.List;
 /**
  * Text-only list of room messages, coloured by the message code of each item.
  */
-public class LiveLWinmsgistAdapter extends CYJHRecyclerAdapter {
+public class LiveWinMsgListAdapter extends CYJHRecyclerAdapter {
 
-    public LiveLWinmsgistAdapter(Context context) {
+    public LiveWinMsgListAdapter(Context context) {
         super(context);
     }
     @Override
